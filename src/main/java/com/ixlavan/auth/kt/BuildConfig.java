@@ -1,0 +1,7 @@
+package com.ixlavan.auth.kt;
+
+/**
+ * Automatically generated file. DO NOT MODIFY
+ */
+public final class BuildConfig {
+}

@@ -1,0 +1,8 @@
+package com.ixlavan.oauth
+
+import io.ktor.client.call.TypeBase
+
+/**
+ * Subclassing keeps the TokenResponse type argument readable at runtime.
+ */
+class ExchangeTokenType : TypeBase<OAuthHelper.TokenResponse>()

@@ -1,0 +1,33 @@
+package com.ixlavan.oauth.databinding;
+
+import android.webkit.WebView;
+import android.widget.FrameLayout;
+
+import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+
+/**
+ * Holds the two views of the browser sign-in layout; both are non-null and fixed at construction.
+ */
+public final class FragBrowserSignInBinding implements ViewBinding {
+  @NonNull
+  public final FrameLayout frame;
+
+  @NonNull
+  public final WebView webView;
+
+  /**
+   * The frame must be the layout's root, because getRoot returns it as the binding's root view.
+   */
+  public FragBrowserSignInBinding(@NonNull FrameLayout frame, @NonNull WebView webView) {
+    this.frame = frame;
+    this.webView = webView;
+  }
+
+  @Override
+  @NonNull
+  public FrameLayout getRoot() {
+    // The frame is the layout's root view.
+    return frame;
+  }
+}

@@ -1,0 +1,12 @@
+package com.ixlavan.shop
+
+import io.ktor.client.request.HttpRequestBuilder
+
+internal class DoPostEmptyRequestBlock: Function1<HttpRequestBuilder, Unit> {
+
+    /**
+     * Leaves the builder untouched, so the caller's method, URL and body stand.
+     */
+    override fun invoke(request: HttpRequestBuilder) {
+    }
+}

@@ -1,0 +1,14 @@
+package com.ixlavan.shop
+
+import com.google.gson.annotations.SerializedName
+
+class ServicesResponse {
+
+    @SerializedName("status")
+    private var status: String = ""
+
+    @SerializedName("services")
+    var services: Map<Int, List<Service>> = emptyMap()
+        private set
+
+}

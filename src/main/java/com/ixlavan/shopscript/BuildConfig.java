@@ -1,0 +1,7 @@
+package com.ixlavan.shopscript;
+
+/**
+ * Automatically generated file. DO NOT MODIFY
+ */
+public final class BuildConfig {
+}

@@ -1,0 +1,17 @@
+package com.ixlavan.shopscript
+
+import kotlinx.coroutines.flow.FlowCollector
+
+class ShopScriptActivityWatchSettingsFilterCollector(
+    private val unsafeFlow: FlowCollector<Boolean>
+): FlowCollector<Boolean> {
+
+    /**
+     * Only true values pass downstream. False is dropped and never emitted.
+     */
+    override suspend fun emit(value: Boolean) {
+        if (value) {
+            unsafeFlow.emit(value)
+        }
+    }
+}

@@ -1,0 +1,12 @@
+package com.ixlavan.shopscript
+
+import com.ixlavan.shopscript.controller.Settings
+import com.ixlavan.shopscript.controller.SettingsController
+import kotlinx.coroutines.flow.Flow
+
+/**
+ * This always passes false to getSettings, so callers cannot choose the other mode.
+ */
+internal suspend fun watchSettingsLambda(controller: SettingsController): Flow<Settings> {
+    return controller.getSettings(false)
+}

@@ -1,0 +1,44 @@
+package com.ixlavan.shopscript.about.databinding;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+
+public final class FragAboutBinding implements ViewBinding {
+  @NonNull
+  public final TextView about;
+
+  @NonNull
+  public final Button buttonIxlavan;
+
+  @NonNull
+  public final TextView linkArtLebedev;
+
+  @NonNull
+  public final ImageView logoT;
+
+  @NonNull
+  public final ImageView madeInRussia;
+
+  public FragAboutBinding(@NonNull TextView about, @NonNull Button buttonIxlavan,
+      @NonNull TextView linkArtLebedev, @NonNull ImageView logoT,
+      @NonNull ImageView madeInRussia) {
+    this.about = about;
+    this.buttonIxlavan = buttonIxlavan;
+    this.linkArtLebedev = linkArtLebedev;
+    this.logoT = logoT;
+    this.madeInRussia = madeInRussia;
+  }
+
+  @Override
+  @NonNull
+  public View getRoot() {
+    // The root is not kept as a field. It is taken as the parent of about, so about must stay a
+    // direct child of the root view.
+    return (View) about.getParent();
+  }
+}

@@ -1,0 +1,4 @@
+package com.ixlavan.shopscript.auth;
+
+public final class BuildConfig {
+}

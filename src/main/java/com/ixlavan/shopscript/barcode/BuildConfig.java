@@ -1,0 +1,4 @@
+package com.ixlavan.shopscript.barcode;
+
+public final class BuildConfig {
+}

@@ -1,0 +1,3 @@
+package com.ixlavan.shopscript.billing;
+
+public final class BuildConfig {}

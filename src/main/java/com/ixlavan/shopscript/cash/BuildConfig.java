@@ -1,0 +1,3 @@
+package com.ixlavan.shopscript.cash;
+
+public final class BuildConfig {}

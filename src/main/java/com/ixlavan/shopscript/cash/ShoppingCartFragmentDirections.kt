@@ -1,0 +1,23 @@
+package com.ixlavan.shopscript.cash
+
+import android.os.Bundle
+import androidx.navigation.NavDirections
+
+class ShoppingCartFragmentDirections {
+
+    data class ActionShoppingCartFragmentToPaymentFragment(val orderId: Int) : NavDirections {
+
+        override fun getArguments(): Bundle {
+            val result = Bundle()
+            // The key has to match the argument name the payment destination reads.
+            result.putInt("orderId", this.orderId)
+            return result
+        }
+
+        override fun getActionId(): Int {
+            return R.id.action_shoppingCartFragment_to_paymentFragment
+        }
+    }
+
+    companion object
+}

@@ -1,0 +1,15 @@
+package com.ixlavan.shopscript.cash
+
+import com.ixlavan.shop.ShopScriptApiClient
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+
+class ShoppingCartViewModelSpecialMap1(
+    private val upstream: Flow<*>
+) : Flow<ShopScriptApiClient> {
+    override suspend fun collect(collector: FlowCollector<ShopScriptApiClient>) {
+        // Each collect call starts a new collection of upstream, so nothing is shared between
+        // collectors.
+        upstream.collect(ShoppingCartViewModelSpecialMap1Collector(collector))
+    }
+}

@@ -1,0 +1,15 @@
+package com.ixlavan.shopscript.cash
+
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+
+/**
+ * Each Boolean from upstream causes one emission of the current preferences or null.
+ */
+class ShoppingCartViewModelSpecialMap2(
+    private val upstream: Flow<Boolean>
+) : Flow<CashRegPreferences?> {
+    override suspend fun collect(collector: FlowCollector<CashRegPreferences?>) {
+        upstream.collect(ShoppingCartViewModelSpecialMap2Collector(collector))
+    }
+}

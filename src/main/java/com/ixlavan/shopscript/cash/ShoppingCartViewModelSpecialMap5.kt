@@ -1,0 +1,15 @@
+package com.ixlavan.shopscript.cash
+
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+
+/**
+ * Maps each total pair to exactly one money string.
+ */
+class ShoppingCartViewModelSpecialMap5(
+    private val upstream: Flow<Pair<Double, Int>>
+) : Flow<String> {
+    override suspend fun collect(collector: FlowCollector<String>) {
+        upstream.collect(ShoppingCartViewModelSpecialMap5Collector(collector))
+    }
+}

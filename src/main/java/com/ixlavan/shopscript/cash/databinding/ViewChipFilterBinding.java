@@ -1,0 +1,26 @@
+package com.ixlavan.shopscript.cash.databinding;
+
+import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+
+import com.google.android.material.chip.Chip;
+
+/**
+ * A single chip forms the whole layout and is returned as the root.
+ */
+public final class ViewChipFilterBinding implements ViewBinding {
+
+    @NonNull
+    private final Chip rootView;
+
+    private ViewChipFilterBinding(@NonNull Chip rootView) {
+        this.rootView = rootView;
+    }
+
+    @Override
+    @NonNull
+    public Chip getRoot() {
+        return rootView;
+    }
+
+}

@@ -1,0 +1,60 @@
+package com.ixlavan.shopscript.cash.databinding;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.Bindable;
+import androidx.databinding.ViewDataBinding;
+
+import com.google.android.material.imageview.ShapeableImageView;
+import com.ixlavan.shopscript.cash.Customer;
+import com.ixlavan.shopscript.cash.CustomerFragment;
+
+/**
+ * One customer row: image, name, phone and email inside itemLayout, with the customer and the
+ * fragment as bindable variables.
+ */
+public abstract class ViewCustomerListItemBinding extends ViewDataBinding {
+
+    @Bindable
+    public CustomerFragment mFragment;
+
+    @Bindable
+    public Customer mItem;
+
+    @NonNull
+    public final TextView email;
+
+    @NonNull
+    public final ShapeableImageView image;
+
+    @NonNull
+    public final ConstraintLayout itemLayout;
+
+    @NonNull
+    public final TextView name;
+
+    @NonNull
+    public final TextView phone;
+
+    public ViewCustomerListItemBinding(Object _bindingComponent, View _root,
+                                       TextView email, ShapeableImageView image,
+                                       ConstraintLayout itemLayout, TextView name,
+                                       TextView phone) {
+        // No observable slots are kept, so no field here registers for change notifications.
+        super(_bindingComponent, _root, 0);
+        this.email = email;
+        this.image = image;
+        this.itemLayout = itemLayout;
+        this.name = name;
+        this.phone = phone;
+    }
+
+    public abstract void setFragment(@Nullable CustomerFragment fragment);
+
+    public abstract void setItem(@Nullable Customer item);
+
+}

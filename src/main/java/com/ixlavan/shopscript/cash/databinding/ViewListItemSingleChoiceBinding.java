@@ -1,0 +1,29 @@
+package com.ixlavan.shopscript.cash.databinding;
+
+import android.widget.CheckedTextView;
+
+import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+
+/**
+ * The checked text view is the whole layout and serves as the root.
+ */
+public final class ViewListItemSingleChoiceBinding implements ViewBinding {
+
+    @NonNull
+    private final CheckedTextView rootView;
+
+    /**
+     * Private, so only code in this class can create instances.
+     */
+    private ViewListItemSingleChoiceBinding(@NonNull CheckedTextView rootView) {
+        this.rootView = rootView;
+    }
+
+    @Override
+    @NonNull
+    public CheckedTextView getRoot() {
+        return rootView;
+    }
+
+}

@@ -1,0 +1,4 @@
+package com.ixlavan.shopscript.common;
+
+public final class BuildConfig {
+}

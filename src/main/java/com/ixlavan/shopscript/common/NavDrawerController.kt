@@ -1,0 +1,4 @@
+package com.ixlavan.shopscript.common
+
+/** Marker interface. */
+interface NavDrawerController

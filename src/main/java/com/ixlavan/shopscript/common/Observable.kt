@@ -1,0 +1,7 @@
+package com.ixlavan.shopscript.common
+
+/**
+ * Declares no members, so instances carry no state.
+ */
+class Observable<T> {
+}

@@ -1,0 +1,8 @@
+package com.ixlavan.shopscript.common
+
+/**
+ * Holds no state and declares only an empty nested Builder.
+ */
+class WebAppTeaser {
+    class Builder
+}

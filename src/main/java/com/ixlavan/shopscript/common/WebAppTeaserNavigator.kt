@@ -1,0 +1,6 @@
+package com.ixlavan.shopscript.common
+
+/**
+ * Marker interface with no members.
+ */
+interface WebAppTeaserNavigator

@@ -1,0 +1,4 @@
+package com.ixlavan.shopscript.controller;
+
+public final class BuildConfig {
+}

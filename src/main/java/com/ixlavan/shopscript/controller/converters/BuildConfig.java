@@ -1,0 +1,4 @@
+package com.ixlavan.shopscript.controller.converters;
+
+public final class BuildConfig {
+}

@@ -1,0 +1,22 @@
+package com.ixlavan.shopscript.databinding;
+
+import androidx.annotation.NonNull;
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.viewbinding.ViewBinding;
+
+/**
+ * Holds only the root view; the constructor is private.
+ */
+public final class FragSplashBinding implements ViewBinding {
+  private final CoordinatorLayout rootView;
+
+  private FragSplashBinding(@NonNull CoordinatorLayout rootView) {
+    this.rootView = rootView;
+  }
+
+  @Override
+  @NonNull
+  public CoordinatorLayout getRoot() {
+    return rootView;
+  }
+}

@@ -1,0 +1,23 @@
+package com.ixlavan.shopscript.databinding;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+
+/**
+ * Holds only the root view, which can be any View type.
+ */
+public final class LayoutLoadingBinding implements ViewBinding {
+  private final View rootView;
+
+  private LayoutLoadingBinding(@NonNull View rootView) {
+    this.rootView = rootView;
+  }
+
+  @Override
+  @NonNull
+  public View getRoot() {
+    return rootView;
+  }
+}

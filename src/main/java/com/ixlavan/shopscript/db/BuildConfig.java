@@ -1,0 +1,4 @@
+package com.ixlavan.shopscript.db;
+
+public final class BuildConfig {
+}

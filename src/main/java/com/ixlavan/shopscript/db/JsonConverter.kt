@@ -1,0 +1,3 @@
+package com.ixlavan.shopscript.db
+
+class JsonConverter

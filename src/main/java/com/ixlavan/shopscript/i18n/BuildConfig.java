@@ -1,0 +1,4 @@
+package com.ixlavan.shopscript.i18n;
+
+public final class BuildConfig {
+}

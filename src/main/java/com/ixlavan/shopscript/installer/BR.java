@@ -1,0 +1,7 @@
+package com.ixlavan.shopscript.installer;
+
+/**
+ * Declares no binding variable ids; it is an empty class.
+ */
+public class BR {
+}

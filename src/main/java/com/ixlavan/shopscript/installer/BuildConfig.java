@@ -1,0 +1,4 @@
+package com.ixlavan.shopscript.installer;
+
+public final class BuildConfig {
+}

@@ -1,0 +1,4 @@
+package com.ixlavan.shopscript.intro;
+
+public final class BuildConfig {
+}

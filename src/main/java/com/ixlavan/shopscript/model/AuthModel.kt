@@ -1,0 +1,19 @@
+package com.ixlavan.shopscript.model
+
+import com.ixlavan.oauth.OAuthHelper
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.stateIn
+
+class AuthModel(val authHelper: OAuthHelper) {
+    /**
+     * Seeded with the current state so value is right at once; Eagerly starts collecting
+     * immediately.
+     */
+    fun isAuthorized(): StateFlow<Boolean> =
+        authHelper.authStateFlow
+            .map { it.isAuthorized }
+            .stateIn(GlobalScope, SharingStarted.Eagerly, authHelper.authStateFlow.value.isAuthorized)
+}

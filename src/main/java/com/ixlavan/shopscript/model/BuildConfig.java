@@ -1,0 +1,4 @@
+package com.ixlavan.shopscript.model;
+
+public final class BuildConfig {
+}

@@ -1,0 +1,4 @@
+package com.ixlavan.shopscript.onboarding;
+
+public final class BuildConfig {
+}

@@ -1,0 +1,4 @@
+package com.ixlavan.shopscript.order_list;
+
+public final class BuildConfig {
+}

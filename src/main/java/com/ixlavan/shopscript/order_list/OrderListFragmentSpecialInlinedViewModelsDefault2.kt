@@ -1,0 +1,16 @@
+package com.ixlavan.shopscript.order_list
+
+import androidx.lifecycle.ViewModelStore
+import androidx.lifecycle.ViewModelStoreOwner
+
+import kotlin.Lazy
+
+class OrderListFragmentSpecialInlinedViewModelsDefault2(
+    private val ownerDelegate: Lazy<ViewModelStoreOwner>
+) : () -> ViewModelStore {
+    /**
+     * Reading value initializes the lazy owner on the first call.
+     */
+    override fun invoke(): ViewModelStore =
+        ownerDelegate.value.viewModelStore
+}

@@ -1,0 +1,4 @@
+package com.ixlavan.shopscript.orders;
+
+public final class BuildConfig {
+}

@@ -1,0 +1,20 @@
+package com.ixlavan.shopscript.orders
+
+import android.os.Bundle
+import androidx.navigation.NavDirections
+
+class NavOrdersLeftDirections private constructor() {
+
+    data class ActionGlobalToOrdersSearchFragment(val query: String) : NavDirections {
+
+        override fun getActionId() = R.id.action_global_to_orders_search_fragment
+
+        override fun getArguments() =
+                Bundle().apply {
+                    // The destination reads this value under the key "query".
+                    putString("query", this@ActionGlobalToOrdersSearchFragment.query)
+                }
+    }
+
+    companion object
+}

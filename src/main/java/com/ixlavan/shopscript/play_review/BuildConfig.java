@@ -1,0 +1,4 @@
+package com.ixlavan.shopscript.play_review;
+
+public final class BuildConfig {
+}

@@ -1,0 +1,4 @@
+package com.ixlavan.shopscript.products;
+
+public final class BuildConfig {
+}

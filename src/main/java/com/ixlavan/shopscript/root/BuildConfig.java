@@ -1,0 +1,4 @@
+package com.ixlavan.shopscript.root;
+
+public final class BuildConfig {
+}

@@ -1,0 +1,4 @@
+package com.ixlavan.shopscript.sales;
+
+public final class BuildConfig {
+}

@@ -1,0 +1,4 @@
+package com.ixlavan.shopscript.spa;
+
+public final class BuildConfig {
+}

@@ -1,0 +1,793 @@
+package com.ixlavan.shopscript.spa
+
+import android.Manifest
+import android.content.Intent
+import android.content.pm.PackageManager
+import android.content.res.Configuration
+import android.graphics.Color
+import android.graphics.PorterDuff
+import android.net.Uri
+import android.os.Build
+import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
+import android.util.Log
+import android.view.View
+import android.webkit.MimeTypeMap
+import android.webkit.WebView
+import androidx.activity.addCallback
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.annotation.StringRes
+import androidx.appcompat.app.AlertDialog
+import androidx.core.app.ActivityCompat
+import androidx.core.content.ContextCompat
+import androidx.core.view.ViewCompat
+import androidx.core.view.WindowInsetsCompat
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.lifecycleScope
+import androidx.webkit.WebSettingsCompat
+import androidx.webkit.WebViewFeature
+import coil.load
+import coil.transform.CircleCropTransformation
+import com.google.gson.Gson
+import com.google.gson.JsonSyntaxException
+import com.google.gson.internal.LinkedTreeMap
+import com.ixlavan.shop.SIGN
+import com.ixlavan.shopscript.controller.AppSettings
+import com.ixlavan.shopscript.controller.Navigator
+import com.ixlavan.shopscript.spa.databinding.FragSpaBinding
+import com.ixlavan.shopscript.view.common.AdaptedActivityViewModel
+import com.ixlavan.shopscript.view.common.BaseFragment
+import com.ixlavan.shopscript.view.common.CashRegNavigator
+import com.ixlavan.shopscript.view.common.OrdersNavigator
+import com.ixlavan.shopscript.view.common.ProductsNavigator
+import com.ixlavan.shopscript.view.common.repeatOnLifecycle
+import com.ixlavan.shopscript.view.common.viewBinding
+import com.ixlavan.x.common.setIxlavanBrandColors
+import com.ixlavan.x.pos.PaymentMethod
+import com.ixlavan.x.pos.Pos
+import com.ixlavan.x.pos.PosRepository
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.resume
+import kotlin.coroutines.suspendCoroutine
+import kotlinx.coroutines.Deferred
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.async
+import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.launch
+import java.io.ByteArrayOutputStream
+import java.nio.charset.Charset
+import org.koin.android.scope.AndroidScopeComponent
+import org.koin.androidx.scope.fragmentScope
+import org.koin.core.error.NoBeanDefFoundException
+import org.koin.core.qualifier.qualifier
+import org.koin.core.scope.Scope
+
+const val SPAT = "SPAT"
+
+private typealias OrderJson = LinkedTreeMap<String, Any?>
+private typealias ProductJson = LinkedTreeMap<String, Any?>
+
+class SpaFragment : BaseFragment(R.layout.frag_spa), ShopScriptJS.NotificationSwitcher, ShopScriptJS.PictureInterface, AndroidScopeComponent {
+
+    override val scope: Scope by fragmentScope()
+
+    val ordersInvalidator: ListInvalidator by scope.inject(qualifier = qualifier("orders_invalidator"))
+    val productsInvalidator: ListInvalidator by scope.inject(qualifier = qualifier("products_invalidator"))
+    private val binding: FragSpaBinding by viewBinding(FragSpaBinding::bind)
+    private val navigator: Navigator by scope.inject()
+    private val installationModuleState: InstallationModuleState by scope.inject()
+    private val apiClient: McmsApiClient by scope.inject()
+    private val settingsController: SettingsController by scope.inject()
+    private val reviewManager: ReviewManager by scope.inject()
+    private val gson: Gson by scope.inject()
+
+    private var order: String? = null
+    private var product: String? = null
+    private var orderMap: OrderJson? = null
+    private var productMap: ProductJson? = null
+    private var ordersNavigator: OrdersNavigator? = null
+    private var productsNavigator: ProductsNavigator? = null
+    private var cashNavigator: CashRegNavigator? = null
+    private lateinit var notificationsStateController: NotificationsStateController
+
+    private val viewModel: SpaViewModel by viewModels()
+    private val activityViewModel: AdaptedActivityViewModel by lazy {
+        ViewModelProvider(requireActivity())["AdaptedActivityViewModel", AdaptedActivityViewModel::class.java]
+    }
+    private var refreshJob: Job? = null
+    private val posRepo: PosRepository by scope.inject()
+
+    private val webViewClient by lazy { ShopScriptWebViewClient(requireContext()) }
+    private var mCont: Continuation<Uri?>? = null
+    private var latestTmpUri: Uri? = null
+    private var isBackClickDenied: Boolean = false
+    private var dialog: AlertDialog? = null
+    private var isReviewOnSalesAlreadyRequested = false
+
+    // On success the new file is announced to the media scanner. The waiting continuation is
+    // resumed with the temporary URI either way.
+    private val takeImageResult = registerForActivityResult(ActivityResultContracts.TakePicture()) {
+        if (it) requireActivity().sendBroadcast(Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, latestTmpUri))
+        mCont?.resume(latestTmpUri)
+    }
+
+    private val pickFromGallery = registerForActivityResult(ActivityResultContracts.GetMultipleContents()) { passImagesToSpa(it) }
+
+    // On grant the gallery opens. On denial an explanation dialog is shown, and accepting it opens
+    // the camera.
+    private val requestPermissionLauncher = registerForActivityResult(ActivityResultContracts.RequestPermission()) {
+        if (it) openImages()
+        else lifecycleScope.launchWhenStarted { showRequestExplainDialog { openCamera() } }
+    }
+
+    // A title resource of 0 or an absent key falls back to the TITLE string. With no arguments at
+    // all the title is empty.
+    private val title: String
+            by lazy { arguments?.getInt(TITLE_REF)?.let { if (arguments != null && it != 0) getString(it) else arguments?.getString(TITLE) } ?: "" }
+    private val path: String
+            by lazy { arguments?.getString(PATH) ?: "" }
+    private val itemId: String
+            by lazy { arguments?.getString(ITEM_ID) ?: "" }
+    // A missing key reads as 0, which is TOOLBAR_VISIBLE, so instances built without TOOLBAR_MODE
+    // show the toolbar.
+    private val toolbarMode: Int
+            by lazy { arguments?.getInt(TOOLBAR_MODE) ?: TOOLBAR_VISIBLE }
+
+    private val isNewItem: Boolean
+            by lazy { arguments?.getBoolean(NEW_ITEM, false) ?: false }
+
+    private val paymentActionsMap = mutableMapOf<Int, Pair<Pos, PaymentMethod>>()
+
+    private val onDeleteProduct: () -> Unit = {
+        invalidateProductsList(false)
+        if (ordersNavigator != null) ordersNavigator?.popBackStack()
+        else if (productsNavigator != null) productsNavigator?.popBackStack()
+        else if (cashNavigator != null) cashNavigator?.popBackStack()
+    }
+
+    // Volatile fields are stripped by parseOrder, so only a real change to the order invalidates
+    // the list. Back navigation is re-allowed on every update, changed or not.
+    private val onUpdateOrder: (String) -> Unit = { orderJson ->
+        val orderM = parseOrder(orderJson)
+
+        if (orderMap != orderM) {
+            order = orderJson
+            orderMap = orderM
+            invalidateOrdersList(false)
+        }
+
+        isBackClickDenied = false
+    }
+
+    private val onUpdateProduct: (String) -> Unit = { productJson ->
+        val productM = parseProduct(productJson)
+
+        if (productMap != productM) {
+            product = productJson
+            productMap = productM
+            invalidateProductsList(false)
+        }
+
+        isBackClickDenied = false
+    }
+
+    // Does nothing while a submit is pending, because isBackClickDenied is set by
+    // onOnSubmitChanges.
+    fun onPopBackStack() {
+        if (!isBackClickDenied) {
+            if (ordersNavigator != null) ordersNavigator?.popBackStack()
+            else if (productsNavigator != null) productsNavigator?.popBackStack()
+            else if (cashNavigator != null) cashNavigator?.popBackStack()
+            else navigator.popBackStack()
+        }
+    }
+
+    // Back stays blocked from a submit until the matching update callback clears the flag.
+    private val onOnSubmitChanges: () -> Unit = { isBackClickDenied = true }
+
+    // Posted to the main looper so the view change runs on the UI thread whatever thread invoked
+    // the callback.
+    private val onSwipeRefreshEnabled: (Boolean) -> Unit = { enabled ->
+        Handler(Looper.getMainLooper()).post {
+            binding.swipeRefresh.isEnabled = enabled
+        }
+    }
+
+    private val onOpenActionMenu: (String) -> Unit = { actionsArr ->
+        if (actionsArr.isNotEmpty()) {
+            Handler(Looper.getMainLooper()).post {
+                // Expects a JSON-like array string. The first and last characters are dropped, the
+                // rest is split on commas, and quotes are removed, so
+                // ["take-photo","from-gallery"] becomes take-photo and from-gallery. An entry
+                // containing a comma would be split in two.
+                val actions = actionsArr.drop(1).dropLast(1)
+                    .split(",")
+                    .map { it.replace("\"", "") }.toTypedArray()
+                AlertDialog.Builder(requireContext()).setItems(actions) { _, which ->
+                    actions[which].let {
+                        when (it) {
+                            "take-photo" -> openCamera()
+                            "from-gallery" -> openImages()
+                        }
+                    }
+                }.create().show()
+            }
+        }
+    }
+
+    // A non-numeric id becomes 0, and product 0 is still opened.
+    private val onOpenProduct: (String) -> Unit = { itemId ->
+        val productId = try {
+            itemId.toInt()
+        } catch (e: NumberFormatException) {
+            0
+        }
+        Handler(Looper.getMainLooper()).post {
+            (requireActivity() as MainActivity).openProduct(productId)
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        // The grandparent decides which navigator is used. If more than one cast succeeds,
+        // onPopBackStack uses the first in orders, products, cash order.
+        ordersNavigator = (parentFragment?.parentFragment as? OrdersNavigator)
+        productsNavigator = (parentFragment?.parentFragment as? ProductsNavigator)
+        cashNavigator = (parentFragment?.parentFragment as? CashRegNavigator)
+
+        // Tied to this fragment's lifecycle, so the back callback is removed when the fragment is
+        // destroyed.
+        activity?.onBackPressedDispatcher?.addCallback(this) { onPopBackStack() }
+
+        order = arguments?.getString(ORDER)
+        product = arguments?.getString(PRODUCT)
+
+        // Order takes precedence, so a bundle with both order and product is treated as an order.
+        if (!order.isNullOrEmpty()) {
+            orderMap = parseOrder(order)
+            if (isNewItem) invalidateOrdersList(true)
+        } else if (!product.isNullOrEmpty()) {
+            productMap = parseProduct(product)
+            if (isNewItem) invalidateProductsList(true)
+        }
+
+        if (arguments?.getBoolean(FROM_PUSH, false) == true) {
+            invalidateOrdersList(true)
+        }
+
+        viewModel.posRepo.implementedPosMap.values.forEach {
+            if (it.isActive) it.init(this@SpaFragment)
+        }
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        if (order != null) {
+            binding.toolbar.inflateMenu(R.menu.menu_payment)
+            configurePaymentMenu()
+        }
+        else if (path.startsWith("shop")) {
+            binding.toolbar.inflateMenu(R.menu.menu_settings)
+        }
+
+        binding.toolbar.setOnMenuItemClickListener {
+            return@setOnMenuItemClickListener when (it.itemId) {
+                R.id.pos_settings -> {
+                    navigator.toPosSettings()
+                    true
+                }
+                in paymentActionsMap.keys -> {
+                    // The key exists because this branch matched paymentActionsMap.keys.
+                    val (pos, paymentMethod) = paymentActionsMap[it.itemId]!!
+                    // A local copy lets the mutable property be smart-cast, so a concurrent
+                    // reassignment cannot null it between the check and the call.
+                    val orderMap = orderMap
+                    if (orderMap != null) {
+                        viewModel.payment(requireContext(), pos, paymentMethod, orderMap)
+                    }
+                    true
+                }
+                R.id.action_refund -> {
+                    val orderMap = orderMap
+                    if (orderMap != null) {
+                        viewModel.refund(requireContext(), orderMap)
+                    }
+                    true
+                }
+                else -> super.onOptionsItemSelected(it)
+            }
+        }
+
+        notificationsStateController = NotificationsStateController(this)
+
+        binding.swipeRefresh.setIxlavanBrandColors()
+
+        binding.swipeRefresh.setOnRefreshListener { refresh(true) }
+
+        if (toolbarMode == TOOLBAR_HIDDEN) {
+            binding.toolbar.visibility = View.GONE
+        } else {
+            ViewCompat.setOnApplyWindowInsetsListener(binding.mainLayout) { v, insets ->
+                val systemInsets = insets.getInsets(WindowInsetsCompat.Type.systemBars())
+
+                // Keep the bottom free for the keyboard while it is shown
+                if (systemInsets.bottom > 0 && v.rootWindowInsets.isVisible(WindowInsetsCompat.Type.ime())) {
+                    v.setPadding(0, systemInsets.top, 0, 0)
+                } else {
+                    v.setPadding(0,systemInsets.top,0, systemInsets.bottom)
+                }
+
+                insets
+            }
+
+            val toolbar = binding.toolbar
+            val toolbarIcon = binding.toolbarIcon
+            binding.toolbarTitle.text = title
+
+            if (toolbarMode == TOOLBAR_CUSTOM) {
+                toolbarIcon.visibility = View.GONE
+            } else {
+                with(toolbar) {
+                    setNavigationIconTint(ContextCompat.getColor(requireContext(), R.color.toolbar_icon))
+                    setNavigationIcon(R.drawable.ic_arrow_back)
+                }
+                toolbar.setNavigationOnClickListener { onPopBackStack() }
+            }
+
+
+            // For non-demo installations these listeners replace the back-arrow handler set above.
+            // Navigation then finishes the activity, and the icon opens the auth screen.
+            if (installationsController.mutableCurrentInstallation.value?.domain != DEMO1_RU_DOMAIN
+                && installationsController.mutableCurrentInstallation.value?.domain != DEMO1_DOMAIN
+            ) {
+                toolbar.setNavigationOnClickListener { activity?.finish() }
+                toolbarIcon.setOnClickListener {
+                    activity?.startActivity(Intent(activity, VerifyCodeAuthActivity::class.java))
+                    activity?.finish()
+                }
+
+                viewLifecycleOwner.lifecycleScope.launch(Dispatchers.Main) {
+                    try {
+                        val installation = installationsController.mutableCurrentInstallation.filterNotNull().first()
+                        val title = installation.installationDetails?.name.orEmpty()
+                        val url = installation.installationDetails?.iconLink.orEmpty()
+                        val iconError = ContextCompat.getDrawable(requireContext(), R.drawable.ic_authority_production).also {
+                            it?.setColorFilter(ShopScriptWebViewClient.IXLAVAN_COLOR, PorterDuff.Mode.SRC_IN)
+                        }
+
+                        toolbar.title = title
+
+                        toolbarIcon.load(url) {
+                            placeholder(R.drawable.ic_authority_production)
+                            error(iconError)
+                            transformations(CircleCropTransformation())
+                            lifecycle(viewLifecycleOwner)
+                        }
+                    } catch (e: Throwable) {
+                        Log.e(SPAT, e.message.orEmpty(), e)
+                    }
+                }
+            }
+
+            if (toolbarMode != TOOLBAR_CUSTOM) {
+                repeatOnLifecycle(Lifecycle.State.STARTED) {
+                    // distinctUntilChanged avoids a metadata request on every settings emission. A
+                    // null URI or a failed request becomes a null MIME type, which falls back to
+                    // the default avatar. collectLatest drops a load that has been overtaken.
+                    settingsController.settings.map { it.userpicUri }.distinctUntilChanged().map {
+                        try { apiClient.getApi().getMetadata(it!!) }
+                        catch (e: Throwable) { null }?.mimeType
+                    }.collectLatest {
+                        toolbarIcon.load(it ?: Uri.parse("${BuildConfig.HOST}stub/default-avatar/"))
+                        { type { MimeTypeMap.getSingleton().getMimeTypeFromExtension(it)!! } }
+                    }
+                }
+            }
+
+            repeatOnLifecycle(Lifecycle.State.STARTED) {
+                settingsController.settings.collect {
+                    binding.toolbarTitle.text = it.appName
+                    binding.toolbar.title = it.appName
+                }
+            }
+        }
+
+        binding.webview.settings.apply {
+            // In night mode the background is made transparent and force-dark is turned on,
+            // otherwise it is turned off. Both branches let only the page's own dark theme apply.
+            if (resources.configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK == Configuration.UI_MODE_NIGHT_YES) {
+                binding.webview.setBackgroundColor(Color.TRANSPARENT)
+                if (WebViewFeature.isFeatureSupported(WebViewFeature.FORCE_DARK))
+                    WebSettingsCompat.setForceDark(this, WebSettingsCompat.FORCE_DARK_ON)
+                if (WebViewFeature.isFeatureSupported(WebViewFeature.FORCE_DARK_STRATEGY))
+                    WebSettingsCompat.setForceDarkStrategy(this, WebSettingsCompat.DARK_STRATEGY_WEB_THEME_DARKENING_ONLY)
+            } else {
+                if (WebViewFeature.isFeatureSupported(WebViewFeature.FORCE_DARK))
+                    WebSettingsCompat.setForceDark(this, WebSettingsCompat.FORCE_DARK_OFF)
+                if (WebViewFeature.isFeatureSupported(WebViewFeature.FORCE_DARK_STRATEGY))
+                    WebSettingsCompat.setForceDarkStrategy(this, WebSettingsCompat.DARK_STRATEGY_WEB_THEME_DARKENING_ONLY)
+            }
+        }
+
+        viewLifecycleOwner.lifecycleScope.launch {
+            try {
+                configureWebView(binding.webview, path)
+            } catch (e: Throwable) {
+                Log.e(SPAT, e.message.orEmpty(), e)
+            }
+        }
+
+        // A product path without product JSON loads the product page directly, with the
+        // installation header. Every other case asks the SPA to refresh instead.
+        if (product.isNullOrEmpty() && path.startsWith("product")) viewLifecycleOwner.lifecycleScope.launch {
+            try {
+                binding.webview.loadUrl(
+                    "${BuildConfig.HOST}view#/product/${itemId}/", mapOf(
+                        "User-Agent" to ShopScriptWebViewClient.USER_AGENT,
+                        "Ixlavan-Installation-ID" to installationsController.mutableCurrentInstallation.value?.id!!.toString()
+                    )
+                )
+            }
+            catch (e: Throwable) {
+                Log.e(SPAT, e.message.orEmpty(), e)
+            }
+        }
+        else refresh(false)
+    }
+
+    private fun tryToStartReviewFlow() {
+        activity?.let { act ->
+            viewLifecycleOwner.lifecycleScope.launch {
+                // Requests a review at most once per fragment instance. The flag is set only when
+                // the flow actually started, so a refused start can be retried later.
+                if (settingsController.doesCountdownFinished() && !isReviewOnSalesAlreadyRequested) {
+                    if (reviewManager.startReviewFlow(act)) isReviewOnSalesAlreadyRequested = true
+                }
+            }
+        }
+    }
+
+    private suspend fun configureWebView(webView: WebView, url: String) {
+        webView.settings.apply {
+            javaScriptEnabled = true
+            setSafeBrowsingEnabled(false)
+            allowFileAccess = false
+            allowContentAccess = false
+            domStorageEnabled = true
+        }
+
+        // Suspends until an installation is present. The requests below then run in parallel, and
+        // currencies waits on settings internally.
+        val installation = installationsController.mutableCurrentInstallation.filterNotNull().first()
+        val notificationsState = notificationsStateController.stateFlow.first()
+
+        val rightsDeferred = viewLifecycleOwner.lifecycleScope.async(Dispatchers.IO) {
+            installationModuleState.getRights()
+        }
+
+        val settingsDeferred = viewLifecycleOwner.lifecycleScope.async(Dispatchers.IO) {
+            settingsController.getSettings()
+        }
+
+        val currenciesDeferred = viewLifecycleOwner.lifecycleScope.async(Dispatchers.Default) {
+            getCurrencies(settingsDeferred)
+        }
+
+        val tokenDeferred = viewLifecycleOwner.lifecycleScope.async(Dispatchers.IO) {
+            apiClient.getToken()
+        }
+
+        val countriesDeferred = viewLifecycleOwner.lifecycleScope.async(Dispatchers.Default) {
+            apiClient.generateCountriesWithGmt()
+        }
+
+        webView.webChromeClient = webViewChromeClient
+
+        viewLifecycleOwner.lifecycleScope.launch(Dispatchers.Main) {
+            webView.webViewClient = webViewClient
+            val settings = settingsDeferred.await()
+            val tokenId = tokenDeferred.await()
+            val countries = countriesDeferred.await()
+            val installationId = installation.id!!
+
+            val rights = rightsDeferred.await()
+            val isNotificationsOn = notificationsState
+            val currencies = currenciesDeferred.await()
+            // When the token map is null, toString() on the null result gives the text "null", not
+            // an empty string.
+            val shopToken = tokenId?.get("tokenId").toString()
+            val expBalance = settings.businessTypesSettings?.explicitBalance.orEmpty()
+            val assemblyOfGoods = settings.isAssemblyOfGoodsEnabled
+            val languageTag = settings.contactSettings?.languageIsoCode ?: ""
+            val locale = settings.contactSettings?.region ?: ""
+            val isMoneyDollarPrefix = settings.isMoneyDollarPrefix
+            // ShopScriptJS writes the script into the stream, and the whole stream is evaluated as
+            // one script after every deferred value has resolved.
+            webView.evaluateJavascript(ByteArrayOutputStream().use { stream ->
+                ShopScriptJS(
+                    installationId, shopToken,
+                    isNotificationsOn, expBalance, assemblyOfGoods, rights,
+                    isMoneyDollarPrefix, languageTag, locale, currencies, countries,
+                    BuildConfig.TG_PUB_KEY, this@SpaFragment, this@SpaFragment, stream
+                ).apply { configureJS(BuildConfig.HOST, url) }
+                stream.toByteArray().toString(Charset.defaultCharset())
+            }, null)
+        }
+    }
+
+    private suspend fun getCurrencies(settingsDeferred: Deferred<AppSettings>): LinkedHashMap<String, String> {
+        val currencies = settingsDeferred.await().currencies
+        // Keeps the order from settings and allocates a capacity of at least 16. Codes are
+        // uppercased, so "usd" and "USD" collapse into one key and the later one wins. A code with
+        // no SIGN entry maps to itself.
+        return currencies.associateTo(LinkedHashMap(maxOf(currencies.size, 16))) { currency ->
+            val currencyCode = currency.code.uppercase()
+            val currencySymbol = SIGN.values().firstOrNull { it.name == currencyCode }?.sign ?: currencyCode
+            currencyCode to currencySymbol
+        }
+    }
+
+    // The listed keys are removed so that map equality ignores them. Malformed JSON is logged and
+    // gives null.
+    private fun parseOrder(json: String?): OrderJson? {
+        return try {
+            (gson.fromJson(json, LinkedTreeMap::class.java)!! as OrderJson).apply {
+                remove("update_datetime")
+                remove("order_icon")
+                remove("state")
+            }
+        } catch (e: JsonSyntaxException) {
+            Log.e(SPAT, "JsonSyntaxException", e)
+            null
+        }
+    }
+
+    private fun parseProduct(json: String?): ProductJson? {
+        return try {
+            (gson.fromJson(json, LinkedTreeMap::class.java)!! as ProductJson).apply {
+                remove("edit_datetime")
+            }
+        } catch (e: JsonSyntaxException) {
+            Log.e(SPAT, "JsonSyntaxException", e)
+            null
+        }
+    }
+
+    override fun openCamera() {
+        lifecycleScope.launchWhenStarted { requestCamera() }
+    }
+
+    override fun openImages() {
+        lifecycleScope.launchWhenStarted { requestImages() }
+    }
+
+    private fun passImagesToSpa(images: List<Uri>) {
+        try {
+            // An empty list still emits one call, with prefix and postfix joined:
+            // [android.b64toBlob("")].
+            binding.webview.evaluateJavascript(
+                images.joinToString(
+                    prefix = "window.mitt.emit(\"environment:sendImages\", [android.b64toBlob(\"",
+                    separator = "\"), android.b64toBlob(\"",
+                    postfix = "\")]);",
+                    transform = { it.toString().drop(23) }
+                ), null
+            )
+        } catch (e: Throwable) {
+            Log.e(SPAT, "Handle image exception", e)
+        }
+    }
+
+    private fun readAsset(assetName: String) = requireContext().assets.open(assetName).bufferedReader().use { it.readText() }
+
+    private fun refresh(isUserRefresh: Boolean) {
+        // Only one refresh runs at a time, and a new one cancels the previous one.
+        refreshJob?.cancel()
+        refreshJob = viewLifecycleOwner.lifecycleScope.launch {
+            binding.webview.evaluateJavascript("window.mitt.emit(\"environment:refresh\")") {}
+            // A user refresh cancels any pending list update. For the cash module it reruns the
+            // update and then stops the spinner.
+            if (isUserRefresh) viewModel.listInvalidator.updateJob?.cancel()
+            if (isUserRefresh && path.startsWith(Navigator.MODULE_CASH)) {
+                viewModel.listInvalidator.jobUpdate()
+            }
+            refreshJob?.cancel()
+            refreshJob = null
+            if (isUserRefresh && path.startsWith(Navigator.MODULE_CASH)) binding.swipeRefresh.isRefreshing = false
+        }
+    }
+
+    override fun switchNotifications(isOn: Boolean) {
+        notificationsStateController.switchNotifications(isOn) { refresh(false) }
+    }
+
+    // The invalidator is injected lazily, so a missing scope definition only surfaces here, and it
+    // is logged instead of crashing.
+    private fun invalidateOrdersList(reloadOnly: Boolean) {
+        try {
+            ordersInvalidator.invalidateList(reloadOnly)
+        } catch (e: NoBeanDefFoundException) {
+            Log.e(SPAT, "NoBeanDef for ordersInvalidator")
+        }
+    }
+
+    private fun invalidateProductsList(reloadOnly: Boolean) {
+        try {
+            productsInvalidator.invalidateList(reloadOnly)
+        } catch (e: NoBeanDefFoundException) {
+            Log.e(SPAT, "NoBeanDef for productsInvalidator")
+        }
+    }
+
+    private fun configurePaymentMenu() {
+        val payItem = binding.toolbar.menu.findItem(R.id.action_pay)
+        val refundItem = binding.toolbar.menu.findItem(R.id.action_refund)
+        when {
+            // Refund is offered only for a paid order whose params.pos_id names an active POS.
+            // Every early return leaves both items at their menu defaults.
+            orderMap?.get("paid_date") != null && refundItem != null -> {
+                val params = orderMap?.get("params") as? OrderJson ?: return
+
+                val posId = params["pos_id"] as? String ?: return
+                val posMap = posRepo.implementedPosMap[posId]
+                if (posMap?.isActive != true) return
+
+                refundItem.isVisible = true
+                payItem?.isVisible = false
+            }
+            // Paying is offered only for an unpaid order that is not refunded. The pay item
+            // becomes visible only if at least one action was added.
+            orderMap?.get("paid_date") == null && orderMap?.get("state_id") != "refunded" && payItem != null -> {
+                val payableMenu = payItem.subMenu!!
+
+                // At most four payment actions in total, numbered across all POS
+                var index = 0
+                posLoop@ for (pos in posRepo
+                    .implementedPosMap
+                    .values) {
+                    if (!pos.isActive) continue
+                    val posSubMenu = payableMenu.addSubMenu(pos.displayName)
+                    for (paymentMethod in pos.suitablePaymentMethods) {
+                        val actionPayId = resources.getIdentifier(
+                            "action_pay_pos${index}",
+                            "id", requireContext().packageName
+                        )
+                        posSubMenu.add(0, actionPayId, 0, paymentMethod.displayName)
+                        // Menu clicks are resolved through this map, so the id added to the
+                        // submenu and the key here must stay the same value.
+                        paymentActionsMap[actionPayId] = pos to paymentMethod
+                        index++
+                        if (index >= 4) break@posLoop
+                    }
+                }
+                if (index > 0) payItem.isVisible = true
+            }
+            else -> {
+                refundItem?.isVisible = false
+                payItem.isVisible = false
+            }
+        }
+    }
+
+    private val webViewChromeClient by lazy { ShopScriptWebChromeClient() }
+
+    private suspend fun requestCamera(): Boolean {
+        val eligible = listOf(Manifest.permission.CAMERA)
+            .map { ContextCompat.checkSelfPermission(requireContext(), it) }
+            .all { it == PackageManager.PERMISSION_GRANTED }
+        return when {
+            eligible -> true
+            ActivityCompat.shouldShowRequestPermissionRationale(requireActivity(), Manifest.permission.CAMERA) -> {
+                showRequestExplainDialog(requestPermissionLauncher::launch)
+                false
+            }
+            else -> false
+        }
+    }
+
+    private suspend fun requestImages() = when {
+        // From API 33 the picker is launched without checking storage permission.
+        Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU -> pickFromGallery.launch("image/*")
+        else -> {
+            val eligible = ContextCompat.checkSelfPermission(requireActivity().applicationContext, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED
+            when {
+                eligible -> pickFromGallery.launch("image/*")
+                ActivityCompat.shouldShowRequestPermissionRationale(requireActivity(), Manifest.permission.READ_EXTERNAL_STORAGE) -> {
+                    showRequestExplainDialog(requestPermissionLauncher::launch)
+                }
+                else -> Unit
+            }
+        }
+    }
+
+    // Resumes only when the positive button is pressed, and always passes READ_MEDIA_IMAGES to
+    // accept.
+    private suspend fun showRequestExplainDialog(accept: (String) -> Unit) = suspendCoroutine<String> { continuation: Continuation<String> ->
+        AlertDialog.Builder(requireContext())
+            .setMessage(resources.getString(R.string.explain_request_image_permissions))
+            .setTitle(R.string.request_image_permissions_title)
+            .setPositiveButton(R.string.new_helpers_yes) { _, _ ->
+                accept(Manifest.permission.READ_MEDIA_IMAGES)
+                continuation.resume(Manifest.permission.READ_MEDIA_IMAGES)
+            }
+            .setNegativeButton(R.string.new_helpers_no, null)
+            .show()
+    }
+
+    companion object {
+        private const val TITLE_REF = "title_ref"
+        private const val TITLE = "title"
+        private const val PATH = "path"
+        private const val MODULE = "module"
+        private const val ITEM_ID = "item_id"
+        private const val ORDER = "order"
+        private const val PRODUCT = "product"
+        private const val NEW_ITEM = "new_item"
+        private const val TOOLBAR_MODE = "toolbar_mode"
+        private const val FROM_PUSH = "from_push"
+
+        private const val DEMO1_DOMAIN = "demo-shop.example"
+        private const val DEMO1_RU_DOMAIN = "demo-shop-ru.example"
+
+        private const val TOOLBAR_VISIBLE = 0
+        private const val TOOLBAR_HIDDEN = 1
+        private const val TOOLBAR_CUSTOM = 2
+
+        fun newInstance(title: String?, module: String?, path: String, itemId: String, toolbarMode: Int): SpaFragment {
+            return SpaFragment().apply {
+                arguments = Bundle().apply {
+                    putString(TITLE, title)
+                    putString(MODULE, module)
+                    putString(PATH, path)
+                    putString(ITEM_ID, itemId)
+                    putInt(TOOLBAR_MODE, toolbarMode)
+                }
+            }
+        }
+
+        fun newInstance(@StringRes titleRes: Int, module: String, path: String, itemId: String): SpaFragment {
+            return SpaFragment().apply {
+                arguments = Bundle().apply {
+                    putInt(TITLE_REF, titleRes)
+                    putString(MODULE, module)
+                    putString(PATH, path)
+                    putString(ITEM_ID, itemId)
+                }
+            }
+        }
+
+        /**
+         * No PATH is set here, so path resolves to "" and the toolbar mode reads as visible.
+         */
+        fun newOrderInstance(title: String?, order: String?, newItem: Boolean): SpaFragment {
+            return SpaFragment().apply {
+                arguments = Bundle().apply {
+                    putString(TITLE, title)
+                    putString(ORDER, order)
+                    putBoolean(NEW_ITEM, newItem)
+                }
+            }
+        }
+
+        fun newProductInstance(title: String?, product: String?, newItem: Boolean):
+                SpaFragment {
+            return SpaFragment().apply {
+                arguments = Bundle().apply {
+                    putString(TITLE, title)
+                    putString(PRODUCT, product)
+                    putBoolean(NEW_ITEM, newItem)
+                }
+            }
+        }
+    }
+}

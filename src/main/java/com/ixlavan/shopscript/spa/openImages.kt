@@ -1,0 +1,5 @@
+package com.ixlavan.shopscript.spa
+
+internal fun SpaFragment.openImages() {
+    pickFromGallery.launch("image/*")
+}

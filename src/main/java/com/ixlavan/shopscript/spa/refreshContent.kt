@@ -1,0 +1,24 @@
+package com.ixlavan.shopscript.spa
+
+import android.util.Log
+
+internal suspend fun SpaFragment.refreshContent(indicate: Boolean) {
+    try {
+        // The app state is updated only on a visible refresh.
+        if (indicate) {
+            binding.swipeRefresh.isRefreshing = true
+
+            updateAppState()
+        }
+
+        configureWebView(binding.webview, path)
+    } finally {
+        try {
+            // The spinner is always cleared, even if loading throws; an IllegalStateException here
+            // is logged, not rethrown.
+            binding.swipeRefresh.isRefreshing = false
+        } catch (ex: IllegalStateException) {
+            Log.e("SPAT", "IllegalStateException", ex)
+        }
+    }
+}

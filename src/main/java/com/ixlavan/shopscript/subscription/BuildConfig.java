@@ -1,0 +1,4 @@
+package com.ixlavan.shopscript.subscription;
+
+public final class BuildConfig {
+}

@@ -1,0 +1,4 @@
+package com.ixlavan.shopscript.theme;
+
+public final class BuildConfig {
+}

@@ -1,0 +1,4 @@
+package com.ixlavan.shopscript.view;
+
+public final class BuildConfig {
+}

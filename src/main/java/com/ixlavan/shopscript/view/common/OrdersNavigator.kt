@@ -1,0 +1,23 @@
+package com.ixlavan.shopscript.view.common
+
+import com.ixlavan.shop.Order
+
+interface OrdersNavigator {
+    fun toOrder(order: Order, animate: Boolean)
+
+    fun fromOrderListToOrderSearch(query: String)
+
+    fun popBackStack()
+
+    fun newOrder()
+
+    /**
+     * Navigates by SKU id, so callers pass a SKU rather than a product.
+     */
+    fun toProduct(skuId: Int)
+
+    /**
+     * Remove all fragments in left pane and go back to root
+     */
+    fun navigateUpLeftPane()
+}

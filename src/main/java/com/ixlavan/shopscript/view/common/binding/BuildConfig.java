@@ -1,0 +1,4 @@
+package com.ixlavan.shopscript.view.common.binding;
+
+public final class BuildConfig {
+}

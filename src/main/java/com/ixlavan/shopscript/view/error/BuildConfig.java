@@ -1,0 +1,4 @@
+package com.ixlavan.shopscript.view.error;
+
+public final class BuildConfig {
+}

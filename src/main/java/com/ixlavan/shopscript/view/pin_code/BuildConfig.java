@@ -1,0 +1,4 @@
+package com.ixlavan.shopscript.view.pin_code;
+
+public final class BuildConfig {
+}

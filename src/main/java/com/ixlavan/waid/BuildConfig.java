@@ -1,0 +1,4 @@
+package com.ixlavan.waid;
+
+public final class BuildConfig {
+}

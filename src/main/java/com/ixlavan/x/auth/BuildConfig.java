@@ -1,0 +1,4 @@
+package com.ixlavan.x.auth;
+
+public final class BuildConfig {
+}

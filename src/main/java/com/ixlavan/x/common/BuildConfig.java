@@ -1,0 +1,4 @@
+package com.ixlavan.x.common;
+
+public final class BuildConfig {
+}

@@ -1,0 +1,4 @@
+package com.ixlavan.x.i18n;
+
+public final class BuildConfig {
+}

@@ -1,0 +1,4 @@
+package com.ixlavan.x.installations;
+
+public final class BuildConfig {
+}

@@ -1,0 +1,6 @@
+package com.ixlavan.x.installations
+
+/**
+ * Carries the Throwable behind a failure, which is always non-null.
+ */
+class InstallationListError(val cause: Throwable)
