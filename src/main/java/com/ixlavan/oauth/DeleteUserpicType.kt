@@ -1,8 +1,9 @@
 package com.ixlavan.oauth
 
-import io.ktor.client.call.TypeBase
+import io.ktor.util.reflect.TypeInfo
+import io.ktor.util.reflect.typeInfo
 
 /**
  * Type token for reading the userpic delete response body as a String.
  */
-internal class DeleteUserpicType : TypeBase<String>()
+internal class DeleteUserpicType : TypeInfo by typeInfo<String>()

@@ -1,8 +1,9 @@
 package com.ixlavan.oauth
 
-import io.ktor.client.call.TypeBase
+import io.ktor.util.reflect.TypeInfo
+import io.ktor.util.reflect.typeInfo
 
 /**
  * Subclassing keeps the TokenResponse type argument readable at runtime.
  */
-class ExchangeTokenType : TypeBase<OAuthHelper.TokenResponse>()
+class ExchangeTokenType : TypeInfo by typeInfo<OAuthHelper.TokenResponse>()

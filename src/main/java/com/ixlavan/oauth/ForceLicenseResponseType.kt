@@ -1,9 +1,10 @@
 package com.ixlavan.oauth
 
-import io.ktor.client.call.TypeBase
+import io.ktor.util.reflect.TypeInfo
+import io.ktor.util.reflect.typeInfo
 import io.ktor.client.statement.HttpResponse
 
 /**
  * The subclass keeps HttpResponse as a runtime type argument for Ktor.
  */
-internal class ForceLicenseResponseType : TypeBase<HttpResponse>()
+internal class ForceLicenseResponseType : TypeInfo by typeInfo<HttpResponse>()

@@ -1,8 +1,9 @@
 package com.ixlavan.oauth
 
-import io.ktor.client.call.TypeBase
+import io.ktor.util.reflect.TypeInfo
+import io.ktor.util.reflect.typeInfo
 
 /**
  * Subclassing keeps Map<String, String> visible at runtime despite erasure.
  */
-class InstallationCodesType : TypeBase<Map<String, String>>()
+class InstallationCodesType : TypeInfo by typeInfo<Map<String, String>>()

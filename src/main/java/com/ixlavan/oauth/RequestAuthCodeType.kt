@@ -1,8 +1,9 @@
 package com.ixlavan.oauth
 
-import io.ktor.client.call.TypeBase
+import io.ktor.util.reflect.TypeInfo
+import io.ktor.util.reflect.typeInfo
 
 /**
  * Subclassing records String as the runtime type argument.
  */
-class RequestAuthCodeType : TypeBase<String>()
+class RequestAuthCodeType : TypeInfo by typeInfo<String>()

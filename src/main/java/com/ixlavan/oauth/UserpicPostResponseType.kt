@@ -1,9 +1,10 @@
 package com.ixlavan.oauth
 
-import io.ktor.client.call.TypeBase
+import io.ktor.util.reflect.TypeInfo
+import io.ktor.util.reflect.typeInfo
 import io.ktor.client.statement.HttpResponse
 
 /**
  * Describes the userpic POST result as a nullable HttpResponse.
  */
-class UserpicPostResponseType : TypeBase<HttpResponse?>()
+class UserpicPostResponseType : TypeInfo by typeInfo<HttpResponse?>()

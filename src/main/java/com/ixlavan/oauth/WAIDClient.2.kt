@@ -12,7 +12,8 @@ import io.ktor.client.request.get
 import io.ktor.client.request.headers
 import io.ktor.client.request.post
 import io.ktor.client.statement.HttpResponse
-import io.ktor.client.statement.complete
+import kotlinx.coroutines.CompletableJob
+import kotlinx.coroutines.Job
 import io.ktor.client.statement.readText
 import io.ktor.http.ContentType
 import io.ktor.http.HttpHeaders
@@ -67,7 +68,7 @@ class WAIDClient(
         } finally {
             // Runs even when reading or parsing throws, so a fetched response is always completed;
             // null means the request was never made.
-            response?.complete()
+            (response?.coroutineContext?.get(Job) as? CompletableJob)?.complete()
         }
     }
 }

@@ -1,9 +1,10 @@
 package com.ixlavan.oauth
 
-import io.ktor.client.call.TypeBase
+import io.ktor.util.reflect.TypeInfo
+import io.ktor.util.reflect.typeInfo
 import io.ktor.client.statement.HttpResponse
 
 /**
  * Captures HttpResponse as a generic type for ktor's typed response handling.
  */
-class WAIDClientGetInstallationsResponseType : TypeBase<HttpResponse>()
+class WAIDClientGetInstallationsResponseType : TypeInfo by typeInfo<HttpResponse>()

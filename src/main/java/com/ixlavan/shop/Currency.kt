@@ -2,7 +2,7 @@ package com.ixlavan.shop
 
 import com.google.gson.annotations.SerializedName
 import java.text.DecimalFormat
-import kotlin.math.rint
+import java.lang.Math.rint
 
 class Currency(
     @SerializedName("is_primary")

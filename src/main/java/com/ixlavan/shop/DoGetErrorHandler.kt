@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Ref
 internal class DoGetErrorHandler constructor(
     private val client: ShopScriptApiClient,
     private val response: Ref.ObjectRef<*>,
-    private val e: Throwable): suspend IxlavanException.Builder.() -> Unit {
+    private val e: Throwable): suspend (IxlavanException.Builder) -> Unit {
 
     /**
      * A captured response takes priority over the one inside ClientRequestException.

@@ -7,10 +7,15 @@ import kotlin.reflect.KProperty
  * A delegate that gives each exception instance a value. The first read stores initial in map, and
  * later reads return whatever is stored.
  */
-class ExtProperty<R : IxlavanException, T : Any>
+class ExtProperty<R : IxlavanException, T>
     (val initial: T) {
-    val map: HashMap<R, Any> = HashMap()
+    val map: HashMap<R, Any?> = HashMap()
 
-    operator fun getValue(ref: R, property: KProperty<*>): Any =
-        map.getOrPut(ref) { initial }
+    @Suppress("UNCHECKED_CAST")
+    operator fun getValue(ref: R, property: KProperty<*>): T =
+        map.getOrPut(ref) { initial } as T
+
+    operator fun setValue(ref: R, property: KProperty<*>, value: T) {
+        map[ref] = value
+    }
 }

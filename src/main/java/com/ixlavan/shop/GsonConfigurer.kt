@@ -8,7 +8,7 @@ object GsonConfigurer : (GsonBuilder) -> Unit {
     override fun invoke(builder: GsonBuilder) {
         with(builder) {
             registerTypeAdapterFactory(Raw.TypeAdapterFactory())
-            registerTypeAdapter(ListAdapter())
+            registerTypeHierarchyAdapter(List::class.java, ListAdapter())
             // Null fields are written explicitly rather than omitted from JSON.
             serializeNulls()
         }

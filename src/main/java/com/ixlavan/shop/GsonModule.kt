@@ -12,7 +12,7 @@ val gsonModule = module {
     single<Gson> {
         GsonBuilder().apply {
             registerTypeAdapterFactory(Raw.TypeAdapterFactory())
-            registerTypeAdapter(ListAdapter())
+            registerTypeHierarchyAdapter(List::class.java, ListAdapter())
             serializeNulls()
         }.create()
     }

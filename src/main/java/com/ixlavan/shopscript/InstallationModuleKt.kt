@@ -32,7 +32,7 @@ fun installationModule(installation: Installation) = module {
     single<Installation> { installation }
 
     single<InstallerApiClient> {
-        get<InstallerApiClientFactory>().instanceFor(installation)
+        get<InstallerApiClientFactory>().instanceForInstallation(installation)
     }
 
     single<ShopScriptApiClient> { get<ShopScriptApiClientFactory>().instanceForInstallation(installation) }

@@ -14,7 +14,7 @@ import io.ktor.http.URLBuilder
 
 class InstallerApiClient(
     config: ApiClientConfiguration,
-    installation: Installation?,
+    installation: Installation,
     waidAuthenticator: WAIDAuthenticator
 ) : ApiModule(config, installation, waidAuthenticator) {
 

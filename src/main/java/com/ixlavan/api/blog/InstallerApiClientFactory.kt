@@ -15,7 +15,7 @@ class InstallerApiClientFactory(
      * Each call builds a new client bound to the given installation, sharing one configuration and
      * authenticator.
      */
-    override fun create(installation: Installation): InstallerApiClient {
+    override fun instanceForInstallation(installation: Installation): InstallerApiClient {
         return InstallerApiClient(
             config,
             installation,

@@ -10,7 +10,7 @@ internal object GsonInstance {
      */
     val gson: Gson by lazy {
         GsonBuilder()
-            .registerTypeAdapter(ListAdapter())
+            .registerTypeHierarchyAdapter(List::class.java, ListAdapter())
             .create()
     }
 }

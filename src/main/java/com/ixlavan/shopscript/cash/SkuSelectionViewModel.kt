@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
 import com.ixlavan.shopscript.R
-import com.ixlavan.shopscript.api.ShopApiClient
+import com.ixlavan.shop.ShopScriptApiClient as ShopApiClient
 import com.ixlavan.shopscript.common.InstallationModuleState
 import com.ixlavan.shopscript.common.PresentationEvent
 import com.ixlavan.shopscript.db.IxlavanDatabase
