@@ -4,6 +4,7 @@ import com.ixlavan.shopscript.db.IxlavanDatabase
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.runBlocking
 import org.koin.core.parameter.ParametersHolder
+import org.koin.core.parameter.emptyParametersHolder
 import org.koin.core.scope.Scope
 
 internal object IxlavanDatabaseBlockingDefinition : Function2<Scope, ParametersHolder, IxlavanDatabase> {
@@ -17,3 +18,7 @@ internal object IxlavanDatabaseBlockingDefinition : Function2<Scope, ParametersH
         return runBlocking { scope.get<Deferred<IxlavanDatabase>>().await() }
     }
 }
+
+/** The app's IxlavanDatabase single (AppModuleDefinition): the one database, built once. */
+internal fun Scope.createIxlavanDatabase(): IxlavanDatabase =
+    IxlavanDatabaseBlockingDefinition(this, emptyParametersHolder())

@@ -6,16 +6,17 @@ import androidx.room.DeleteColumn
 import androidx.room.RoomDatabase
 import androidx.room.TypeConverters
 import androidx.room.migration.AutoMigrationSpec
+import com.ixlavan.shopscript.db.dao.NotificationGroupDao
 import com.ixlavan.shopscript.db.entity.AccessCode
 import com.ixlavan.shopscript.db.entity.AccessToken
-import com.ixlavan.shopscript.db.entity.Cart
+import com.ixlavan.shopscript.db.entity.CartItem
 import com.ixlavan.shopscript.db.entity.Installation
 import com.ixlavan.shopscript.db.entity.Product
 
 @Database(
     entities = [
         Installation::class,
-        Cart::class,
+        CartItem::class,
         AccessCode::class,
         AccessToken::class,
         Product::class,
@@ -30,6 +31,8 @@ import com.ixlavan.shopscript.db.entity.Product
 )
 @TypeConverters(Converters::class, JsonConverter::class)
 abstract class TeamworkDatabaseImpl : IxlavanDatabase, RoomDatabase() {
+
+    internal abstract fun notificationGroupDao(): NotificationGroupDao
 
     @DeleteColumn.Entries(
         DeleteColumn("Installation", "app_icon")

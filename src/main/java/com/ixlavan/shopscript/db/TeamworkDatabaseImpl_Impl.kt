@@ -5,7 +5,7 @@ import androidx.room.InvalidationTracker
 import androidx.room.RoomOpenHelper
 import androidx.room.migration.AutoMigrationSpec
 import androidx.room.migration.Migration
-import androidx.room.util.DBUtil
+import androidx.room.util.dropFtsSyncTriggers
 import androidx.room.util.TableInfo
 import androidx.sqlite.db.SupportSQLiteDatabase
 import androidx.sqlite.db.SupportSQLiteOpenHelper
@@ -18,6 +18,7 @@ import com.ixlavan.shopscript.db.dao.CartDao_Impl
 import com.ixlavan.shopscript.db.dao.InstallationDao
 import com.ixlavan.shopscript.db.dao.InstallationDao_Impl
 import com.ixlavan.shopscript.db.dao.NotificationGroupDao
+import com.ixlavan.shopscript.db.dao.NotificationGroupDao_Impl
 import com.ixlavan.shopscript.db.dao.ProductDao
 import com.ixlavan.shopscript.db.dao.ProductDao_Impl
 
@@ -46,6 +47,9 @@ class TeamworkDatabaseImpl_Impl : TeamworkDatabaseImpl() {
     @Volatile
     @JvmField
     var _productDao: ProductDao_Impl? = null
+
+    @Volatile
+    private var _notificationGroupDao: NotificationGroupDao_Impl? = null
 
 
     override fun createOpenHelper(config: DatabaseConfiguration): SupportSQLiteOpenHelper {
@@ -147,7 +151,7 @@ class TeamworkDatabaseImpl_Impl : TeamworkDatabaseImpl() {
             // Runs before any migration step so that FTS sync triggers, if present, do not fire
             // while tables are altered.
             override fun onPreMigrate(db: SupportSQLiteDatabase) {
-                DBUtil.dropFtsSyncTriggers(db)
+                dropFtsSyncTriggers(db)
             }
 
             // Left empty because there are no FTS tables whose triggers would need to be
@@ -572,6 +576,22 @@ class TeamworkDatabaseImpl_Impl : TeamworkDatabaseImpl() {
                     _productDao = ProductDao_Impl(this)
                 }
                 return _productDao!!
+            }
+        }
+    }
+
+    /**
+     * Same lazy, single-instance pattern as accessCodeDao.
+     */
+    override fun notificationGroupDao(): NotificationGroupDao {
+        if (_notificationGroupDao != null) {
+            return _notificationGroupDao!!
+        } else {
+            synchronized(this) {
+                if (_notificationGroupDao == null) {
+                    _notificationGroupDao = NotificationGroupDao_Impl(this)
+                }
+                return _notificationGroupDao!!
             }
         }
     }

@@ -46,8 +46,8 @@ class TokenCacheImpl(val db: IxlavanDatabase) : TokenCache {
         accessTokenDao.insert(
             com.ixlavan.shopscript.db.entity.AccessToken(
                 createdAt = System.currentTimeMillis(),
-                clientId = clientId,
-                userId = userId,
+                url = clientId,
+                scope = userId,
                 token = token.token
             )
         )

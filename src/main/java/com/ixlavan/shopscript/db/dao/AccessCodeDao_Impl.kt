@@ -15,13 +15,16 @@ class AccessCodeDao_Impl(
 ) : AccessCodeDao() {
   private val __db: RoomDatabase
 
+  private val __insertionAdapterOfAccessCode: EntityInsertionAdapter<AccessCode>
+
   private val __insertionAdapterOfAccessCode_1: EntityInsertionAdapter<AccessCode>
 
   private val __preparedStmtOfPurge: SharedSQLiteStatement
 
   init {
     this.__db = __db
-    object : EntityInsertionAdapter<AccessCode>(__db) {
+    // Backs insert(). ABORT makes a second code for the same installation throw.
+    this.__insertionAdapterOfAccessCode = object : EntityInsertionAdapter<AccessCode>(__db) {
       protected override fun createQuery(): String =
           "INSERT OR ABORT INTO `acces_codes` (`installation_id`,`access_code`) VALUES (?,?)"
 
@@ -111,6 +114,20 @@ class AccessCodeDao_Impl(
         }
       } finally {
         __preparedStmtOfPurge.release(_stmt)
+      }
+    }
+  })
+
+  public override suspend fun insert(obj: AccessCode): Long = CoroutinesRoom.execute(__db, true,
+      object : Callable<Long> {
+    public override fun call(): Long {
+      __db.beginTransaction()
+      try {
+        val _result: Long = __insertionAdapterOfAccessCode.insertAndReturnId(obj)
+        __db.setTransactionSuccessful()
+        return _result
+      } finally {
+        __db.endTransaction()
       }
     }
   })

@@ -8,8 +8,8 @@ import androidx.room.EntityInsertionAdapter
 import androidx.room.RoomDatabase
 import androidx.room.RoomSQLiteQuery
 import androidx.room.SharedSQLiteStatement
-import androidx.room.util.CursorUtil
-import androidx.room.util.DBUtil
+import androidx.room.util.getColumnIndexOrThrow
+import androidx.room.util.query
 import androidx.sqlite.db.SupportSQLiteStatement
 import com.ixlavan.shopscript.db.entity.AccessToken
 import java.util.concurrent.Callable
@@ -208,15 +208,15 @@ class AccessTokenDao_Impl(
 		return CoroutinesRoom.execute(__db, false, _cancellationSignal,
 			object : Callable<AccessToken?> {
 				public override fun call(): AccessToken? {
-					val _cursor: Cursor = DBUtil.query(__db, _statement, false)
+					val _cursor: Cursor = query(__db, _statement, false)
 					try {
 						// A missing column throws here, so a schema mismatch fails before any row
 						// is read.
-						val _cursorIndexOfUrl: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "url")
-						val _cursorIndexOfScope: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "scope")
-						val _cursorIndexOfCreatedAt: Int = CursorUtil.getColumnIndexOrThrow(_cursor,
+						val _cursorIndexOfUrl: Int = getColumnIndexOrThrow(_cursor, "url")
+						val _cursorIndexOfScope: Int = getColumnIndexOrThrow(_cursor, "scope")
+						val _cursorIndexOfCreatedAt: Int = getColumnIndexOrThrow(_cursor,
 							"created_at")
-						val _cursorIndexOfToken: Int = CursorUtil.getColumnIndexOrThrow(_cursor,
+						val _cursorIndexOfToken: Int = getColumnIndexOrThrow(_cursor,
 							"token")
 						val _result: AccessToken?
 						if (_cursor.moveToFirst()) {
@@ -241,7 +241,7 @@ class AccessTokenDao_Impl(
 								_tmpToken = _cursor.getString(_cursorIndexOfToken)
 							}
 							// The constructor takes createdAt first, unlike the column order.
-							_result = AccessToken(_tmpCreatedAt, _tmpUrl, _tmpScope, _tmpToken)
+							_result = AccessToken(_tmpCreatedAt, _tmpUrl!!, _tmpScope!!, _tmpToken!!)
 						} else {
 							_result = null
 						}

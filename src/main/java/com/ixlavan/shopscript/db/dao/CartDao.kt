@@ -7,14 +7,23 @@ import androidx.room.Query
 import androidx.room.Transaction
 import androidx.room.Upsert
 import com.ixlavan.shopscript.db.entity.CartItem
+import com.ixlavan.shopscript.db.entity.CartItemJoint
 import com.ixlavan.shopscript.db.entity.CartService
+import com.ixlavan.shopscript.db.entity.CartServiceJoint
+import com.ixlavan.shopscript.db.entity.CartServicePrice
+import com.ixlavan.shopscript.db.entity.CartTotal
+import com.ixlavan.shopscript.db.entity.Service
+import com.ixlavan.shopscript.db.entity.ServiceVariant
+import com.ixlavan.shopscript.db.entity.SkuCartQuantity
+import java.math.BigDecimal
+import java.math.RoundingMode
 import kotlinx.coroutines.flow.Flow
 
 @Dao
 abstract class CartDao {
 
     @Query("SELECT item.* FROM cart_item AS item WHERE item.installation_id = :installationId ORDER BY item.id DESC")
-    abstract fun getCartItems(installationId: String): Flow<List<CartItem>>
+    abstract fun getCartItems(installationId: String): Flow<Map<CartItemJoint, List<CartServiceJoint>>>
 
     /**
      * Each total is its own subquery, so one row is always emitted. For an empty cart the sum is
@@ -22,19 +31,19 @@ abstract class CartDao {
      */
     @Query("SELECT (SELECT SUM(quantity) FROM cart_item WHERE installation_id = :installationId) AS sum, " +
             "(SELECT COUNT(*) FROM cart_item WHERE installation_id = :installationId) AS count")
-    abstract fun getCartTotals(installationId: String): Flow<Any>
+    abstract fun getCartTotals(installationId: String): Flow<Map<CartTotal, List<CartServicePrice>>>
 
     @Upsert
-    abstract suspend fun insertCartItem(cartItem: CartItem): Any
+    abstract suspend fun insertCartItem(cartItem: CartItem): Long?
 
     @Query("UPDATE cart_item SET quantity = :quantity WHERE sku_id = :skuId")
-    abstract suspend fun updateCartItem(skuId: Int, quantity: Double): Int
+    abstract suspend fun updateCartItem(skuId: Int, quantity: Double): Int?
 
     /**
      * A positive quantity overwrites the stored one, and the item is inserted when no row matched.
      * Zero or less removes the item. Returns -1L whenever nothing is inserted.
      */
-    suspend fun updateCartItem(cartItem: CartItem): Any {
+    suspend fun updateCartItem(cartItem: CartItem): Long? {
         val quantity = cartItem.quantity
         val skuId = cartItem.skuId
         return if (quantity > 0f) {
@@ -51,14 +60,14 @@ abstract class CartDao {
     }
 
     @Query("SELECT COUNT (*) FROM cart_item WHERE sku_id = :skuId AND installation_id = :name")
-    abstract suspend fun countCartItem(skuId: Long, installationId: Int, name: String): Int
+    abstract suspend fun countCartItem(id: Long, skuId: Int, installationId: String): Int?
 
     /**
      * Adds to the stored quantity rather than replacing it. The returned count is 0 when no row
      * matched.
      */
     @Query("UPDATE cart_item SET quantity = quantity + :quantity WHERE sku_id = :skuId AND installation_id = :installationId")
-    abstract suspend fun addCartItem(skuId: Int, installationId: String, quantity: Double): Int
+    abstract suspend fun addCartItem(skuId: Int, installationId: String?, quantity: Double): Int?
 
     /**
      * Merges or inserts. For example, 2.0 already stored plus 1.5 gives 3.5, and an unknown sku is
@@ -72,28 +81,28 @@ abstract class CartDao {
     }
 
     @Query("DELETE FROM cart_item WHERE sku_id = :skuId AND installation_id = :installationId")
-    abstract suspend fun deleteCartItem(skuId: Int, installationId: String)
+    abstract suspend fun deleteCartItem(skuId: Int, installationId: String?)
 
     @Query("DELETE FROM cart_item WHERE installation_id = :installationId")
-    abstract suspend fun deleteAllCartItem(installationId: String)
+    abstract suspend fun deleteAllCartItem(installationId: String?)
 
     @Upsert
-    abstract suspend fun upsertServices(services: ArrayList<Any>)
+    abstract suspend fun upsertServices(services: List<Service>)
 
     @Upsert
-    abstract suspend fun upsertServiceVariants(services: ArrayList<Any>)
+    abstract suspend fun upsertServiceVariants(services: List<ServiceVariant>)
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
-    abstract suspend fun insertCartService(cartService: CartService) : Any
+    abstract suspend fun insertCartService(cartService: CartService)
 
     @Query("UPDATE cart_service SET quantity = quantity + :quantity WHERE cart_item_id = :cartItemId AND service_variant_id = :serviceVariantId AND installation_id = :installationId")
-    abstract suspend fun addCartService(cartItemId: Int, serviceVariantId: Int, installationId: String, quantity: Double): Int
+    abstract suspend fun addCartService(cartItemId: Int, serviceVariantId: Int, installationId: String?, quantity: Double): Int?
 
     /**
      * Each service is merged into an existing row for the same item, variant and installation, or
      * inserted if none matched.
      */
-    suspend fun addCartServices(services: ArrayList<CartService>) {
+    suspend fun addCartServices(services: List<CartService>) {
         for (item in services) {
             val updatedRowCount = addCartService(item.cartItemId, item.serviceVariantId, item.installationId, item.quantity)
             if (updatedRowCount == 0) {
@@ -103,7 +112,7 @@ abstract class CartDao {
     }
 
     @Query("DELETE FROM cart_service WHERE cart_item_id = :id AND installation_id = :installationId")
-    abstract suspend fun deleteCartServices(id: Int, installationId: String)
+    abstract suspend fun deleteCartServices(id: Int, installationId: String?)
 
     /**
      * The highest id is taken as the latest added row. Returns null when the sku has no row in
@@ -112,19 +121,19 @@ abstract class CartDao {
     @Query("SELECT item.* FROM cart_item AS item " +
             "WHERE item.sku_id = :skuId AND item.installation_id = :installationId " +
             "ORDER BY item.id DESC LIMIT 1")
-    abstract suspend fun getLastCartItemByProduct(skuId: Int, installationId: String) : CartItem?
+    abstract suspend fun getLastCartItemByProduct(productId: Int, installationId: String?) : CartItem?
 
     @Transaction
     @Query("SELECT item.* FROM cart_item AS item " +
             "WHERE item.sku_id = :skuId AND item.installation_id = :installationId " +
             "ORDER BY item.id DESC LIMIT 1")
-    abstract suspend fun getLastCartItemJointByProduct(skuId: Int, installationId: String)
+    abstract suspend fun getLastCartItemJointByProduct(productId: Int, installationId: String): CartItemJoint?
 
     @Query("SELECT quantity FROM cart_item WHERE sku_id = :skuId AND installation_id = :installationId ORDER BY id DESC LIMIT 1")
-    abstract fun getSkuCartQuantity(skuId: Long, installationId: String) : ArrayList<Double>
+    abstract fun getSkuCartQuantity(productKeyId: Long, installationId: String) : ArrayList<SkuCartQuantity>
 
     @Query("UPDATE cart_item SET sku_id = :skuId, size_id = :variantId WHERE id = :id AND installation_id = :installationId")
-    abstract suspend fun replaceCartItem(id: Long, skuId: Int, installationId: String, variantId: Double): Any
+    abstract suspend fun replaceCartItem(id: Long, skuId: Int, installationId: String?, quantity: Double): Int?
 
     /**
      * Decrease quantity of corresponding cart item from a product card or delete the item if it is run out of stock
@@ -154,3 +163,9 @@ abstract class CartDao {
         }
     }
 }
+
+/**
+ * Rounds half up to the given number of decimals: 1.0005 gives 1.001 at 3, and 0.1 + 0.2 gives 0.3.
+ */
+internal fun Double.round(decimals: Int): Double =
+    BigDecimal.valueOf(this).setScale(decimals, RoundingMode.HALF_UP).toDouble()

@@ -81,7 +81,7 @@ public class CartDao_Impl(
           "INSERT OR REPLACE INTO `cart_services` (`cartItemId`,`serviceVariantId`,`installationId`,`quantity`) VALUES (?,?,?,?)"
 
       protected override fun bind(statement: SupportSQLiteStatement, entity: CartService) {
-        statement.bindLong(1, entity.cartItemId)
+        statement.bindLong(1, entity.cartItemId.toLong())
         statement.bindLong(2, entity.serviceVariantId.toLong())
         val _tmpInstallationId: String? = entity.installationId
         if (_tmpInstallationId == null) {
@@ -104,7 +104,7 @@ public class CartDao_Impl(
           "DELETE FROM `cart_services` WHERE `cartItemId` = ? AND `serviceVariantId` = ? AND `installationId` = ?"
 
       protected override fun bind(statement: SupportSQLiteStatement, entity: CartService) {
-        statement.bindLong(1, entity.cartItemId)
+        statement.bindLong(1, entity.cartItemId.toLong())
         statement.bindLong(2, entity.serviceVariantId.toLong())
         val _tmpInstallationId: String? = entity.installationId
         if (_tmpInstallationId == null) {
@@ -149,7 +149,7 @@ public class CartDao_Impl(
           "INSERT INTO `cart_services` (`cartItemId`,`serviceVariantId`,`installationId`,`quantity`) VALUES (?,?,?,?)"
 
       protected override fun bind(statement: SupportSQLiteStatement, entity: CartService) {
-        statement.bindLong(1, entity.cartItemId)
+        statement.bindLong(1, entity.cartItemId.toLong())
         statement.bindLong(2, entity.serviceVariantId.toLong())
         val _tmpInstallationId: String? = entity.installationId
         if (_tmpInstallationId == null) {
@@ -165,7 +165,7 @@ public class CartDao_Impl(
           "UPDATE `cart_services` SET `cartItemId` = ?,`serviceVariantId` = ?,`installationId` = ?,`quantity` = ? WHERE `cartItemId` = ? AND `serviceVariantId` = ? AND `installationId` = ?"
 
       protected override fun bind(statement: SupportSQLiteStatement, entity: CartService) {
-        statement.bindLong(1, entity.cartItemId)
+        statement.bindLong(1, entity.cartItemId.toLong())
         statement.bindLong(2, entity.serviceVariantId.toLong())
         val _tmpInstallationId: String? = entity.installationId
         if (_tmpInstallationId == null) {
@@ -174,7 +174,7 @@ public class CartDao_Impl(
           statement.bindString(3, _tmpInstallationId)
         }
         statement.bindDouble(4, entity.quantity)
-        statement.bindLong(5, entity.cartItemId)
+        statement.bindLong(5, entity.cartItemId.toLong())
         statement.bindLong(6, entity.serviceVariantId.toLong())
         val _tmpInstallationId_1: String? = entity.installationId
         if (_tmpInstallationId_1 == null) {
@@ -192,7 +192,7 @@ public class CartDao_Impl(
               "INSERT INTO `services` (`id`,`installationId`,`name`,`currency`,`price`,`variantId`) VALUES (?,?,?,?,?,?)"
 
           protected override fun bind(statement: SupportSQLiteStatement, entity: Service) {
-            statement.bindLong(1, entity.id)
+            statement.bindLong(1, entity.id.toLong())
             val _tmpInstallationId: String? = entity.installationId
             if (_tmpInstallationId == null) {
               statement.bindNull(2)
@@ -220,7 +220,7 @@ public class CartDao_Impl(
               "UPDATE `services` SET `id` = ?,`installationId` = ?,`name` = ?,`currency` = ?,`price` = ?,`variantId` = ? WHERE `id` = ? AND `installationId` = ?"
 
           protected override fun bind(statement: SupportSQLiteStatement, entity: Service) {
-            statement.bindLong(1, entity.id)
+            statement.bindLong(1, entity.id.toLong())
             val _tmpInstallationId: String? = entity.installationId
             if (_tmpInstallationId == null) {
               statement.bindNull(2)
@@ -241,7 +241,7 @@ public class CartDao_Impl(
             }
             statement.bindDouble(5, entity.price)
             statement.bindLong(6, entity.variantId.toLong())
-            statement.bindLong(7, entity.id)
+            statement.bindLong(7, entity.id.toLong())
             val _tmpInstallationId_1: String? = entity.installationId
             if (_tmpInstallationId_1 == null) {
               statement.bindNull(8)
@@ -565,7 +565,7 @@ public class CartDao_Impl(
    * The whole list is written in one transaction, so a failure part way rolls back every service
    * in it. An empty list writes nothing.
    */
-  public override suspend fun upsertServices(services: ArrayList<Service>): Unit =
+  public override suspend fun upsertServices(services: List<Service>): Unit =
       CoroutinesRoom.execute(__db, true, object : Callable<Unit> {
     public override fun call() {
       __db.beginTransaction()
@@ -581,7 +581,7 @@ public class CartDao_Impl(
   /**
    * Same all-or-nothing rule as upsertServices, for service variants.
    */
-  public override suspend fun upsertServiceVariants(serviceVariants: ArrayList<ServiceVariant>):
+  public override suspend fun upsertServiceVariants(serviceVariants: List<ServiceVariant>):
       Unit = CoroutinesRoom.execute(__db, true, object : Callable<Unit> {
     public override fun call() {
       __db.beginTransaction()
@@ -679,7 +679,7 @@ public class CartDao_Impl(
             }
             val _tmpQuantity: Double
             _tmpQuantity = _cursor.getDouble(_cursorIndexOfQuantity)
-            _result = CartItem(_tmpId, _tmpSkuId, _tmpInstallationId, _tmpQuantity)
+            _result = CartItem(_tmpId, _tmpSkuId, _tmpInstallationId!!, _tmpQuantity)
           } else {
             _result = null
           }
@@ -776,9 +776,9 @@ public class CartDao_Impl(
             _tmpOrderCountMin = _cursor.getDouble(15)
             val _tmpAdjustmentStep: Double
             _tmpAdjustmentStep = _cursor.getDouble(16)
-            _result = CartItemJoint(_tmpId, _tmpSkuId, _tmpSkuInstallationId, _tmpProductId,
-                _tmpQuantity, _tmpName, _tmpPrice, _tmpPrimaryPrice, _tmpProductName,
-                _tmpImageUrl, _tmpCurrency, _tmpViewType, _tmpCount, _tmpStockUnitId, _tmpStockUnitName,
+            _result = CartItemJoint(_tmpId, _tmpSkuId, _tmpSkuInstallationId!!, _tmpProductId,
+                _tmpQuantity, _tmpName!!, _tmpPrice, _tmpPrimaryPrice, _tmpProductName!!,
+                _tmpImageUrl, _tmpCurrency!!, _tmpViewType, _tmpCount, _tmpStockUnitId, _tmpStockUnitName,
                 _tmpOrderCountMin, _tmpAdjustmentStep)
           } else {
             _result = null
@@ -929,9 +929,9 @@ public class CartDao_Impl(
             _tmpOrderCountMin = _cursor.getDouble(15)
             val _tmpAdjustmentStep: Double
             _tmpAdjustmentStep = _cursor.getDouble(16)
-            _key = CartItemJoint(_tmpId, _tmpSkuId, _tmpSkuInstallationId, _tmpProductId,
-                _tmpQuantity, _tmpName, _tmpPrice, _tmpPrimaryPrice, _tmpName_1,
-                _tmpImageUrl, _tmpCurrency, _tmpViewType, _tmpCount, _tmpStockUnitId, _tmpStockUnitName,
+            _key = CartItemJoint(_tmpId, _tmpSkuId, _tmpSkuInstallationId!!, _tmpProductId,
+                _tmpQuantity, _tmpName!!, _tmpPrice, _tmpPrimaryPrice, _tmpName_1!!,
+                _tmpImageUrl, _tmpCurrency!!, _tmpViewType, _tmpCount, _tmpStockUnitId, _tmpStockUnitName,
                 _tmpOrderCountMin, _tmpAdjustmentStep)
             // Rows are grouped by CartItemJoint equality. An item joined to several service
             // variants yields several rows with equal keys, and their services collect into one

@@ -2,6 +2,7 @@ package com.ixlavan.shopscript.db.dao
 
 import androidx.room.Dao
 import androidx.room.Query
+import androidx.room.Update
 import com.ixlavan.shopscript.db.entity.Installation
 import kotlinx.coroutines.flow.Flow
 
@@ -21,27 +22,27 @@ abstract class InstallationDao : BaseDao<Installation> {
      * An empty list matches every row, so all installations are deleted.
      */
     @Query("DELETE FROM installations WHERE id NOT IN (:ids)")
-    abstract suspend fun deleteNotInList(ids: ArrayList<String>)
+    abstract suspend fun deleteNotInList(ids: List<String>)
 
     @Query("UPDATE installations SET last_access = :time WHERE id = :id")
-    abstract suspend fun updateLastAccess(id: String, time: Long)
+    abstract suspend fun updateLastAccess(id: String?, time: Long)
 
     @Query("UPDATE installations SET first_access = :time WHERE id = :id")
-    abstract suspend fun updateFirstAccess(id: String, time: Long)
+    abstract suspend fun updateFirstAccess(id: String?, time: Long)
 
     /**
      * Both timestamps get the same value.
      */
-    open suspend fun updateAccessTime(id: String, time: Long) {
+    open suspend fun updateAccessTime(id: String?, time: Long) {
         updateFirstAccess(id, time)
         updateLastAccess(id, time)
     }
 
     @Query("SELECT * FROM installations WHERE id = :id")
-    abstract suspend fun getById(id: String): Installation?
+    abstract suspend fun getById(id: String?): Installation?
 
     // keeps access times stored in db, takes the other fields from the given installation
-    open suspend fun updateInfos(installations: ArrayList<Installation>) {
+    open suspend fun updateInfos(installations: List<Installation>) {
         // Unknown ids are inserted whole, including their access times.
         installations.forEach {
             val dbInstallation = getById(it.id)
@@ -69,6 +70,9 @@ abstract class InstallationDao : BaseDao<Installation> {
         // The list must hold the full set.
         deleteNotInList((installations.map { it.id }) as ArrayList<String>)
     }
+
+    @Update
+    abstract suspend fun update(installation: Installation)
 
     @Query("delete from installations")
     abstract suspend fun purge()

@@ -8,9 +8,10 @@ import androidx.room.EntityInsertionAdapter
 import androidx.room.RoomDatabase
 import androidx.room.RoomSQLiteQuery
 import androidx.room.SharedSQLiteStatement
-import androidx.room.util.CursorUtil
-import androidx.room.util.DBUtil
-import androidx.room.util.StringUtil
+import androidx.room.util.appendPlaceholders
+import androidx.room.util.getColumnIndexOrThrow
+import androidx.room.util.newStringBuilder
+import androidx.room.util.query
 import androidx.room.withTransaction
 import androidx.sqlite.db.SupportSQLiteStatement
 import com.ixlavan.api.ixlavan.InstallationInfo.Logo
@@ -227,6 +228,9 @@ public class InstallationDao_Impl(
     }
   })
 
+  public override suspend fun update(installation: Installation): Unit =
+      CoroutinesRoom.execute(__db, true, UpdateInstallationCallable(this, installation))
+
   /**
    * Removes every installation row in one transaction.
    */
@@ -259,11 +263,11 @@ public class InstallationDao_Impl(
   public override suspend fun deleteNotInList(list: List<String>): Unit =
       CoroutinesRoom.execute(__db, true, object : Callable<Unit> {
     public override fun call() {
-      val _stringBuilder: StringBuilder = StringUtil.newStringBuilder()
+      val _stringBuilder: StringBuilder = newStringBuilder()
       _stringBuilder.append("DELETE FROM `installations`")
       _stringBuilder.append(" WHERE `id` NOT IN (")
       val _inputSize: Int = list.size
-      StringUtil.appendPlaceholders(_stringBuilder, _inputSize)
+      appendPlaceholders(_stringBuilder, _inputSize)
       _stringBuilder.append(")")
       _stringBuilder.append(";")
       val _sql: String = _stringBuilder.toString()
@@ -309,25 +313,25 @@ public class InstallationDao_Impl(
     return CoroutinesRoom.execute(__db, false, CancellationSignal(), object :
         Callable<Installation?> {
       public override fun call(): Installation? {
-        val _cursor: Cursor = DBUtil.query(__db, _statement, false, null)
+        val _cursor: Cursor = query(__db, _statement, false, null)
         try {
           // Column positions are resolved by name once per query. A missing column throws rather
           // than reading the wrong position.
-          val _cursorIndexOfId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "id")
-          val _cursorIndexOfName: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "name")
-          val _cursorIndexOfDomain: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "domain")
-          val _cursorIndexOfUrl: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "url")
-          val _cursorIndexOfCloudPlanId: Int = CursorUtil.getColumnIndexOrThrow(_cursor,
+          val _cursorIndexOfId: Int = getColumnIndexOrThrow(_cursor, "id")
+          val _cursorIndexOfName: Int = getColumnIndexOrThrow(_cursor, "name")
+          val _cursorIndexOfDomain: Int = getColumnIndexOrThrow(_cursor, "domain")
+          val _cursorIndexOfUrl: Int = getColumnIndexOrThrow(_cursor, "url")
+          val _cursorIndexOfCloudPlanId: Int = getColumnIndexOrThrow(_cursor,
               "cloud_plan_id")
-          val _cursorIndexOfCloudExpireDate: Int = CursorUtil.getColumnIndexOrThrow(_cursor,
+          val _cursorIndexOfCloudExpireDate: Int = getColumnIndexOrThrow(_cursor,
               "cloud_expire_date")
-          val _cursorIndexOfCloudTrial: Int = CursorUtil.getColumnIndexOrThrow(_cursor,
+          val _cursorIndexOfCloudTrial: Int = getColumnIndexOrThrow(_cursor,
               "cloud_trial")
-          val _cursorIndexOfCloudName: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "cloud_name")
-          val _cursorIndexOfLogo: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "icon")
-          val _cursorIndexOfLastAccess: Int = CursorUtil.getColumnIndexOrThrow(_cursor,
+          val _cursorIndexOfCloudName: Int = getColumnIndexOrThrow(_cursor, "cloud_name")
+          val _cursorIndexOfLogo: Int = getColumnIndexOrThrow(_cursor, "icon")
+          val _cursorIndexOfLastAccess: Int = getColumnIndexOrThrow(_cursor,
               "last_access")
-          val _cursorIndexOfFirstAccess: Int = CursorUtil.getColumnIndexOrThrow(_cursor,
+          val _cursorIndexOfFirstAccess: Int = getColumnIndexOrThrow(_cursor,
               "first_access")
           val _result: Installation?
           if (_cursor.moveToFirst()) {
@@ -410,7 +414,7 @@ public class InstallationDao_Impl(
             }
             // Constructor arguments are positional and must keep the Installation parameter order.
             _result =
-                Installation(_tmpId,_tmpName,_tmpDomain,_tmpUrl,_tmpCloudPlanId,_tmpCloudExpireDate_1,_tmpCloudTrial,_tmpCloudName,_tmpLogo,_tmpLastAccess,_tmpFirstAccess)
+                Installation(_tmpId!!,_tmpName!!,_tmpDomain!!,_tmpUrl!!,_tmpCloudPlanId,_tmpCloudExpireDate_1,_tmpCloudTrial,_tmpCloudName,_tmpLogo,_tmpLastAccess,_tmpFirstAccess)
           } else {
             _result = null
           }
@@ -432,23 +436,23 @@ public class InstallationDao_Impl(
     return CoroutinesRoom.execute(__db, false, CancellationSignal(), object :
         Callable<List<Installation>> {
       public override fun call(): List<Installation> {
-        val _cursor: Cursor = DBUtil.query(__db, _statement, false, null)
+        val _cursor: Cursor = query(__db, _statement, false, null)
         try {
-          val _cursorIndexOfId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "id")
-          val _cursorIndexOfName: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "name")
-          val _cursorIndexOfDomain: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "domain")
-          val _cursorIndexOfUrl: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "url")
-          val _cursorIndexOfCloudPlanId: Int = CursorUtil.getColumnIndexOrThrow(_cursor,
+          val _cursorIndexOfId: Int = getColumnIndexOrThrow(_cursor, "id")
+          val _cursorIndexOfName: Int = getColumnIndexOrThrow(_cursor, "name")
+          val _cursorIndexOfDomain: Int = getColumnIndexOrThrow(_cursor, "domain")
+          val _cursorIndexOfUrl: Int = getColumnIndexOrThrow(_cursor, "url")
+          val _cursorIndexOfCloudPlanId: Int = getColumnIndexOrThrow(_cursor,
               "cloud_plan_id")
-          val _cursorIndexOfCloudExpireDate: Int = CursorUtil.getColumnIndexOrThrow(_cursor,
+          val _cursorIndexOfCloudExpireDate: Int = getColumnIndexOrThrow(_cursor,
               "cloud_expire_date")
-          val _cursorIndexOfCloudTrial: Int = CursorUtil.getColumnIndexOrThrow(_cursor,
+          val _cursorIndexOfCloudTrial: Int = getColumnIndexOrThrow(_cursor,
               "cloud_trial")
-          val _cursorIndexOfCloudName: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "cloud_name")
-          val _cursorIndexOfLogo: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "icon")
-          val _cursorIndexOfLastAccess: Int = CursorUtil.getColumnIndexOrThrow(_cursor,
+          val _cursorIndexOfCloudName: Int = getColumnIndexOrThrow(_cursor, "cloud_name")
+          val _cursorIndexOfLogo: Int = getColumnIndexOrThrow(_cursor, "icon")
+          val _cursorIndexOfLastAccess: Int = getColumnIndexOrThrow(_cursor,
               "last_access")
-          val _cursorIndexOfFirstAccess: Int = CursorUtil.getColumnIndexOrThrow(_cursor,
+          val _cursorIndexOfFirstAccess: Int = getColumnIndexOrThrow(_cursor,
               "first_access")
           // The list is pre-sized to the row count. The result is empty, never null, when the
           // table has no rows.
@@ -528,7 +532,7 @@ public class InstallationDao_Impl(
               _tmpFirstAccess = _cursor.getLong(_cursorIndexOfFirstAccess)
             }
             _item =
-                Installation(_tmpId,_tmpName,_tmpDomain,_tmpUrl,_tmpCloudPlanId,_tmpCloudExpireDate_1,_tmpCloudTrial,_tmpCloudName,_tmpLogo,_tmpLastAccess,_tmpFirstAccess)
+                Installation(_tmpId!!,_tmpName!!,_tmpDomain!!,_tmpUrl!!,_tmpCloudPlanId,_tmpCloudExpireDate_1,_tmpCloudTrial,_tmpCloudName,_tmpLogo,_tmpLastAccess,_tmpFirstAccess)
             _result.add(_item)
           }
           return _result
@@ -548,23 +552,23 @@ public class InstallationDao_Impl(
     return CoroutinesRoom.createFlow(__db, false, arrayOf("installations"), object :
         Callable<List<Installation>> {
       public override fun call(): List<Installation> {
-        val _cursor: Cursor = DBUtil.query(__db, _statement, false, null)
+        val _cursor: Cursor = query(__db, _statement, false, null)
         try {
-          val _cursorIndexOfId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "id")
-          val _cursorIndexOfName: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "name")
-          val _cursorIndexOfDomain: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "domain")
-          val _cursorIndexOfUrl: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "url")
-          val _cursorIndexOfCloudPlanId: Int = CursorUtil.getColumnIndexOrThrow(_cursor,
+          val _cursorIndexOfId: Int = getColumnIndexOrThrow(_cursor, "id")
+          val _cursorIndexOfName: Int = getColumnIndexOrThrow(_cursor, "name")
+          val _cursorIndexOfDomain: Int = getColumnIndexOrThrow(_cursor, "domain")
+          val _cursorIndexOfUrl: Int = getColumnIndexOrThrow(_cursor, "url")
+          val _cursorIndexOfCloudPlanId: Int = getColumnIndexOrThrow(_cursor,
               "cloud_plan_id")
-          val _cursorIndexOfCloudExpireDate: Int = CursorUtil.getColumnIndexOrThrow(_cursor,
+          val _cursorIndexOfCloudExpireDate: Int = getColumnIndexOrThrow(_cursor,
               "cloud_expire_date")
-          val _cursorIndexOfCloudTrial: Int = CursorUtil.getColumnIndexOrThrow(_cursor,
+          val _cursorIndexOfCloudTrial: Int = getColumnIndexOrThrow(_cursor,
               "cloud_trial")
-          val _cursorIndexOfCloudName: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "cloud_name")
-          val _cursorIndexOfLogo: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "icon")
-          val _cursorIndexOfLastAccess: Int = CursorUtil.getColumnIndexOrThrow(_cursor,
+          val _cursorIndexOfCloudName: Int = getColumnIndexOrThrow(_cursor, "cloud_name")
+          val _cursorIndexOfLogo: Int = getColumnIndexOrThrow(_cursor, "icon")
+          val _cursorIndexOfLastAccess: Int = getColumnIndexOrThrow(_cursor,
               "last_access")
-          val _cursorIndexOfFirstAccess: Int = CursorUtil.getColumnIndexOrThrow(_cursor,
+          val _cursorIndexOfFirstAccess: Int = getColumnIndexOrThrow(_cursor,
               "first_access")
           val _result: MutableList<Installation> = ArrayList<Installation>(_cursor.getCount())
           while (_cursor.moveToNext()) {
@@ -643,7 +647,7 @@ public class InstallationDao_Impl(
               _tmpFirstAccess = _cursor.getLong(_cursorIndexOfFirstAccess)
             }
             _item =
-                Installation(_tmpId,_tmpName,_tmpDomain,_tmpUrl,_tmpCloudPlanId,_tmpCloudExpireDate_1,_tmpCloudTrial,_tmpCloudName,_tmpLogo,_tmpLastAccess,_tmpFirstAccess)
+                Installation(_tmpId!!,_tmpName!!,_tmpDomain!!,_tmpUrl!!,_tmpCloudPlanId,_tmpCloudExpireDate_1,_tmpCloudTrial,_tmpCloudName,_tmpLogo,_tmpLastAccess,_tmpFirstAccess)
             _result.add(_item)
           }
           return _result

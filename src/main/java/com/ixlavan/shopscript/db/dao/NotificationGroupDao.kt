@@ -14,7 +14,7 @@ internal abstract class NotificationGroupDao : BaseDao<NotificationGroup> {
     abstract suspend fun getNotificationGroup(groupId: String? = null): NotificationGroup?
 
     suspend fun getOrCreateSummaryNotificationId(groupId: String? = null): Int {
-        return getNotificationGroup()?.notificationId
+        return getNotificationGroup(groupId)?.notificationId
             ?: insert(
                 NotificationGroup(
                     groupId = groupId

@@ -4,7 +4,7 @@ import android.os.CancellationSignal
 import androidx.room.CoroutinesRoom
 import androidx.room.RoomDatabase
 import androidx.room.RoomSQLiteQuery
-import androidx.room.util.DBUtil
+import androidx.room.util.query
 import com.ixlavan.shopscript.db.entity.NotificationGroup
 import java.util.concurrent.Callable
 
@@ -26,7 +26,7 @@ internal class NotificationGroupDao_Impl(
     val _cancellationSignal = CancellationSignal()
     // The query runs outside a transaction, and the signal lets coroutine cancellation abort it.
     return CoroutinesRoom.execute(__db, false, _cancellationSignal, Callable<NotificationGroup?> {
-      val _cursor = DBUtil.query(__db, _statement, false)
+      val _cursor = query(__db, _statement, false)
       try {
         val _cursorIndexOfGroupId = _cursor.getColumnIndexOrThrow("group_id")
         val _cursorIndexOfNotificationId = _cursor.getColumnIndexOrThrow("notification_id")

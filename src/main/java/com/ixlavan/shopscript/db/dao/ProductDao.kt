@@ -23,13 +23,13 @@ abstract class ProductDao {
     abstract suspend fun updateStockUnits(stockUnit: List<StockUnit>)
 
     @Upsert
-    abstract suspend fun insertStockUnits(stockUnit: List<StockUnit>)
+    abstract suspend fun insertStockUnits(stockUnit: List<StockUnit>): List<Long>
 
     @Upsert
     abstract suspend fun insertProductsPageItems(productsPageItems: List<ProductsPageItem>)
 
     @Query("SELECT * FROM stock_units WHERE installation_id = :installationId")
-    abstract fun getStockUnits(installationId: String): ArrayList<StockUnit>
+    abstract fun getStockUnits(installationId: String?): ArrayList<StockUnit>
 
     @Insert
     abstract suspend fun insertAllImages(images: List<ProductImage>)
@@ -39,40 +39,40 @@ abstract class ProductDao {
 
     @Transaction
     @Query("SELECT * FROM products WHERE installation_id = :installationId AND product_id = :productId")
-    abstract fun getProduct(productId: Int, installationId: String): ProductJoint
+    abstract fun getProduct(productId: Int, installationId: String?): ProductJoint?
 
     suspend fun upsertProducts(
+        hash: String,
+        queryPageNum: Int,
+        productsChunk: List<ProductJoint>,
         installationId: String,
-        startIndex: Int,
-        products: ArrayList<ProductJoint>,
-        payload: String,
-        first: Boolean
+        reset: Boolean
     ) {
-        // The first page clears stored page items for this installation and payload before new
+        // The first page clears stored page items for this hash and installation before new
         // ones are added.
-        if (first) {
-            deleteAllProductsPagesByHash(installationId, payload)
+        if (reset) {
+            deleteAllProductsPagesByHash(hash, installationId)
         }
-        val productEntities = products.map { it.product }
+        val productEntities = productsChunk.map { it.product }
         // The returned ids follow the input order, so ids[position] belongs to products[position].
         val ids = insertAllProducts(java.util.ArrayList(productEntities))
         val skus = ArrayList<Sku>()
         val images = ArrayList<ProductImage>()
         val items = ArrayList<ProductsPageItem>()
-        // Numbering continues from startIndex across pages; startIndex 40 with 20 products gives
+        // Numbering continues from queryPageNum (an offset) across pages; 40 with 20 products gives
         // indexes 40 to 59.
-        var index = startIndex
-        products.forEachIndexed { position, productJoint ->
+        var index = queryPageNum
+        productsChunk.forEachIndexed { position, productJoint ->
             productJoint.skus?.onEach {
                 it.productKeyId = ids[position]
             }?.also(skus::addAll)
             productJoint.images?.also(images::addAll)
             items.add(
                 ProductsPageItem(
-                    index = index++,
-                    id = productJoint.product.id,
-                    installationId = installationId,
-                    parentInstallationId = productJoint.product.installationId
+                    offset = index++,
+                    productId = productJoint.product.id,
+                    hash = hash,
+                    installationId = productJoint.product.installationId
                 )
             )
         }
@@ -88,11 +88,11 @@ abstract class ProductDao {
     @Transaction
     @Query("SELECT * FROM products_page_items WHERE installation_id = :installationId AND `hash` = :hash ORDER BY `index`")
     abstract fun getProductsPagingSource(
-        installationId: String,
-        hash: String
-    ): PagingSource<Int, ProductsPageItem>
+        hash: String?,
+        installationId: String?
+    ): PagingSource<Int, ProductJoint>
 
     @Transaction
     @Query("DELETE FROM products_page_items WHERE installation_id = :installationId AND `hash` = :hash")
-    abstract suspend fun deleteAllProductsPagesByHash(installationId: String, hash: String)
+    abstract suspend fun deleteAllProductsPagesByHash(hash: String?, installationId: String?)
 }

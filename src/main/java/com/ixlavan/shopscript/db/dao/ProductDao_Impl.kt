@@ -565,7 +565,7 @@ public class ProductDao_Impl(
           _tmpAdjustmentStep = cursor.getDouble(_cursorIndexOfAdjustmentStep)
           val _tmpBasePrice: Double
           _tmpBasePrice = cursor.getDouble(_cursorIndexOfBasePrice)
-          _tmpProduct = Product(_tmpKeyId,_tmpId,_tmpInstallationId,_tmpName,_tmpImageUrl,_tmpStatus,_tmpCurrency,_tmpMinPrice,_tmpMaxPrice,_tmpSkuId,_tmpSkuType,_tmpPrice,_tmpCount,_tmpCountStatus,_tmpMinBasePrice,_tmpMaxBasePrice,_tmpStockUnitKeyId,_tmpBaseUnitKeyId,_tmpQuantityStep,_tmpStockBaseRatio,_tmpOrderCountMin,_tmpAdjustmentStep,_tmpBasePrice)
+          _tmpProduct = Product(_tmpKeyId,_tmpId,_tmpInstallationId!!,_tmpName!!,_tmpImageUrl,_tmpStatus,_tmpCurrency!!,_tmpMinPrice,_tmpMaxPrice,_tmpSkuId,_tmpSkuType,_tmpPrice,_tmpCount,_tmpCountStatus,_tmpMinBasePrice,_tmpMaxBasePrice,_tmpStockUnitKeyId,_tmpBaseUnitKeyId,_tmpQuantityStep,_tmpStockBaseRatio,_tmpOrderCountMin,_tmpAdjustmentStep,_tmpBasePrice)
           val _tmpKey_3: Long?
           if (cursor.isNull(_cursorIndexOfStockUnitKeyId)) {
             _tmpKey_3 = null
@@ -757,7 +757,7 @@ public class ProductDao_Impl(
         _tmpAdjustmentStep = _cursor.getDouble(_cursorIndexOfAdjustmentStep)
         val _tmpBasePrice: Double
         _tmpBasePrice = _cursor.getDouble(_cursorIndexOfBasePrice)
-        _tmpProduct = Product(_tmpKeyId,_tmpId,_tmpInstallationId,_tmpName,_tmpImageUrl,_tmpStatus,_tmpCurrency,_tmpMinPrice,_tmpMaxPrice,_tmpSkuId,_tmpSkuType,_tmpPrice,_tmpCount,_tmpCountStatus,_tmpMinBasePrice,_tmpMaxBasePrice,_tmpStockUnitKeyId,_tmpBaseUnitKeyId,_tmpQuantityStep,_tmpStockBaseRatio,_tmpOrderCountMin,_tmpAdjustmentStep,_tmpBasePrice)
+        _tmpProduct = Product(_tmpKeyId,_tmpId,_tmpInstallationId!!,_tmpName!!,_tmpImageUrl,_tmpStatus,_tmpCurrency!!,_tmpMinPrice,_tmpMaxPrice,_tmpSkuId,_tmpSkuType,_tmpPrice,_tmpCount,_tmpCountStatus,_tmpMinBasePrice,_tmpMaxBasePrice,_tmpStockUnitKeyId,_tmpBaseUnitKeyId,_tmpQuantityStep,_tmpStockBaseRatio,_tmpOrderCountMin,_tmpAdjustmentStep,_tmpBasePrice)
         val _tmpKey_3: Long?
         if (_cursor.isNull(_cursorIndexOfStockUnitKeyId)) {
           _tmpKey_3 = null
@@ -835,7 +835,7 @@ public class ProductDao_Impl(
         } else {
           _tmpStorefrontName = _cursor.getString(_cursorIndexOfStorefrontName)
         }
-        _item = StockUnit(_tmpId,_tmpUnitId,_tmpInstallationId,_tmpName,_tmpStorefrontName)
+        _item = StockUnit(_tmpId,_tmpUnitId,_tmpInstallationId!!,_tmpName!!,_tmpStorefrontName!!)
         _result.add(_item)
       }
       return _result
@@ -950,7 +950,7 @@ public class ProductDao_Impl(
           val _tmpCountStatus: Int
           _tmpCountStatus = _cursor.getInt(_cursorIndexOfCountStatus)
           _item_1 =
-              Sku(_tmpId,_tmpInstallationId,_tmpProductKeyId,_tmpProductId,_tmpSku,_tmpSort,_tmpStatus,_tmpName,_tmpPrice,_tmpPrimaryPrice,_tmpCount,_tmpImageId,_tmpCountStatus)
+              Sku(_tmpId,_tmpInstallationId!!,_tmpProductKeyId,_tmpProductId,_tmpSku!!,_tmpSort,_tmpStatus,_tmpName!!,_tmpPrice,_tmpPrimaryPrice,_tmpCount,_tmpImageId,_tmpCountStatus)
           _tmpRelation.add(_item_1)
         }
       }
@@ -1027,7 +1027,7 @@ public class ProductDao_Impl(
             _tmpStorefrontName = _cursor.getString(_cursorIndexOfStorefrontName)
           }
           _item =
-              StockUnit(_tmpId,_tmpUnitId,_tmpInstallationId,_tmpName,_tmpStorefrontName)
+              StockUnit(_tmpId,_tmpUnitId,_tmpInstallationId!!,_tmpName!!,_tmpStorefrontName!!)
           // put on an existing key replaces its null placeholder with the loaded unit.
           _map.put(_tmpKey, _item)
         }

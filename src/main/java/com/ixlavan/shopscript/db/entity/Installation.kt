@@ -4,15 +4,16 @@ import androidx.room.Entity
 import androidx.room.PrimaryKey
 import androidx.room.TypeConverters
 import com.ixlavan.api.ixlavan.InstallationInfo
+import com.ixlavan.shopscript.db.Converters
 import com.ixlavan.x.common.InstallationInterface
 import java.util.Calendar
 
 /**
- * CommonConverters lets Room store the Calendar and Logo columns, which it cannot persist
+ * Converters lets Room store the Calendar and Logo columns, which it cannot persist
  * directly. Rows are keyed by installation id, and the cloud fields and access times may be null.
  */
 @Entity
-@TypeConverters(CommonConverters::class)
+@TypeConverters(Converters::class)
 data class Installation(
         @PrimaryKey
         override val id: String,
@@ -24,8 +25,8 @@ data class Installation(
         override val cloudTrial: Boolean?,
         override val cloudName: String?,
         override val logo: InstallationInfo.Logo?,
-        val lastAccess: Long?,
-        override val firstAccess: Long?
+        val lastAccess: Long? = null,
+        override val firstAccess: Long? = null
 ): InstallationInterface {
 
     companion object

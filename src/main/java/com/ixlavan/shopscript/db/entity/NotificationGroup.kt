@@ -8,8 +8,8 @@ import androidx.room.Entity
  */
 @Entity
 data class NotificationGroup(
-    val groupId: String,
-    val notificationId: Int
+    val groupId: String?,
+    val notificationId: Int = 0
 ) {
     companion object
 }

@@ -10,13 +10,13 @@ import androidx.room.Relation
 class ProductJoint(
     @Embedded
     val product: Product,
-    val quantity: Double,
+    val quantity: Double = 0.0,
     @Relation(parentColumn = "stockUnitKeyId", entityColumn = "keyId")
-    val stockUnit: StockUnit?,
+    val stockUnit: StockUnit? = null,
     @Relation(parentColumn = "baseUnitKeyId", entityColumn = "keyId")
-    val baseUnit: StockUnit?,
+    val baseUnit: StockUnit? = null,
     @Relation(parentColumn = "keyId", entityColumn = "productKeyId", entity = Sku::class)
-    val skus: List<SkuJoint>?
+    val skus: List<Sku>?
 ) {
     /**
      * Left out of equals, hashCode and toString, so joints differing only in images compare equal.

@@ -10,7 +10,7 @@ import androidx.room.Entity
 data class Sku(
 	val id: Int,
 	val installationId: String,
-	var productKeyId: Long,
+	var productKeyId: Long = 0,
 	val productId: Int,
 	val sku: String,
 	val sort: Int,

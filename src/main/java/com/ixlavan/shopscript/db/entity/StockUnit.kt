@@ -6,7 +6,7 @@ import androidx.room.PrimaryKey
 
 @Entity
 data class StockUnit(
-    @PrimaryKey var id: Long,
+    @PrimaryKey var id: Long = 0,
     @ColumnInfo var unitId: Int,
     @ColumnInfo(index = true) val installationId: String,
     @ColumnInfo var name: String,
