@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Ref
  */
 internal class ConnectInstallationErrorBuilder(
         private val client: WAIDClient,
-        private val response: Ref.ObjectRef<HttpResponse>,
+        private val response: Ref.ObjectRef<out HttpResponse?>,
         private val e: Throwable?
 ) : suspend (IxlavanException.Builder) -> Unit {
     override suspend operator fun invoke(builder: IxlavanException.Builder) {

@@ -2,7 +2,6 @@ package com.ixlavan.oauth
 
 import com.ixlavan.waid.Installation
 import io.ktor.client.request.HttpRequestBuilder
-import io.ktor.client.request.forms.FormDataContent
 import io.ktor.client.request.headers
 import io.ktor.client.request.url
 import io.ktor.client.statement.HttpResponse
@@ -10,7 +9,6 @@ import io.ktor.client.statement.HttpStatement
 import io.ktor.client.statement.readText
 import io.ktor.client.utils.EmptyContent
 import io.ktor.http.HttpMethod
-import io.ktor.http.ParametersBuilder
 import io.ktor.http.takeFrom
 import kotlin.jvm.internal.Ref
 
@@ -30,8 +28,8 @@ internal class ConnectInstallationRecovery(
             append("/id/api/v1/installation/connect/")
             this
         }.toString()
-        // The authorization code is sent as the only form field.
-        val body = FormDataContent(ParametersBuilder().apply { append("code", code) }.build())
+        // The authorization code is the only field of the JSON body (the headers set JSON).
+        val body = mapOf("code" to code)
         val thisPost = HttpRequestBuilder().apply {
             url("http", "localhost", 0, "/")
             this.method = HttpMethod.Post

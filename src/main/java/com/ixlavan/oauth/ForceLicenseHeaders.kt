@@ -6,7 +6,7 @@ import io.ktor.http.ContentType
 import io.ktor.http.HeadersBuilder
 import io.ktor.http.contentType
 
-private class ForceLicenseHeaders(
+internal class ForceLicenseHeaders(
    private val post: HttpRequestBuilder,
    private val accessToken: String,
    private val installationId: String,

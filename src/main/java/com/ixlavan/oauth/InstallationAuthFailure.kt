@@ -5,7 +5,7 @@ import com.ixlavan.api.IxlavanException
 internal class InstallationAuthFailure(
     private val helper: OAuthHelper,
     private val e: Throwable,
-) : suspend IxlavanException.Builder.() -> Unit {
+) : suspend (IxlavanException.Builder) -> Unit {
     /**
      * Marks this helper as the API module and keeps the original cause.
      */

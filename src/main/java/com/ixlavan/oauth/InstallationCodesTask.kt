@@ -14,7 +14,7 @@ class InstallationCodesTask(
     override suspend fun apply(accessToken: String?, e: Throwable?): Map<String, String> {
         // A failure from getting the token is rethrown before any request is sent.
         if (e != null) throw e
-        return helper.httpClient.post<Map<String, String>>("https://www.auth-provider.example/id/api/v1/auth/client/") {
+        return helper.httpClient.post<Map<String, String>>("${helper.urlBase}/id/api/v1/auth/client/") {
             headers(AuthorizationHeaderBlock(this@post, accessToken))
             contentType(ContentType.Application.Json)
             // Sent as JSON because of the content type set on this request.

@@ -30,7 +30,7 @@ class MergeCodeGet(
                 url(requestUrl)
                 method = HttpMethod.Get
                 headers(
-                    MergeCodeGetHeaders(this, accessToken)
+                    WAIDClientGetUserInfoHeaders(this, accessToken)
                 )
             }
             .execute()

@@ -14,7 +14,7 @@ private class PatchErrorBuilder(private val client: WAIDClient, private val resp
          .apply {
             // A captured response takes priority; otherwise a ClientRequestException supplies its
             // own, and with neither no HTTP response is attached.
-            val resp = response.element
+            val resp = this@PatchErrorBuilder.response.element
             if (resp != null) {
                // element is typed Any?, so a value that is not an HttpResponse fails this cast.
                this.withHttpResponse(resp as HttpResponse)

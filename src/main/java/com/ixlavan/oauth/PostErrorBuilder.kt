@@ -13,7 +13,7 @@ private class PostErrorBuilder(private val client: WAIDClient, private val respo
          .apply {
             // A stored response wins over the exception's own, which is used only for
             // ClientRequestException.
-            val resp = response.element
+            val resp = this@PostErrorBuilder.response.element
             if (resp != null) {
                // element is typed Any?, so a value that is not an HttpResponse fails this cast.
                this.withHttpResponse(resp as HttpResponse)

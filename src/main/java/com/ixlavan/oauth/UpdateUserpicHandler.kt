@@ -28,7 +28,7 @@ internal class UpdateUserpicHandler(
         response.element = client.client.request<HttpStatement> {
             this.method = HttpMethod.Post
             this.url(this@UpdateUserpicHandler.url)
-            headers(UpdateUserpicHeaders(this, accessToken, userpic))
+            headers(UserpicPostHeaders(this, accessToken!!, userpic!!))
         }.execute()
         // Gson returns null for an empty body, so the result can be null.
         return client.gson.fromJson(

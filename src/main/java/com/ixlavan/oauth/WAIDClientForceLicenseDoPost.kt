@@ -25,7 +25,7 @@ class WAIDClientForceLicenseDoPost(
         // Stored before parsing, so the holder keeps the response even if parsing throws.
         response.element = client.client.post<HttpResponse>(url) {
             headers(
-                WAIDClientForceLicenseDoPostHeaders(
+                ForceLicenseHeaders(
                     this,
                     accessToken,
                     installationId,
@@ -36,7 +36,7 @@ class WAIDClientForceLicenseDoPost(
 
         return client.gson.fromJson(
             (response.element ?: throw NullPointerException()).readText(),
-            WAIDClientForceLicenseDoPostToken().type
+            StringTypeToken().type
         )
     }
 }

@@ -11,6 +11,6 @@ import org.koin.core.scope.Scope
  */
 internal object AuthModelDefinition : (Scope, ParametersHolder) -> AuthModel {
     override fun invoke(scope: Scope, defs: ParametersHolder): AuthModel {
-        return AuthModel(oauthHelper = scope.get<OAuthHelper>())
+        return AuthModel(authHelper = scope.get<OAuthHelper>())
     }
 }

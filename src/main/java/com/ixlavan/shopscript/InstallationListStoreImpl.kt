@@ -15,19 +15,18 @@ class InstallationListStoreImpl(private val db: IxlavanDatabase): InstallationLi
         return db.installationDao().getAll()
     }
 
-    override fun getInstallationsFlow(): Flow<List<InstallationInterface>> {
-        return db.installationDao().getAllSortedFlow()
-    }
+    override val installationsFlow: Flow<List<InstallationInterface>>
+        get() = db.installationDao().getAllSortedFlow()
 
     override suspend fun setInstallationList(installationList: List<InstallationInterface>) {
         // Each InstallationInterface is copied field by field into a database Installation entity
         // before the DAO stores it.
         db.installationDao().updateInfos(installationList.map{ ii ->
             Installation(
-                id = ii.id,
-                name = ii.name,
-                domain = ii.domain,
-                url = ii.url,
+                id = ii.id!!,
+                name = ii.name.orEmpty(),
+                domain = ii.domain.orEmpty(),
+                url = ii.url.orEmpty(),
                 cloudPlanId = ii.cloudPlanId,
                 cloudExpireDate = ii.cloudExpireDate,
                 cloudTrial = ii.cloudTrial,

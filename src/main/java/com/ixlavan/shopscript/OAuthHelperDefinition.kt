@@ -12,7 +12,7 @@ internal class OAuthHelperDefinition(private val application: ShopScriptApplicat
         // The list gives the OAuth scopes requested. HttpClient, SharedPreferences and Gson must
         // be bound in Koin, or resolution throws.
         return OAuthHelper(
-            application.getDeviceId(),
+            application.deviceId(),
             listOf("shop", "installer", "ixlavan"),
             scope.get<HttpClient>(),
             scope.get<SharedPreferences>(),

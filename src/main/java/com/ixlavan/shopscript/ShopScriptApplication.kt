@@ -1,28 +1,34 @@
 package com.ixlavan.shopscript
 
+import android.app.Activity
 import android.app.Application
 import android.app.DownloadManager
 import android.content.Context
 import android.content.Intent
 import android.content.SharedPreferences
 import androidx.core.content.edit
+import com.google.gson.Gson
 import com.onesignal.OneSignal
 import com.ixlavan.api.ApiClient
 import com.ixlavan.api.TokenCache
+import com.ixlavan.auth.IxlavanAuthInterface
 import com.ixlavan.auth.IxlavanAuthService
 import com.ixlavan.auth.configureIxlavanAuth
+import com.ixlavan.oauth.WAIDClient
 import com.ixlavan.shopscript.common.Configuration
 import com.ixlavan.shopscript.db.IxlavanDatabase
 import com.ixlavan.x.common.InstallationListStore
 import com.ixlavan.x.common.UserInfoStore
 import com.ixlavan.x.common.XComponentProvider
 import com.ixlavan.x.installations.InstallationsController
+import io.ktor.client.HttpClient
 import java.io.File
 import java.util.UUID
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
+import org.koin.android.ext.android.get
 import org.koin.android.ext.android.getKoinScope
 import org.koin.android.ext.android.inject
 import org.koin.android.ext.koin.androidContext
@@ -51,7 +57,7 @@ class ShopScriptApplication : Application(), XComponentProvider {
      * Koin's inject is lazy, so these are resolved on first access, which must come after
      * startKoin in onCreate.
      */
-    private val authHelper by inject<IxlavanAuthService>()
+    internal val authHelper by inject<IxlavanAuthService>()
 
     val installationsController: InstallationsController by inject()
 
@@ -73,7 +79,7 @@ class ShopScriptApplication : Application(), XComponentProvider {
             "ixlavan",
         ).joinToString(prefix = "token:", separator = ".")
 
-    private fun deviceId(): String {
+    internal fun deviceId(): String {
         // Generates a 32-character id without dashes only when none is stored, and persists it so
         // later calls return the same value.
         return prefs.getString("device_id", null) ?: UUID.randomUUID().toString()
@@ -85,7 +91,14 @@ class ShopScriptApplication : Application(), XComponentProvider {
             }
     }
 
-    override fun getWAIDHost() {}
+    /**
+     * The account server: the system property ixlavan.host when a run or test sets it (such as
+     * http://127.0.0.1:8081 for the stand-in), else the app's own.
+     */
+    override fun getWAIDHost(): String = System.getProperty("ixlavan.host") ?: "https://www.ixlavan.com"
+
+    fun createWAIDClient(auth: IxlavanAuthInterface, httpClient: HttpClient) =
+        WAIDClient(httpClient, get<Gson>(), getWAIDHost(), auth)
 
     override fun onCreate() {
         super.onCreate()
@@ -94,8 +107,8 @@ class ShopScriptApplication : Application(), XComponentProvider {
             clientId = "IXLAVAN_CLIENT_ID"
             // clearUserData keeps "device_id", so this id survives sign-out.
             deviceId = deviceId()
-            authEndpoint = "https://www.ixlavan.com/id/oauth2/auth/code"
-            tokenEndpoint = "https://www.ixlavan.com/id/oauth2/auth/token"
+            authEndpoint = "${getWAIDHost()}/id/oauth2/auth/code"
+            tokenEndpoint = "${getWAIDHost()}/id/oauth2/auth/token"
             callbackUri = "com.ixlavan.shopscript://oidc_callback"
             scope = hashSetOf(ixlavanScope)
         }
@@ -108,6 +121,8 @@ class ShopScriptApplication : Application(), XComponentProvider {
                 }
             })
         }
+
+        applicationScope.launch { collectAuthState() }
 
         // Initialize OneSignal.
         OneSignal.initWithContext(this)
@@ -175,5 +190,5 @@ class ShopScriptApplication : Application(), XComponentProvider {
         clearUserData()
     }
 
-    override fun mainActivityClass() {}
+    override fun mainActivityClass(): Class<out Activity> = ShopScriptActivity::class.java
 }

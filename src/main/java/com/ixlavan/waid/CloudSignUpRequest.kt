@@ -16,9 +16,9 @@ suspend fun WAIDClient.cloudSignUpRequest(
   builder.method = HttpMethod.Post
   // The POST has no body, so the token travels only in the Authorization header.
   builder.body = EmptyContent
-  builder.url.takeFrom("null/id/api/v1/cloud/signup/")
+  builder.url.takeFrom("$host/id/api/v1/cloud/signup/")
   // This block also sets the JSON content type on the builder.
   builder.headers(CloudSignUpHeaders1(builder, accessToken))
   // The response is completed once the body has been received.
-  return HttpStatement(builder, client).receive()
+  return HttpStatement(builder, http).receive()
 }

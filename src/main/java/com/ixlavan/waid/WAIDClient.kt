@@ -2,14 +2,22 @@ package com.ixlavan.waid
 
 import com.ixlavan.api.Response
 import com.ixlavan.auth.withFreshAccessToken
+import com.ixlavan.x.common.CloudSignup
+import io.ktor.client.HttpClient
 import io.ktor.client.request.forms.FormDataContent
+import io.ktor.client.request.header
 import io.ktor.client.request.headers
 import io.ktor.client.request.post
 import io.ktor.http.ContentType
+import io.ktor.http.HttpHeaders
 import io.ktor.http.Parameters
 import io.ktor.http.contentType
 
-internal class WAIDClient {
+/**
+ * The account server's calls that need no installation: sign-in codes, the headless token, cloud
+ * sign-up and sign-out. [clientId] is the app's client ID.
+ */
+class WAIDClient(internal val http: HttpClient, internal val host: String, internal val clientId: String) {
 
     /**
      * Any error, including one while obtaining the access token, comes back as a failed Response
@@ -17,7 +25,7 @@ internal class WAIDClient {
      */
     internal suspend fun postCloudSignUp(build: CloudSignup.Builder.() -> Unit): Response<CloudSignupResponse> = try {
         val model = withFreshAccessToken { accessToken ->
-            client.post<CloudSignupResponse>("$host/id/api/v1/cloud/signup/") {
+            http.post<CloudSignupResponse>("$host/id/api/v1/cloud/signup/") {
                 headers {
                     append("Authorization", "Bearer $accessToken")
                 }
@@ -37,7 +45,7 @@ internal class WAIDClient {
      */
     internal suspend fun postHeadlessToken(): HeadlessTokenResponse {
         val response = try {
-            val model = client.post<HeadlessTokenResponse>("$host/id/oauth2/auth/headless/token/") {
+            val model = http.post<HeadlessTokenResponse>("$host/id/oauth2/auth/headless/token/") {
                 // The body is form-encoded, while the signup call sends JSON.
                 body = FormDataContent(Parameters.build {
                     append("client_id", clientId)
@@ -63,4 +71,15 @@ internal class WAIDClient {
         Response.failure(e)
     }
 
+    /** Ends the session of [accessToken] on the server: its tokens stop working. */
+    suspend fun signOut(accessToken: String) {
+        http.post<Unit>("$host/id/api/v1/logout/") {
+            header(HttpHeaders.Authorization, "Bearer $accessToken")
+        }
+    }
+
+    companion object {
+        suspend fun signOut(httpClient: HttpClient, waidHost: String, accessToken: String): Response<Unit> =
+            Response.wrap { WAIDClient(httpClient, waidHost, "").signOut(accessToken) }
+    }
 }

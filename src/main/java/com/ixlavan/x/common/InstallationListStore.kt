@@ -15,4 +15,7 @@ interface InstallationListStore {
     suspend fun setInstallationList(list: List<InstallationInterface>)
 
     suspend fun setSelectedInstallationId(installationId: String)
+
+    /** The installation selected last, or "" when there is none. */
+    suspend fun getSelectedInstallationId(): String
 }

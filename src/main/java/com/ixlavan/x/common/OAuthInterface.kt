@@ -1,6 +1,7 @@
 package com.ixlavan.x.common
 
 import android.net.Uri
+import com.ixlavan.oauth.OAuthHelper.TokenResponse as OAuth
 
 interface OAuthInterface {
     /**

@@ -1,14 +1,15 @@
 package com.ixlavan.x.common
 
+import com.ixlavan.api.Response
 import com.ixlavan.waid.UpdateUserInfo
 import com.ixlavan.waid.UserInfo
+import com.ixlavan.waid.Installation as IxlavanInstallation
 
 interface WAIDClientInterface {
-    suspend fun getUserInfo(): UserInfo
+    suspend fun getUserInfo(): Response<UserInfo>
 
     /**
-     * Profile edits return a Response wrapping UserInfo, while getUserInfo returns UserInfo
-     * directly.
+     * Profile edits return a Response wrapping UserInfo, like getUserInfo.
      */
     suspend fun updateUserInfo(info: UpdateUserInfo): Response<UserInfo>
 
@@ -18,7 +19,7 @@ interface WAIDClientInterface {
 
     suspend fun getInstallations(): List<IxlavanInstallation>
 
-    suspend fun connectInstallation(slug: String, token: String): IxlavanInstallation
+    suspend fun connectInstallation(slug: String, token: String?): Response<IxlavanInstallation>
 
     /**
      * Takes a Builder block, so unset fields keep the Builder defaults: empty strings and a null

@@ -1,10 +1,11 @@
 package com.ixlavan.x.common
 
+import android.app.Activity
 import com.ixlavan.api.ApiClient
 
 interface XComponentProvider {
-    fun getWAIDHost()
-    fun mainActivityClass()
+    fun getWAIDHost(): String
+    fun mainActivityClass(): Class<out Activity>
     fun userInfoStore(): UserInfoStore
     fun signOut()
     val apiClient: ApiClient

@@ -12,7 +12,7 @@ import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 
-internal class UserInfoStoreImpl(
+class UserInfoStoreImpl(
     scope: CoroutineScope,
     private val prefs: SharedPreferences, private val gson: Gson
 ) : UserInfoStore {

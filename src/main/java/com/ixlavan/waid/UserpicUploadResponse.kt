@@ -1,0 +1,4 @@
+package com.ixlavan.waid
+
+/** The URL of the userpic just uploaded. */
+class UserpicUploadResponse(val userpic: String)

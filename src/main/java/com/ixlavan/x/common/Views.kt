@@ -1,0 +1,23 @@
+package com.ixlavan.x.common
+
+import android.app.Activity
+import android.content.ContextWrapper
+import android.view.View
+import androidx.navigation.NavController
+import androidx.navigation.Navigation
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+
+/** The activity that shows this view, if any. */
+fun View.getActivity(): Activity? =
+    generateSequence(context) { (it as? ContextWrapper)?.baseContext }.filterIsInstance<Activity>().firstOrNull()
+
+/** The navigation controller of the outermost navigation host around this view. */
+fun View.findRootNavController(): NavController =
+    generateSequence(this) { it.parent as? View }
+        .mapNotNull { it.getTag(androidx.navigation.R.id.nav_controller_view_tag) as? NavController }
+        .lastOrNull() ?: Navigation.findNavController(this)
+
+/** The brand's pink and orange for the refresh spinner. */
+fun setIxlavanBrandColors(swipeRefreshLayout: SwipeRefreshLayout) {
+    swipeRefreshLayout.setColorSchemeColors(0xFFFF0078.toInt(), 0xFFFF5900.toInt())
+}
