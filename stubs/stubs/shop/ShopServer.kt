@@ -86,7 +86,9 @@ class ShopServer(port: Int = 0) {
             "shop.order.search" -> page(data.array("orders"), args, "orders", args.text("sort").ifEmpty { "id desc" })
             "shop.order.save" -> saveOrder(order(args), args)
             "shop.order.action" -> orderAction(order(args), args.text("action"))
-            "shop.order.addInvoice" -> newOrder(args, JsonArray(), args.text("sum").toDoubleOrNull() ?: 0.0)
+            "shop.order.addInvoice" -> newOrder(
+                args, JsonArray(), args.text("sum").toDoubleOrNull() ?: throw ApiError(400, "invalid_sum", "No sum")
+            )
             "shop.order.addSale" -> addSale(args)
             "shop.order.initPay" -> initPay(order(args), args.text("payment_id"))
             "shop.payment.list" -> JsonObject().apply { add("methods", data.array("payment_methods")) }
@@ -252,6 +254,7 @@ class ShopServer(port: Int = 0) {
         }
         val coupon = args.int("coupon_id")?.let { id ->
             coupons(false).map { it.asJsonObject }.firstOrNull { it.get("id").asInt == id }
+                ?.takeIf { it.get("limit").isJsonNull || it.get("used").asInt < it.get("limit").asInt }
                 ?: throw ApiError(400, "invalid_coupon", "Coupon $id is not valid")
         }
         coupon?.addProperty("used", coupon.get("used").asInt + 1)

@@ -1,6 +1,8 @@
 package com.ixlavan.shop
 
 import com.ixlavan.api.IxlavanException
+import java.util.Collections
+import java.util.WeakHashMap
 import kotlin.reflect.KProperty
 
 /**
@@ -9,7 +11,8 @@ import kotlin.reflect.KProperty
  */
 class ExtProperty<R : IxlavanException, T>
     (val initial: T) {
-    val map: HashMap<R, Any?> = HashMap()
+    // Weak keys: an exception's values go with it; shared by the threads that make exceptions.
+    val map: MutableMap<R, Any?> = Collections.synchronizedMap(WeakHashMap())
 
     @Suppress("UNCHECKED_CAST")
     operator fun getValue(ref: R, property: KProperty<*>): T =
