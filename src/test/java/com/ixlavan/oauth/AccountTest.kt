@@ -128,7 +128,10 @@ class AccountTest {
         IxlavanAuthHelper(activity).signIn(Activity::class.java)
         val browser = shadowOf(activity).nextStartedActivity
         assertEquals(Intent.ACTION_VIEW, browser.action)
-        IxlavanAuthHelper(activity).handleIntent(openInBrowser(browser.data!!))
+        val callback = openInBrowser(browser.data!!)
+        // the manifest sends the callback to the sign-in activity
+        assertEquals("com.ixlavan.shopscript.auth.IntroActivity", app.packageManager.resolveActivity(callback, 0)?.activityInfo?.name)
+        IxlavanAuthHelper(activity).handleIntent(callback)
         await { helper.authStateFlow.value.isAuthorized }
     }
 
