@@ -8,6 +8,7 @@ import android.os.Looper
 import androidx.room.RoomDatabase
 import com.google.gson.Gson
 import com.ixlavan.api.ApiClient
+import com.ixlavan.api.IxlavanException
 import com.ixlavan.auth.IxlavanAuthHelper
 import com.ixlavan.auth.IxlavanAuthInterface
 import com.ixlavan.auth.configureIxlavanAuth
@@ -195,5 +196,20 @@ class AccountTest {
         val client = controller.getApiClient()!!
         assertEquals(11, client.getSettings().success.version.major)
         assertNotNull(TokenCacheImpl(db).get(shop.urlBase, client.joinedScope))
+    }
+
+    @Test
+    fun theProfileTakesAUserpicAndALicenceIsNeverForced() = runBlocking {
+        signIn()
+        assertEquals("Anna", waidClient.getUserInfo().success.firstName)
+
+        val withUserpic = waidClient.updateUserpic(byteArrayOf(1, 2, 3)).success
+        assertTrue(withUserpic.usrpicUploaded)
+        assertEquals(listOf<Byte>(1, 2, 3), URL(withUserpic.userpic).readBytes().toList())
+        assertFalse(waidClient.deleteUserpic().success.usrpicUploaded)
+
+        val refused = waidClient.forceLicense("1", "shop").failureCause as IxlavanException
+        assertEquals(403, refused.responseStatusCode)
+        assertEquals("license_refused", refused.ixlavanCode)
     }
 }
