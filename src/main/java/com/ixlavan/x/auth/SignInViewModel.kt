@@ -65,7 +65,7 @@ open class SignInViewModel(application: Application, navigator: Navigator) : And
                 WAIDClient(authService.httpClient, authService.urlBase, ixlavanAuthConfiguration.clientId)
                     .postAuthCode(phone = phone)
             } catch (e: Exception) {
-                _phoneError.value = if (e is ClientRequestException) R.string.error_phone_number else R.string.network_error
+                _phoneError.value = if (e is ClientRequestException) R.string.common_error else R.string.network_error
                 return@launch
             }
             resendTimer?.cancel()
@@ -92,7 +92,7 @@ open class SignInViewModel(application: Application, navigator: Navigator) : And
             try {
                 authService.headlessToken(ixlavanAuthConfiguration.clientId, code.value.orEmpty()) { _, _ -> }
             } catch (e: Exception) {
-                _codeError.value = if (e is ClientRequestException) R.string.error_wrong_code else R.string.network_error
+                _codeError.value = if (e is ClientRequestException) R.string.common_error else R.string.network_error
             } finally {
                 _submittingCode.value = false
             }
