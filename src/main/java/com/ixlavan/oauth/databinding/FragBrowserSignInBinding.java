@@ -5,6 +5,9 @@ import android.widget.FrameLayout;
 
 import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
+import android.view.View;
+import com.ixlavan.shopscript.R;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the two views of the browser sign-in layout; both are non-null and fixed at construction.
@@ -29,5 +32,21 @@ public final class FragBrowserSignInBinding implements ViewBinding {
   public FrameLayout getRoot() {
     // The frame is the layout's root view.
     return frame;
+  }
+
+  @NonNull
+  public static FragBrowserSignInBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      FrameLayout frame = (FrameLayout) rootView;
+      id = R.id.webView;
+      WebView webView = ViewBindings.findChildViewById(rootView, id);
+      if (webView == null) {
+        break missingId;
+      }
+      return new FragBrowserSignInBinding(frame, webView);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

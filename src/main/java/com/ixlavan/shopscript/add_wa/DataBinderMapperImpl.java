@@ -88,10 +88,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
     static {
       sKeys.put(0, "_all");
-      sKeys.put(1, "fragment");
-      sKeys.put(2, "installation");
-      sKeys.put(3, "selected");
-      sKeys.put(4, "viewModel");
+      sKeys.put(5, "fragment");
+      sKeys.put(6, "installation");
+      sKeys.put(10, "selected");
+      sKeys.put(12, "viewModel");
     }
   }
 

@@ -9,7 +9,6 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.ixlavan.shopscript.auth.databinding.FragSignInBindingImpl;
-import com.ixlavan.shopscript.auth.databinding.FragSignInCodeBindingImpl;
 import com.ixlavan.shopscript.auth.databinding.FragSignInExpressBindingImpl;
 
 import java.util.ArrayList;
@@ -58,8 +57,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           throw new IllegalArgumentException("The tag for frag_sign_in is invalid. Received: " + tag);
         }
         case  LAYOUT_FRAGSIGNINCODE: {
+          // frag_sign_in_code is one layout, laid out for x.auth's binding, which wins here too
           if ("layout/frag_sign_in_code_0".equals(tag)) {
-            return new FragSignInCodeBindingImpl(component, view);
+            return new com.ixlavan.x.auth.databinding.FragSignInCodeBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for frag_sign_in_code is invalid. Received: " + tag);
         }

@@ -1,6 +1,8 @@
 package com.ixlavan.shopscript.cash;
 
 /**
- * Declares no fields or methods, so it supplies nothing that can be read.
+ * Property ids of this module, numbered as in the app's BR.
  */
-public class BR {}
+public class BR {
+  public static final int _all = 0;
+}

@@ -5,11 +5,13 @@ import android.view.View
 import android.webkit.URLUtil
 import android.widget.EditText
 import androidx.databinding.BindingAdapter
+import androidx.databinding.adapters.ListenerUtil
 import coil.ImageLoader
 import coil.request.ImageRequest
 import com.google.android.material.imageview.ShapeableImageView
 import com.google.android.material.textfield.TextInputEditText
 import com.ixlavan.shopscript.R
+import java.lang.ref.WeakReference
 import kotlin.Lazy
 import org.koin.java.KoinJavaComponent
 
@@ -79,6 +81,18 @@ object DataBinding {
 			text.addTextChangedListener(newWatcher)
       text.getTag(R.id.mCurrencyTextWatcher)
       text.setTag(R.id.mCurrencyTextWatcher, newWatcher)
+    }
+  }
+
+  @BindingAdapter("currencyTextWatcher")
+  @JvmStatic
+  fun setCurrencyTextWatcher(text: EditText, watcher: CurrencyTextWatcher?) {
+    // The watcher reformats the field it points at, so the one of an earlier view model is removed.
+    val old = ListenerUtil.trackListener(text, watcher, R.id.currencyTextWatcher)
+    if (old != null) text.removeTextChangedListener(old)
+    if (watcher != null) {
+      watcher.editTextWeakReference = WeakReference(text)
+      text.addTextChangedListener(watcher)
     }
   }
 }

@@ -11,7 +11,7 @@ import java.text.DecimalFormatSymbols
 @SuppressLint("SetTextI18n")
 internal class StockUnitTextWatcher(
         editText: EditText,
-        private var mUnit: String?
+        var mUnit: String?
 ) : TextWatcher {
 
     /**
@@ -36,7 +36,7 @@ internal class StockUnitTextWatcher(
      */
     private var value: String = ""
 
-    private val editTextWeakReference: WeakReference<EditText>
+    val editTextWeakReference: WeakReference<EditText>
 
     init {
         editTextWeakReference = WeakReference(editText)

@@ -7,6 +7,9 @@ import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.FragmentContainerView;
 
 import com.google.android.material.navigation.NavigationView;
+import androidx.annotation.NonNull;
+import androidx.databinding.DataBindingUtil;
+import android.view.LayoutInflater;
 
 /**
  * Binding of the main activity layout: a navigation drawer with the fragment containers for sub-screens.
@@ -32,4 +35,10 @@ public abstract class ActivityMainBinding extends ViewDataBinding {
   public final androidx.drawerlayout.widget.DrawerLayout drawerLayout;
 
   public final com.google.android.material.navigation.NavigationView navigation;
+
+  @NonNull
+  public static ActivityMainBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflateInternal(inflater, com.ixlavan.shopscript.R.layout.activity_main, null, false,
+        DataBindingUtil.getDefaultComponent());
+  }
 }

@@ -3,6 +3,8 @@ package com.ixlavan.shopscript.databinding;
 import androidx.annotation.NonNull;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.viewbinding.ViewBinding;
+import android.view.View;
+import com.ixlavan.shopscript.R;
 
 /**
  * Holds only the root view; the constructor is private.
@@ -18,5 +20,10 @@ public final class FragSplashBinding implements ViewBinding {
   @NonNull
   public CoordinatorLayout getRoot() {
     return rootView;
+  }
+
+  @NonNull
+  public static FragSplashBinding bind(@NonNull View rootView) {
+    return new FragSplashBinding((CoordinatorLayout) rootView);
   }
 }

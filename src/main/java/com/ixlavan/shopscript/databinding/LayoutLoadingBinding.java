@@ -4,6 +4,7 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
+import com.ixlavan.shopscript.R;
 
 /**
  * Holds only the root view, which can be any View type.
@@ -19,5 +20,10 @@ public final class LayoutLoadingBinding implements ViewBinding {
   @NonNull
   public View getRoot() {
     return rootView;
+  }
+
+  @NonNull
+  public static LayoutLoadingBinding bind(@NonNull View rootView) {
+    return new LayoutLoadingBinding((View) rootView);
   }
 }

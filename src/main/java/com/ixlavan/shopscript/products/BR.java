@@ -1,22 +1,23 @@
 package com.ixlavan.shopscript.products;
 
 /**
- * Binding variable ids, 0 to 7. They must match the names in DataBinderMapperImpl.InnerBrLookup.
+ * Binding variable ids, numbered as in the app's BR. They must match the names in
+ * DataBinderMapperImpl.InnerBrLookup.
  */
 public class BR {
   public static final int _all = 0;
 
-  public static final int click = 1;
+  public static final int click = 3;
 
-  public static final int drawable = 2;
+  public static final int drawable = 4;
 
-  public static final int fragment = 3;
+  public static final int fragment = 5;
 
-  public static final int installation = 4;
+  public static final int installation = 6;
 
-  public static final int selected = 5;
+  public static final int selected = 10;
 
-  public static final int text = 6;
+  public static final int text = 11;
 
-  public static final int viewModel = 7;
+  public static final int viewModel = 12;
 }

@@ -100,13 +100,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
     static {
       sKeys.put(0, "_all");
-      sKeys.put(1, "click");
-      sKeys.put(2, "drawable");
-      sKeys.put(3, "fragment");
-      sKeys.put(4, "installation");
-      sKeys.put(5, "selected");
-      sKeys.put(6, "text");
-      sKeys.put(7, "viewModel");
+      sKeys.put(3, "click");
+      sKeys.put(4, "drawable");
+      sKeys.put(5, "fragment");
+      sKeys.put(6, "installation");
+      sKeys.put(10, "selected");
+      sKeys.put(11, "text");
+      sKeys.put(12, "viewModel");
     }
   }
 

@@ -6,11 +6,11 @@ package com.ixlavan.shopscript.profile_editor;
 public class BR {
   public static final int _all = 0;
 
-  public static final int fragment = 1;
+  public static final int fragment = 5;
 
-  public static final int installation = 2;
+  public static final int installation = 6;
 
-  public static final int selected = 3;
+  public static final int selected = 10;
 
-  public static final int viewModel = 4;
+  public static final int viewModel = 12;
 }

@@ -1,7 +1,8 @@
 package com.ixlavan.x.auth;
 
 /**
- * Declares no ids. Binding classes in this package compare variable ids as plain int literals.
+ * Property ids of this module, numbered as in the app's BR.
  */
 public class BR {
+  public static final int viewModel = 12;
 }

@@ -7,6 +7,8 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
+import com.ixlavan.shopscript.about.R;
+import androidx.viewbinding.ViewBindings;
 
 public final class FragAboutBinding implements ViewBinding {
   @NonNull
@@ -40,5 +42,40 @@ public final class FragAboutBinding implements ViewBinding {
     // The root is not kept as a field. It is taken as the parent of about, so about must stay a
     // direct child of the root view.
     return (View) about.getParent();
+  }
+
+  @NonNull
+  public static FragAboutBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.about;
+      TextView about = ViewBindings.findChildViewById(rootView, id);
+      if (about == null) {
+        break missingId;
+      }
+      id = R.id.buttonIxlavan;
+      Button buttonIxlavan = ViewBindings.findChildViewById(rootView, id);
+      if (buttonIxlavan == null) {
+        break missingId;
+      }
+      id = R.id.linkArtLebedev;
+      TextView linkArtLebedev = ViewBindings.findChildViewById(rootView, id);
+      if (linkArtLebedev == null) {
+        break missingId;
+      }
+      id = R.id.logoT;
+      ImageView logoT = ViewBindings.findChildViewById(rootView, id);
+      if (logoT == null) {
+        break missingId;
+      }
+      id = R.id.madeInRussia;
+      ImageView madeInRussia = ViewBindings.findChildViewById(rootView, id);
+      if (madeInRussia == null) {
+        break missingId;
+      }
+      return new FragAboutBinding(about, buttonIxlavan, linkArtLebedev, logoT, madeInRussia);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

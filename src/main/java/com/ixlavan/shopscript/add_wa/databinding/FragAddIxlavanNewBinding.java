@@ -143,5 +143,15 @@ public abstract class FragAddIxlavanNewBinding extends ViewDataBinding {
    */
   public abstract void setFragment(@Nullable AddIxlavanFragment fragment);
 
+  @Nullable
+  public AddIxlavanFragment getFragment() {
+    return mFragment;
+  }
+
   public abstract void setViewModel(@Nullable AddIxlavanViewModel viewModel);
+
+  @Nullable
+  public AddIxlavanViewModel getViewModel() {
+    return mViewModel;
+  }
 }

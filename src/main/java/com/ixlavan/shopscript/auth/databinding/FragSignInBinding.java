@@ -60,4 +60,9 @@ public abstract class FragSignInBinding extends ViewDataBinding {
 
     public abstract void setViewModel(@Nullable WelcomeViewModel viewModel);
 
+    @Nullable
+    public WelcomeViewModel getViewModel() {
+        return mViewModel;
+    }
+
 }

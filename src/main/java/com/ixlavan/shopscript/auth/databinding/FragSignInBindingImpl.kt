@@ -185,7 +185,7 @@ class FragSignInBindingImpl private constructor(
         // Only on the initial pass (bit 0x8), so the field gets exactly one watcher, however often
         // the view model changes.
         if (dirtyFlags and 8L != 0L) {
-            TextViewBindingAdapter.setTextWatcher(phoneInput, null, phoneInputandroidTextAttrChanged)
+            TextViewBindingAdapter.setTextWatcher(phoneInput, null, null, null, phoneInputandroidTextAttrChanged)
         }
         if (dirtyFlags and 13L != 0L) {
             DataBinding.bindErrorText(textInputLayout3, localViewModelPhoneError)
@@ -239,6 +239,14 @@ class FragSignInBindingImpl private constructor(
             return false
         }
         synchronized(this) { mDirtyFlags = mDirtyFlags or 0x2L }
+        return true
+    }
+
+    override fun setVariable(variableId: Int, variable: Any?): Boolean {
+        when (variableId) {
+            12 -> setViewModel(variable as WelcomeViewModel?)
+            else -> return false
+        }
         return true
     }
 

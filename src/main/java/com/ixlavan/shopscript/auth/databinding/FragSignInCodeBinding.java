@@ -39,4 +39,9 @@ public abstract class FragSignInCodeBinding extends ViewDataBinding {
 
     public abstract void setViewModel(@Nullable WelcomeViewModel viewModel);
 
+    @Nullable
+    public WelcomeViewModel getViewModel() {
+        return mViewModel;
+    }
+
 }

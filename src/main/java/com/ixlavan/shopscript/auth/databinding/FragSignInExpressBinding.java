@@ -51,4 +51,9 @@ public abstract class FragSignInExpressBinding extends ViewDataBinding {
 
     public abstract void setViewModel(@Nullable WelcomeViewModel viewModel);
 
+    @Nullable
+    public WelcomeViewModel getViewModel() {
+        return mViewModel;
+    }
+
 }

@@ -61,4 +61,9 @@ public abstract class FragSignInQrBinding extends ViewDataBinding {
    * Implementations mark the variable dirty and request a rebind.
    */
   public abstract void setViewModel(@Nullable QrHandlerInterface viewModel);
+
+  @Nullable
+  public QrHandlerInterface getViewModel() {
+    return mViewModel;
+  }
 }

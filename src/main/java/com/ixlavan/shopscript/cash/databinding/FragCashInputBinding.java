@@ -13,6 +13,8 @@ import androidx.databinding.ViewDataBinding;
 import com.google.android.material.textfield.TextInputEditText;
 import com.ixlavan.shopscript.cash.CashInputDialogFragment;
 import com.ixlavan.shopscript.cash.CashInputViewModel;
+import androidx.databinding.DataBindingUtil;
+import android.view.LayoutInflater;
 
 /**
  * Holds the views and bindable variables of frag_cash_input. The setters are left to a concrete
@@ -50,5 +52,21 @@ public abstract class FragCashInputBinding extends ViewDataBinding {
 
   public abstract void setFragment(@Nullable CashInputDialogFragment fragment);
 
+  @Nullable
+  public CashInputDialogFragment getFragment() {
+    return mFragment;
+  }
+
   public abstract void setViewModel(@Nullable CashInputViewModel viewModel);
+
+  @Nullable
+  public CashInputViewModel getViewModel() {
+    return mViewModel;
+  }
+
+  @NonNull
+  public static FragCashInputBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflateInternal(inflater, com.ixlavan.shopscript.cash.R.layout.frag_cash_input, null, false,
+        DataBindingUtil.getDefaultComponent());
+  }
 }

@@ -263,7 +263,7 @@ open class FragCashInputBindingImpl : FragCashInputBinding, OnClickListener.List
             TextViewBindingAdapter.setText(this.amount, viewModelAmountGet)
         }
         if ((dirtyFlags and 0x40L) != 0L) {
-            TextViewBindingAdapter.setTextWatcher(this.amount, null, amountandroidTextAttrChanged)
+            TextViewBindingAdapter.setTextWatcher(this.amount, null, null, null, amountandroidTextAttrChanged)
             this.btnTopay.setOnClickListener(mCallback5)
         }
         if ((dirtyFlags and 0x52L) != 0L) {
@@ -285,6 +285,15 @@ open class FragCashInputBindingImpl : FragCashInputBinding, OnClickListener.List
                 HtmlCompat.fromHtml(it, HtmlCompat.FROM_HTML_MODE_LEGACY)
             }
         }
+    }
+
+    override fun setVariable(variableId: Int, variable: Any?): Boolean {
+        when (variableId) {
+            12 -> setViewModel(variable as CashInputViewModel?)
+            5 -> setFragment(variable as CashInputDialogFragment?)
+            else -> return false
+        }
+        return true
     }
 
     /**

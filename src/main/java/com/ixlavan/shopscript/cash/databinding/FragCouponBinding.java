@@ -11,6 +11,8 @@ import androidx.databinding.ViewDataBinding;
 import com.google.android.material.textfield.MaterialAutoCompleteTextView;
 import com.ixlavan.shopscript.cash.CouponDialogFragment;
 import com.ixlavan.shopscript.cash.ShoppingCartViewModel;
+import androidx.databinding.DataBindingUtil;
+import android.view.LayoutInflater;
 
 /**
  * Holds the views and the fragment and view-model variables of frag_coupon. FragCouponBindingImpl
@@ -40,5 +42,21 @@ public abstract class FragCouponBinding extends ViewDataBinding {
 
   public abstract void setFragment(@Nullable CouponDialogFragment fragment);
 
+  @Nullable
+  public CouponDialogFragment getFragment() {
+    return mFragment;
+  }
+
   public abstract void setViewModel(@Nullable ShoppingCartViewModel viewModel);
+
+  @Nullable
+  public ShoppingCartViewModel getViewModel() {
+    return mViewModel;
+  }
+
+  @NonNull
+  public static FragCouponBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflateInternal(inflater, com.ixlavan.shopscript.cash.R.layout.frag_coupon, null, false,
+        DataBindingUtil.getDefaultComponent());
+  }
 }

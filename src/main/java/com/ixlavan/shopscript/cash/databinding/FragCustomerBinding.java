@@ -9,6 +9,8 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewbinding.ViewBinding;
 
 import com.google.android.material.appbar.MaterialToolbar;
+import com.ixlavan.shopscript.cash.R;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * A view binding with no variables or observers; it keeps no separate field for the root view.
@@ -44,5 +46,40 @@ public final class FragCustomerBinding implements ViewBinding {
   public View getRoot() {
     // the toolbar is a direct child of the root layout
     return (View) appbar.getParent();
+  }
+
+  @NonNull
+  public static FragCustomerBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.appbar;
+      MaterialToolbar appbar = ViewBindings.findChildViewById(rootView, id);
+      if (appbar == null) {
+        break missingId;
+      }
+      id = R.id.customer_list;
+      RecyclerView customerList = ViewBindings.findChildViewById(rootView, id);
+      if (customerList == null) {
+        break missingId;
+      }
+      id = R.id.empty_view;
+      LinearLayout emptyView = ViewBindings.findChildViewById(rootView, id);
+      if (emptyView == null) {
+        break missingId;
+      }
+      id = R.id.forbidden_view;
+      LinearLayout forbiddenView = ViewBindings.findChildViewById(rootView, id);
+      if (forbiddenView == null) {
+        break missingId;
+      }
+      id = R.id.swipe_refresh;
+      SwipeRefreshLayout swipeRefresh = ViewBindings.findChildViewById(rootView, id);
+      if (swipeRefresh == null) {
+        break missingId;
+      }
+      return new FragCustomerBinding(appbar, customerList, emptyView, forbiddenView, swipeRefresh);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

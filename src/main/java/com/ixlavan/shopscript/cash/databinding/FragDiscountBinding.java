@@ -12,6 +12,8 @@ import com.google.android.material.textfield.MaterialAutoCompleteTextView;
 import com.google.android.material.textfield.TextInputEditText;
 import com.ixlavan.shopscript.cash.DiscountDialogFragment;
 import com.ixlavan.shopscript.cash.DiscountViewModel;
+import androidx.databinding.DataBindingUtil;
+import android.view.LayoutInflater;
 
 /**
  * Holds the discount dialog's amount field, layout and unit dropdown, plus the fragment and view
@@ -47,6 +49,21 @@ public abstract class FragDiscountBinding extends ViewDataBinding {
      */
     public abstract void setFragment(@Nullable DiscountDialogFragment fragment);
 
+    @Nullable
+    public DiscountDialogFragment getFragment() {
+        return mFragment;
+    }
+
     public abstract void setViewModel(@Nullable DiscountViewModel viewModel);
 
+    @Nullable
+    public DiscountViewModel getViewModel() {
+        return mViewModel;
+    }
+
+    @NonNull
+    public static FragDiscountBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflateInternal(inflater, com.ixlavan.shopscript.cash.R.layout.frag_discount, null, false,
+                DataBindingUtil.getDefaultComponent());
+    }
 }

@@ -216,7 +216,7 @@ open class FragDiscountBindingImpl : FragDiscountBinding, AfterTextChanged.Liste
         if ((dirtyFlags and 0x20L) != 0L) {
             // There are two text listeners: mCallback16 clears the error after every edit, and the
             // inverse listener writes the text to viewModel.discount.
-            TextViewBindingAdapter.setTextWatcher(this.amount, mCallback16, amountandroidTextAttrChanged)
+            TextViewBindingAdapter.setTextWatcher(this.amount, null, null, mCallback16, amountandroidTextAttrChanged)
             this.mboundView4.setOnClickListener(mCallback18)
             this.unitSpinner.setOnItemClickListener(mCallback17)
         }
@@ -224,6 +224,15 @@ open class FragDiscountBindingImpl : FragDiscountBinding, AfterTextChanged.Liste
             // A null error clears the message on the layout.
             this.mboundView1.setError(viewModelErrorGet)
         }
+    }
+
+    override fun setVariable(variableId: Int, variable: Any?): Boolean {
+        when (variableId) {
+            12 -> setViewModel(variable as DiscountViewModel?)
+            5 -> setFragment(variable as DiscountDialogFragment?)
+            else -> return false
+        }
+        return true
     }
 
     final override fun setViewModel(ViewModel: DiscountViewModel?) {

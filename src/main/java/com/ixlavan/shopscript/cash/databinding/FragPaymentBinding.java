@@ -18,6 +18,7 @@ import com.lottiefiles.welverio.core.widget.WelveRioAnimation;
 import com.ixlavan.shopscript.cash.PaymentFragment;
 import com.ixlavan.shopscript.cash.ShoppingCartViewModel;
 import com.ixlavan.shopscript.view.common.HighestRecyclerView;
+import androidx.databinding.DataBindingUtil;
 
 /**
  * Payment screen binding: toolbar, cart and payment-type lists, the completion button, an
@@ -119,9 +120,22 @@ public abstract class FragPaymentBinding extends ViewDataBinding {
 
     public abstract void setFragment(@Nullable PaymentFragment fragment);
 
+    @Nullable
+    public PaymentFragment getFragment() {
+        return mFragment;
+    }
+
     /**
      * Same view model type as the shopping cart binding, so one instance can back both screens.
      */
     public abstract void setViewModel(@Nullable ShoppingCartViewModel viewModel);
 
+    @Nullable
+    public ShoppingCartViewModel getViewModel() {
+        return mViewModel;
+    }
+
+    public static FragPaymentBinding bind(@NonNull View view) {
+        return (FragPaymentBinding) bind(DataBindingUtil.getDefaultComponent(), view, com.ixlavan.shopscript.cash.R.layout.frag_payment);
+    }
 }

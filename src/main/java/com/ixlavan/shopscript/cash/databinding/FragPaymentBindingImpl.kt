@@ -254,6 +254,15 @@ class FragPaymentBindingImpl private constructor(component: DataBindingComponent
         return false
     }
 
+    override fun setVariable(variableId: Int, variable: Any?): Boolean {
+        when (variableId) {
+            5 -> setFragment(variable as PaymentFragment?)
+            12 -> setViewModel(variable as ShoppingCartViewModel?)
+            else -> return false
+        }
+        return true
+    }
+
     /**
      * Bit 0x400 drives the order listener and the animationState registration. It is the 0x1600
      * group, together with 0x200 for the state and 0x1000 for a full rebind.

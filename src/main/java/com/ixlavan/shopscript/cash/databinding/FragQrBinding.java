@@ -7,6 +7,10 @@ import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 
 import com.google.android.material.progressindicator.CircularProgressIndicator;
+import android.view.View;
+import com.ixlavan.shopscript.cash.R;
+import androidx.viewbinding.ViewBindings;
+import android.view.LayoutInflater;
 
 /**
  * Plain view binding with no bindable variables: a frame holding an image and a progress
@@ -36,4 +40,28 @@ public final class FragQrBinding implements ViewBinding {
         return rootView;
     }
 
+    @NonNull
+    public static FragQrBinding inflate(@NonNull LayoutInflater inflater) {
+        return bind(inflater.inflate(R.layout.frag_qr, null, false));
+    }
+
+    @NonNull
+    public static FragQrBinding bind(@NonNull View rootView) {
+        int id;
+        missingId: {
+            id = R.id.image_view;
+            ImageView imageView = ViewBindings.findChildViewById(rootView, id);
+            if (imageView == null) {
+                break missingId;
+            }
+            id = R.id.progress;
+            CircularProgressIndicator progress = ViewBindings.findChildViewById(rootView, id);
+            if (progress == null) {
+                break missingId;
+            }
+            return new FragQrBinding((FrameLayout) rootView, imageView, progress);
+        }
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
 }

@@ -120,9 +120,19 @@ public abstract class FragShoppingCartBinding extends ViewDataBinding {
      */
     public abstract void setFragment(@Nullable ShoppingCartFragment fragment);
 
+    @Nullable
+    public ShoppingCartFragment getFragment() {
+        return mFragment;
+    }
+
     /**
      * This is the view model type the payment screen binds as well.
      */
     public abstract void setViewModel(@Nullable ShoppingCartViewModel viewModel);
+
+    @Nullable
+    public ShoppingCartViewModel getViewModel() {
+        return mViewModel;
+    }
 
 }

@@ -218,6 +218,15 @@ class FragShoppingCartBindingImpl private constructor(
         return false
     }
 
+    override fun setVariable(variableId: Int, variable: Any?): Boolean {
+        when (variableId) {
+            5 -> setFragment(variable as ShoppingCartFragment?)
+            12 -> setViewModel(variable as ShoppingCartViewModel?)
+            else -> return false
+        }
+        return true
+    }
+
     /**
      * Marking 0x80 makes the next pass re-read every fragment-backed flow and re-point the four
      * click listeners at the new fragment.

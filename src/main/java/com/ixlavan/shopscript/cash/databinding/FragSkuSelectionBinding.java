@@ -18,6 +18,9 @@ import com.google.android.material.imageview.ShapeableImageView;
 import com.ixlavan.shopscript.cash.SkuSelectionDialogFragment;
 import com.ixlavan.shopscript.cash.SkuSelectionViewModel;
 import com.ixlavan.shopscript.view.common.HighestListView;
+import androidx.databinding.DataBindingUtil;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
 
 /**
  * SKU picker dialog binding: product image and name, prices and stock, feature and service lists,
@@ -120,6 +123,22 @@ public abstract class FragSkuSelectionBinding extends ViewDataBinding {
 
     public abstract void setFragment(@Nullable SkuSelectionDialogFragment fragment);
 
+    @Nullable
+    public SkuSelectionDialogFragment getFragment() {
+        return mFragment;
+    }
+
     public abstract void setViewModel(@Nullable SkuSelectionViewModel viewModel);
 
+    @Nullable
+    public SkuSelectionViewModel getViewModel() {
+        return mViewModel;
+    }
+
+    @NonNull
+    public static FragSkuSelectionBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
+            boolean attachToRoot) {
+        return inflateInternal(inflater, com.ixlavan.shopscript.cash.R.layout.frag_sku_selection, root, attachToRoot,
+                DataBindingUtil.getDefaultComponent());
+    }
 }

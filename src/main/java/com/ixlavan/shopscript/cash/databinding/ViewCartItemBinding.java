@@ -15,6 +15,9 @@ import com.ixlavan.shopscript.cash.ShoppingCartFragment;
 import com.ixlavan.shopscript.cash.ShoppingCartViewModel;
 import com.ixlavan.shopscript.db.entity.CartItemJoint;
 import com.ixlavan.shopscript.view.common.HighestListView;
+import androidx.databinding.DataBindingUtil;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
 
 /**
  * One cart row: product, SKU, price, quantity and sum texts, add and remove buttons, a status
@@ -87,11 +90,32 @@ public abstract class ViewCartItemBinding extends ViewDataBinding {
 
     public abstract void setFragment(@Nullable ShoppingCartFragment fragment);
 
+    @Nullable
+    public ShoppingCartFragment getFragment() {
+        return mFragment;
+    }
+
     /**
      * Accepts null, like the other two setters.
      */
     public abstract void setItem(@Nullable CartItemJoint item);
 
+    @Nullable
+    public CartItemJoint getItem() {
+        return mItem;
+    }
+
     public abstract void setViewModel(@Nullable ShoppingCartViewModel viewModel);
 
+    @Nullable
+    public ShoppingCartViewModel getViewModel() {
+        return mViewModel;
+    }
+
+    @NonNull
+    public static ViewCartItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
+            boolean attachToRoot) {
+        return inflateInternal(inflater, com.ixlavan.shopscript.cash.R.layout.view_cart_item, root, attachToRoot,
+                DataBindingUtil.getDefaultComponent());
+    }
 }

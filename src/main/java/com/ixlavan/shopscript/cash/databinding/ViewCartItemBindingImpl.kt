@@ -59,6 +59,16 @@ class ViewCartItemBindingImpl private constructor(
     @JvmField
     val mCallback3: OnClickListener
 
+    override fun setVariable(variableId: Int, variable: Any?): Boolean {
+        when (variableId) {
+            12 -> setViewModel(variable as ShoppingCartViewModel?)
+            5 -> setFragment(variable as ShoppingCartFragment?)
+            8 -> setItem(variable as CartItemJoint?)
+            else -> return false
+        }
+        return true
+    }
+
     /**
      * The dirty bit is set under the same lock that executeBindings uses to read and clear the
      * flags, so a set that lands during a pass is never lost.

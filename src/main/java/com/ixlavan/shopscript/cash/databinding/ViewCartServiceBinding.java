@@ -10,6 +10,9 @@ import androidx.databinding.ViewDataBinding;
 
 import com.ixlavan.shopscript.cash.CartServicesAdapter;
 import com.ixlavan.shopscript.db.entity.CartServiceJoint;
+import androidx.databinding.DataBindingUtil;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
 
 /**
  * One service line under a cart item: service name, price, quantity and sum, with the item and the
@@ -48,6 +51,22 @@ public abstract class ViewCartServiceBinding extends ViewDataBinding {
 
     public abstract void setAdapter(@Nullable CartServicesAdapter adapter);
 
+    @Nullable
+    public CartServicesAdapter getAdapter() {
+        return mAdapter;
+    }
+
     public abstract void setItem(@Nullable CartServiceJoint item);
 
+    @Nullable
+    public CartServiceJoint getItem() {
+        return mItem;
+    }
+
+    @NonNull
+    public static ViewCartServiceBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
+            boolean attachToRoot) {
+        return inflateInternal(inflater, com.ixlavan.shopscript.cash.R.layout.view_cart_service, root, attachToRoot,
+                DataBindingUtil.getDefaultComponent());
+    }
 }

@@ -4,6 +4,8 @@ import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 
 import com.google.android.material.appbar.MaterialToolbar;
+import android.view.View;
+import com.ixlavan.shopscript.cash.R;
 
 /**
  * The toolbar is the whole layout, so the root is the only view held.
@@ -26,4 +28,8 @@ public final class ViewCashRegToolbarBinding implements ViewBinding {
         return rootView;
     }
 
+    @NonNull
+    public static ViewCashRegToolbarBinding bind(@NonNull View rootView) {
+        return new ViewCashRegToolbarBinding((MaterialToolbar) rootView);
+    }
 }

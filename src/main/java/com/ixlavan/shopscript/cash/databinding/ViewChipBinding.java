@@ -4,6 +4,8 @@ import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 
 import com.google.android.material.chip.Chip;
+import android.view.View;
+import com.ixlavan.shopscript.cash.R;
 
 /**
  * A single chip forms the whole layout and is returned as the root.
@@ -23,4 +25,8 @@ public final class ViewChipBinding implements ViewBinding {
         return rootView;
     }
 
+    @NonNull
+    public static ViewChipBinding bind(@NonNull View rootView) {
+        return new ViewChipBinding((Chip) rootView);
+    }
 }

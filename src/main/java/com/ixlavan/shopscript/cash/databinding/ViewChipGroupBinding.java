@@ -4,6 +4,8 @@ import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 
 import com.google.android.material.chip.ChipGroup;
+import android.view.View;
+import com.ixlavan.shopscript.cash.R;
 
 /**
  * Holds the root chip group and a chipGroup field of the same type, so argument order alone
@@ -27,4 +29,9 @@ public final class ViewChipGroupBinding implements ViewBinding {
         return rootView;
     }
 
+    @NonNull
+    public static ViewChipGroupBinding bind(@NonNull View rootView) {
+        ChipGroup chipGroup = (ChipGroup) rootView;
+        return new ViewChipGroupBinding((ChipGroup) rootView, chipGroup);
+    }
 }

@@ -12,6 +12,9 @@ import androidx.databinding.ViewDataBinding;
 import com.google.android.material.imageview.ShapeableImageView;
 import com.ixlavan.shopscript.cash.Customer;
 import com.ixlavan.shopscript.cash.CustomerFragment;
+import androidx.databinding.DataBindingUtil;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
 
 /**
  * One customer row: image, name, phone and email inside itemLayout, with the customer and the
@@ -55,6 +58,22 @@ public abstract class ViewCustomerListItemBinding extends ViewDataBinding {
 
     public abstract void setFragment(@Nullable CustomerFragment fragment);
 
+    @Nullable
+    public CustomerFragment getFragment() {
+        return mFragment;
+    }
+
     public abstract void setItem(@Nullable Customer item);
 
+    @Nullable
+    public Customer getItem() {
+        return mItem;
+    }
+
+    @NonNull
+    public static ViewCustomerListItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
+            boolean attachToRoot) {
+        return inflateInternal(inflater, com.ixlavan.shopscript.cash.R.layout.view_customer_list_item, root, attachToRoot,
+                DataBindingUtil.getDefaultComponent());
+    }
 }

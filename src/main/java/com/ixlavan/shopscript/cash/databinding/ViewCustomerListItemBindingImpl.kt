@@ -45,6 +45,15 @@ class ViewCustomerListItemBindingImpl private constructor(
         }
     }
 
+    override fun setVariable(variableId: Int, variable: Any?): Boolean {
+        when (variableId) {
+            8 -> setItem(variable as Customer?)
+            5 -> setFragment(variable as CustomerFragment?)
+            else -> return false
+        }
+        return true
+    }
+
     override fun setItem(Item: Customer?) {
         mItem = Item
         synchronized(this) {

@@ -4,6 +4,8 @@ import android.widget.CheckedTextView;
 
 import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
+import android.view.View;
+import com.ixlavan.shopscript.cash.R;
 
 /**
  * The checked text view is the whole layout and serves as the root.
@@ -26,4 +28,8 @@ public final class ViewListItemSingleChoiceBoldBinding implements ViewBinding {
         return rootView;
     }
 
+    @NonNull
+    public static ViewListItemSingleChoiceBoldBinding bind(@NonNull View rootView) {
+        return new ViewListItemSingleChoiceBoldBinding((CheckedTextView) rootView);
+    }
 }

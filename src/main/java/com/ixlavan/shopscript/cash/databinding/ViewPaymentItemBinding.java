@@ -6,6 +6,9 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.Bindable;
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.DataBindingUtil;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
 
 /**
  * Binding for one payment line. The subclass implements the setters and does the binding.
@@ -65,6 +68,22 @@ public abstract class ViewPaymentItemBinding extends ViewDataBinding {
      */
     public abstract void setItem(@Nullable com.ixlavan.shopscript.db.entity.CartItemJoint item);
 
+    @Nullable
+    public com.ixlavan.shopscript.db.entity.CartItemJoint getItem() {
+        return mItem;
+    }
+
     public abstract void setAdapter(@Nullable com.ixlavan.shopscript.cash.PaymentListAdapter adapter);
 
+    @Nullable
+    public com.ixlavan.shopscript.cash.PaymentListAdapter getAdapter() {
+        return mAdapter;
+    }
+
+    @NonNull
+    public static ViewPaymentItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
+            boolean attachToRoot) {
+        return inflateInternal(inflater, com.ixlavan.shopscript.cash.R.layout.view_payment_item, root, attachToRoot,
+                DataBindingUtil.getDefaultComponent());
+    }
 }

@@ -37,6 +37,15 @@ class ViewPaymentItemBindingImpl private constructor(
     @JvmField
     var mDirtyFlags: Long
 
+    override fun setVariable(variableId: Int, variable: Any?): Boolean {
+        when (variableId) {
+            1 -> setAdapter(variable as PaymentListAdapter?)
+            8 -> setItem(variable as CartItemJoint?)
+            else -> return false
+        }
+        return true
+    }
+
     override fun setAdapter(Adapter: PaymentListAdapter?) {
         mAdapter = Adapter
         synchronized(this) {

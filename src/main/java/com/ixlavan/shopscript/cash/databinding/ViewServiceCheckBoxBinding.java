@@ -7,6 +7,9 @@ import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 
 import com.ixlavan.shopscript.view.common.HighestListView;
+import android.view.View;
+import com.ixlavan.shopscript.cash.R;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View lookup for a service checkbox row and its list of variants.
@@ -32,5 +35,25 @@ public final class ViewServiceCheckBoxBinding implements ViewBinding {
   @NonNull
   public LinearLayout getRoot() {
     return rootView;
+  }
+
+  @NonNull
+  public static ViewServiceCheckBoxBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.check_box;
+      CheckBox checkBox = ViewBindings.findChildViewById(rootView, id);
+      if (checkBox == null) {
+        break missingId;
+      }
+      id = R.id.variants_list;
+      HighestListView variantsList = ViewBindings.findChildViewById(rootView, id);
+      if (variantsList == null) {
+        break missingId;
+      }
+      return new ViewServiceCheckBoxBinding((LinearLayout) rootView, checkBox, variantsList);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

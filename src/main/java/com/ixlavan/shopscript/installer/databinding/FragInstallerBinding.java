@@ -15,6 +15,7 @@ import com.google.android.material.appbar.MaterialToolbar;
 import com.ixlavan.x.installations.Installation;
 
 import nl.dionsegijn.konfetti.xml.KonfettiView;
+import androidx.databinding.DataBindingUtil;
 
 /**
  * Binding for frag_installer. It exposes the laid-out views and three nullable variables that the
@@ -89,7 +90,26 @@ public abstract class FragInstallerBinding extends ViewDataBinding {
 
   public abstract void setInstallation(@Nullable Installation installation);
 
+  @Nullable
+  public Installation getInstallation() {
+    return mInstallation;
+  }
+
   public abstract void setIsInstalling(@Nullable Boolean isInstalling);
 
+  @Nullable
+  public Boolean getIsInstalling() {
+    return mIsInstalling;
+  }
+
   public abstract void setAppName(@Nullable String appName);
+
+  @Nullable
+  public String getAppName() {
+    return mAppName;
+  }
+
+  public static FragInstallerBinding bind(@NonNull View view) {
+    return (FragInstallerBinding) bind(DataBindingUtil.getDefaultComponent(), view, com.ixlavan.shopscript.installer.R.layout.frag_installer);
+  }
 }

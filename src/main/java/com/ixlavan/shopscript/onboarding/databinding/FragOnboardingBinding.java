@@ -7,6 +7,8 @@ import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 
 import com.google.android.material.appbar.MaterialToolbar;
+import com.ixlavan.shopscript.onboarding.R;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the onboarding screen's views: the configuration and install-progress sub-bindings, the
@@ -48,4 +50,43 @@ public final class FragOnboardingBinding implements ViewBinding {
     return (View) configurationFrame;
   }
 
+  @NonNull
+  public static FragOnboardingBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.configuration;
+      View configuration = ViewBindings.findChildViewById(rootView, id);
+      if (configuration == null) {
+        break missingId;
+      }
+      FragOnboardingConfigurationBinding binding_configuration =
+              FragOnboardingConfigurationBinding.bind(configuration);
+      id = R.id.configurationFrame;
+      FrameLayout configurationFrame = ViewBindings.findChildViewById(rootView, id);
+      if (configurationFrame == null) {
+        break missingId;
+      }
+      id = R.id.installing;
+      View installing = ViewBindings.findChildViewById(rootView, id);
+      if (installing == null) {
+        break missingId;
+      }
+      FragOnboardingInstallProgressBinding binding_installing =
+              FragOnboardingInstallProgressBinding.bind(installing);
+      id = R.id.installingFrame;
+      FrameLayout installingFrame = ViewBindings.findChildViewById(rootView, id);
+      if (installingFrame == null) {
+        break missingId;
+      }
+      id = R.id.toolbar;
+      MaterialToolbar toolbar = ViewBindings.findChildViewById(rootView, id);
+      if (toolbar == null) {
+        break missingId;
+      }
+      return new FragOnboardingBinding(binding_configuration, configurationFrame, binding_installing,
+          installingFrame, toolbar);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
 }

@@ -9,6 +9,8 @@ import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 
 import com.google.android.material.textfield.MaterialAutoCompleteTextView;
+import com.ixlavan.shopscript.onboarding.R;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View references for the onboarding configuration form: country and currency pickers, a hint
@@ -69,4 +71,59 @@ public final class FragOnboardingConfigurationBinding implements ViewBinding {
     return (View) begin;
   }
 
+  @NonNull
+  public static FragOnboardingConfigurationBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.begin;
+      Button begin = ViewBindings.findChildViewById(rootView, id);
+      if (begin == null) {
+        break missingId;
+      }
+      id = R.id.countrySpinner;
+      MaterialAutoCompleteTextView countrySpinner = ViewBindings.findChildViewById(rootView, id);
+      if (countrySpinner == null) {
+        break missingId;
+      }
+      id = R.id.currencySpinner;
+      MaterialAutoCompleteTextView currencySpinner = ViewBindings.findChildViewById(rootView, id);
+      if (currencySpinner == null) {
+        break missingId;
+      }
+      id = R.id.hintButton;
+      ImageButton hintButton = ViewBindings.findChildViewById(rootView, id);
+      if (hintButton == null) {
+        break missingId;
+      }
+      id = R.id.rbAppliances;
+      RadioButton rbAppliances = ViewBindings.findChildViewById(rootView, id);
+      if (rbAppliances == null) {
+        break missingId;
+      }
+      id = R.id.rbClothes;
+      RadioButton rbClothes = ViewBindings.findChildViewById(rootView, id);
+      if (rbClothes == null) {
+        break missingId;
+      }
+      id = R.id.rbCosmetics;
+      RadioButton rbCosmetics = ViewBindings.findChildViewById(rootView, id);
+      if (rbCosmetics == null) {
+        break missingId;
+      }
+      id = R.id.rbDevices;
+      RadioButton rbDevices = ViewBindings.findChildViewById(rootView, id);
+      if (rbDevices == null) {
+        break missingId;
+      }
+      id = R.id.rbLight;
+      RadioButton rbLight = ViewBindings.findChildViewById(rootView, id);
+      if (rbLight == null) {
+        break missingId;
+      }
+      return new FragOnboardingConfigurationBinding(begin, countrySpinner, currencySpinner, hintButton,
+          rbAppliances, rbClothes, rbCosmetics, rbDevices, rbLight);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
 }

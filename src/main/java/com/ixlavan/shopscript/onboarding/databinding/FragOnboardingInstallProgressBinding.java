@@ -7,6 +7,8 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
+import com.ixlavan.shopscript.onboarding.R;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * References to the install progress views: a text label, a progress bar and the button leading to
@@ -35,4 +37,28 @@ public final class FragOnboardingInstallProgressBinding implements ViewBinding {
     return (View) installProgress;
   }
 
+  @NonNull
+  public static FragOnboardingInstallProgressBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.installProgress;
+      TextView installProgress = ViewBindings.findChildViewById(rootView, id);
+      if (installProgress == null) {
+        break missingId;
+      }
+      id = R.id.progressBar;
+      ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
+      if (progressBar == null) {
+        break missingId;
+      }
+      id = R.id.toStore;
+      Button toStore = ViewBindings.findChildViewById(rootView, id);
+      if (toStore == null) {
+        break missingId;
+      }
+      return new FragOnboardingInstallProgressBinding(installProgress, progressBar, toStore);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
 }

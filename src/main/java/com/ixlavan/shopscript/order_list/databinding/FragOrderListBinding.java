@@ -8,6 +8,8 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewbinding.ViewBinding;
+import com.ixlavan.shopscript.order_list.R;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Views of the order list screen: the list, an empty view, a forbidden view and a button for
@@ -49,4 +51,35 @@ public final class FragOrderListBinding implements ViewBinding {
     return (View) swipeRefresh;
   }
 
+  @NonNull
+  public static FragOrderListBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.button_getting_first_order;
+      Button buttonGettingFirstOrder = ViewBindings.findChildViewById(rootView, id);
+      if (buttonGettingFirstOrder == null) {
+        break missingId;
+      }
+      id = R.id.empty_view;
+      LinearLayout emptyView = ViewBindings.findChildViewById(rootView, id);
+      if (emptyView == null) {
+        break missingId;
+      }
+      id = R.id.forbidden_view;
+      LinearLayout forbiddenView = ViewBindings.findChildViewById(rootView, id);
+      if (forbiddenView == null) {
+        break missingId;
+      }
+      id = R.id.order_list;
+      RecyclerView orderList = ViewBindings.findChildViewById(rootView, id);
+      if (orderList == null) {
+        break missingId;
+      }
+      SwipeRefreshLayout swipeRefresh = (SwipeRefreshLayout) rootView;
+      return new FragOrderListBinding(buttonGettingFirstOrder, emptyView, forbiddenView, orderList,
+          swipeRefresh);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
 }

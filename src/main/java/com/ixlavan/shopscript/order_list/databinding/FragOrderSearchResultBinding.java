@@ -7,6 +7,8 @@ import androidx.fragment.app.FragmentContainerView;
 import androidx.viewbinding.ViewBinding;
 
 import com.google.android.material.appbar.MaterialToolbar;
+import com.ixlavan.shopscript.order_list.R;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Search result screen: a toolbar plus a fragment container named orderList. The container, not
@@ -31,4 +33,23 @@ public final class FragOrderSearchResultBinding implements ViewBinding {
     return (View) orderList;
   }
 
+  @NonNull
+  public static FragOrderSearchResultBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.order_list;
+      FragmentContainerView orderList = ViewBindings.findChildViewById(rootView, id);
+      if (orderList == null) {
+        break missingId;
+      }
+      id = R.id.toolbar;
+      MaterialToolbar toolbar = ViewBindings.findChildViewById(rootView, id);
+      if (toolbar == null) {
+        break missingId;
+      }
+      return new FragOrderSearchResultBinding(orderList, toolbar);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
 }

@@ -13,6 +13,9 @@ import com.google.android.material.progressindicator.LinearProgressIndicator;
 import com.google.android.material.textfield.MaterialAutoCompleteTextView;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
+import android.view.View;
+import com.ixlavan.shopscript.orders.R;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Views of the new-order form: a sum field with currency labels on either side, a currency picker,
@@ -93,4 +96,71 @@ public final class FragNewOrderBinding implements ViewBinding {
     return rootView;
   }
 
+  @NonNull
+  public static FragNewOrderBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.add_product;
+      Button addProduct = ViewBindings.findChildViewById(rootView, id);
+      if (addProduct == null) {
+        break missingId;
+      }
+      id = R.id.comment;
+      TextInputEditText comment = ViewBindings.findChildViewById(rootView, id);
+      if (comment == null) {
+        break missingId;
+      }
+      id = R.id.create_order;
+      Button createOrder = ViewBindings.findChildViewById(rootView, id);
+      if (createOrder == null) {
+        break missingId;
+      }
+      id = R.id.currency_layout;
+      TextInputLayout currencyLayout = ViewBindings.findChildViewById(rootView, id);
+      if (currencyLayout == null) {
+        break missingId;
+      }
+      id = R.id.currency_left;
+      TextView currencyLeft = ViewBindings.findChildViewById(rootView, id);
+      if (currencyLeft == null) {
+        break missingId;
+      }
+      id = R.id.currency_right;
+      TextView currencyRight = ViewBindings.findChildViewById(rootView, id);
+      if (currencyRight == null) {
+        break missingId;
+      }
+      id = R.id.currency_spinner;
+      MaterialAutoCompleteTextView currencySpinner = ViewBindings.findChildViewById(rootView, id);
+      if (currencySpinner == null) {
+        break missingId;
+      }
+      LinearLayout layout = (LinearLayout) rootView;
+      id = R.id.progres_bar;
+      LinearProgressIndicator progresBar = ViewBindings.findChildViewById(rootView, id);
+      if (progresBar == null) {
+        break missingId;
+      }
+      id = R.id.sum;
+      EditText sum = ViewBindings.findChildViewById(rootView, id);
+      if (sum == null) {
+        break missingId;
+      }
+      id = R.id.sum_layout;
+      LinearLayout sumLayout = ViewBindings.findChildViewById(rootView, id);
+      if (sumLayout == null) {
+        break missingId;
+      }
+      id = R.id.toolbar;
+      MaterialToolbar toolbar = ViewBindings.findChildViewById(rootView, id);
+      if (toolbar == null) {
+        break missingId;
+      }
+      return new FragNewOrderBinding((LinearLayout) rootView, addProduct, comment, createOrder,
+          currencyLayout, currencyLeft, currencyRight, currencySpinner, layout, progresBar, sum,
+          sumLayout, toolbar);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
 }

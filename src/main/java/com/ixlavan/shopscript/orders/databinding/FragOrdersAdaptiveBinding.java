@@ -3,6 +3,8 @@ package com.ixlavan.shopscript.orders.databinding;
 import androidx.annotation.NonNull;
 import androidx.slidingpanelayout.widget.SlidingPaneLayout;
 import androidx.viewbinding.ViewBinding;
+import android.view.View;
+import com.ixlavan.shopscript.orders.R;
 
 /**
  * Wraps a single SlidingPaneLayout, which is both the only field and the root view.
@@ -21,4 +23,9 @@ public final class FragOrdersAdaptiveBinding implements ViewBinding {
     return slidingPaneLayout;
   }
 
+  @NonNull
+  public static FragOrdersAdaptiveBinding bind(@NonNull View rootView) {
+    SlidingPaneLayout slidingPaneLayout = (SlidingPaneLayout) rootView;
+    return new FragOrdersAdaptiveBinding(slidingPaneLayout);
+  }
 }

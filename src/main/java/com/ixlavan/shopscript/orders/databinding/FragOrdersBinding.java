@@ -8,6 +8,9 @@ import androidx.viewpager2.widget.ViewPager2;
 import com.google.android.material.floatingactionbutton.ExtendedFloatingActionButton;
 import com.google.android.material.progressindicator.CircularProgressIndicator;
 import com.google.android.material.tabs.TabLayout;
+import android.view.View;
+import com.ixlavan.shopscript.orders.R;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Orders screen views: a tab strip over a ViewPager2, a circular progress indicator, an extended
@@ -52,4 +55,35 @@ public final class FragOrdersBinding implements ViewBinding {
     return rootView;
   }
 
+  @NonNull
+  public static FragOrdersBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.fab;
+      ExtendedFloatingActionButton fab = ViewBindings.findChildViewById(rootView, id);
+      if (fab == null) {
+        break missingId;
+      }
+      ConstraintLayout layout = (ConstraintLayout) rootView;
+      id = R.id.progress;
+      CircularProgressIndicator progress = ViewBindings.findChildViewById(rootView, id);
+      if (progress == null) {
+        break missingId;
+      }
+      id = R.id.tabs;
+      TabLayout tabs = ViewBindings.findChildViewById(rootView, id);
+      if (tabs == null) {
+        break missingId;
+      }
+      id = R.id.tabs_pager;
+      ViewPager2 tabsPager = ViewBindings.findChildViewById(rootView, id);
+      if (tabsPager == null) {
+        break missingId;
+      }
+      return new FragOrdersBinding((ConstraintLayout) rootView, fab, layout, progress, tabs,
+          tabsPager);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
 }

@@ -3,6 +3,9 @@ package com.ixlavan.shopscript.orders.databinding;
 import android.widget.FrameLayout;
 
 import androidx.viewbinding.ViewBinding;
+import android.view.View;
+import androidx.annotation.NonNull;
+import com.ixlavan.shopscript.orders.R;
 
 /**
  * Exposes only its root FrameLayout; no child views are bound here.
@@ -19,4 +22,8 @@ public final class FragOrdersPlaceholderBinding implements ViewBinding {
     return rootView;
   }
 
+  @NonNull
+  public static FragOrdersPlaceholderBinding bind(@NonNull View rootView) {
+    return new FragOrdersPlaceholderBinding((FrameLayout) rootView);
+  }
 }

@@ -3,6 +3,8 @@ package com.ixlavan.shopscript.orders.databinding;
 import android.view.View;
 
 import androidx.viewbinding.ViewBinding;
+import androidx.annotation.NonNull;
+import com.ixlavan.shopscript.orders.R;
 
 /**
  * Holds just the root view; no child views are bound.
@@ -19,4 +21,8 @@ public final class ViewOrdersToolbarBinding implements ViewBinding {
     return rootView;
   }
 
+  @NonNull
+  public static ViewOrdersToolbarBinding bind(@NonNull View rootView) {
+    return new ViewOrdersToolbarBinding((View) rootView);
+  }
 }

@@ -17,6 +17,9 @@ import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 import com.ixlavan.shopscript.products.NewProductFragment;
 import com.ixlavan.shopscript.products.NewProductViewModel;
+import androidx.databinding.DataBindingUtil;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
 
 /**
  * Binding for the new-product layout: holds its views plus two bindable variables, viewModel and
@@ -82,8 +85,25 @@ public abstract class FragNewProductBinding extends ViewDataBinding {
      */
     public abstract void setViewModel(@Nullable NewProductViewModel viewModel);
 
+    @Nullable
+    public NewProductViewModel getViewModel() {
+        return mViewModel;
+    }
+
     /**
      * Null is accepted here as well.
      */
     public abstract void setFragment(@Nullable NewProductFragment fragment);
+
+    @Nullable
+    public NewProductFragment getFragment() {
+        return mFragment;
+    }
+
+    @NonNull
+    public static FragNewProductBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
+            boolean attachToRoot) {
+        return inflateInternal(inflater, com.ixlavan.shopscript.products.R.layout.frag_new_product, root, attachToRoot,
+                DataBindingUtil.getDefaultComponent());
+    }
 }

@@ -11,6 +11,9 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewbinding.ViewBinding;
 
 import com.google.android.material.floatingactionbutton.ExtendedFloatingActionButton;
+import android.view.View;
+import com.ixlavan.shopscript.products.R;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Plain view binding. It holds direct view references and has no bindable variables, so nothing is
@@ -70,5 +73,52 @@ public final class FragProductsBinding implements ViewBinding {
     @NonNull
     public SlidingPaneLayout getRoot() {
         return rootView;
+    }
+
+    @NonNull
+    public static FragProductsBinding bind(@NonNull View rootView) {
+        int id;
+        missingId: {
+            id = R.id.empty_view;
+            LinearLayout emptyView = ViewBindings.findChildViewById(rootView, id);
+            if (emptyView == null) {
+                break missingId;
+            }
+            id = R.id.fab;
+            ExtendedFloatingActionButton fab = ViewBindings.findChildViewById(rootView, id);
+            if (fab == null) {
+                break missingId;
+            }
+            id = R.id.forbidden_view;
+            LinearLayout forbiddenView = ViewBindings.findChildViewById(rootView, id);
+            if (forbiddenView == null) {
+                break missingId;
+            }
+            id = R.id.product_list;
+            RecyclerView productList = ViewBindings.findChildViewById(rootView, id);
+            if (productList == null) {
+                break missingId;
+            }
+            SlidingPaneLayout slidingPaneLayout = (SlidingPaneLayout) rootView;
+            id = R.id.space;
+            Space space = ViewBindings.findChildViewById(rootView, id);
+            if (space == null) {
+                break missingId;
+            }
+            id = R.id.swipe_refresh;
+            SwipeRefreshLayout swipeRefresh = ViewBindings.findChildViewById(rootView, id);
+            if (swipeRefresh == null) {
+                break missingId;
+            }
+            id = R.id.toolbar;
+            FrameLayout toolbar = ViewBindings.findChildViewById(rootView, id);
+            if (toolbar == null) {
+                break missingId;
+            }
+            return new FragProductsBinding((SlidingPaneLayout) rootView, emptyView, fab, forbiddenView,
+                productList, slidingPaneLayout, space, swipeRefresh, toolbar);
+        }
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
 }

@@ -4,6 +4,8 @@ import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
+import android.view.View;
+import com.ixlavan.shopscript.products.R;
 
 /**
  * Holds only a root view. The private constructor means no instance can be built outside this
@@ -21,5 +23,10 @@ public final class FragProductsPlaceholderBinding implements ViewBinding {
     @NonNull
     public LinearLayout getRoot() {
         return rootView;
+    }
+
+    @NonNull
+    public static FragProductsPlaceholderBinding bind(@NonNull View rootView) {
+        return new FragProductsPlaceholderBinding((LinearLayout) rootView);
     }
 }

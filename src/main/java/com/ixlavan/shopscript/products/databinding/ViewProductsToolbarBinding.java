@@ -4,6 +4,8 @@ import android.widget.FrameLayout;
 
 import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
+import android.view.View;
+import com.ixlavan.shopscript.products.R;
 
 /**
  * Holds only a root view. The private constructor means no instance can be built outside this
@@ -21,5 +23,10 @@ public final class ViewProductsToolbarBinding implements ViewBinding {
     @NonNull
     public FrameLayout getRoot() {
         return rootView;
+    }
+
+    @NonNull
+    public static ViewProductsToolbarBinding bind(@NonNull View rootView) {
+        return new ViewProductsToolbarBinding((FrameLayout) rootView);
     }
 }

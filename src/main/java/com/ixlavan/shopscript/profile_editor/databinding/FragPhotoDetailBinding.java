@@ -11,6 +11,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.github.chrisbanes.photoview.PhotoView;
 import com.ixlavan.shopscript.profile_editor.PhotoDetailFragment;
+import androidx.databinding.DataBindingUtil;
 
 /**
  * Binding for the photo detail layout. Its only bindable variable is fragment.
@@ -44,4 +45,13 @@ public abstract class FragPhotoDetailBinding extends ViewDataBinding {
    * Null is accepted.
    */
   public abstract void setFragment(@Nullable PhotoDetailFragment fragment);
+
+  @Nullable
+  public PhotoDetailFragment getFragment() {
+    return mFragment;
+  }
+
+  public static FragPhotoDetailBinding bind(@NonNull View view) {
+    return (FragPhotoDetailBinding) bind(DataBindingUtil.getDefaultComponent(), view, com.ixlavan.shopscript.profile_editor.R.layout.frag_photo_detail);
+  }
 }

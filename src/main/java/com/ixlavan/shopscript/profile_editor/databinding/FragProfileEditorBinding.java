@@ -69,4 +69,9 @@ public abstract class FragProfileEditorBinding extends ViewDataBinding {
    * Null is accepted, so binding expressions that read mViewModel must cope with it.
    */
   public abstract void setViewModel(@Nullable ProfileEditorViewModel viewModel);
+
+  @Nullable
+  public ProfileEditorViewModel getViewModel() {
+    return mViewModel;
+  }
 }

@@ -345,6 +345,14 @@ class FragProfileEditorBindingImpl private constructor(bindingComponent: DataBin
         return false
     }
 
+    override fun setVariable(variableId: Int, variable: Any?): Boolean {
+        when (variableId) {
+            12 -> setViewModel(variable as ProfileEditorViewModel?)
+            else -> return false
+        }
+        return true
+    }
+
     override fun setViewModel(viewModel: ProfileEditorViewModel?) {
         this.mViewModel = viewModel
         synchronized(this) {

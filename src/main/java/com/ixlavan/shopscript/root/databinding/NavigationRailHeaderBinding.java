@@ -4,6 +4,8 @@ import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
+import android.view.View;
+import com.ixlavan.shopscript.root.R;
 
 public final class NavigationRailHeaderBinding implements ViewBinding {
   private final LinearLayout rootView;
@@ -20,5 +22,10 @@ public final class NavigationRailHeaderBinding implements ViewBinding {
   @Override
   public LinearLayout getRoot() {
     return rootView;
+  }
+
+  @NonNull
+  public static NavigationRailHeaderBinding bind(@NonNull View rootView) {
+    return new NavigationRailHeaderBinding((LinearLayout) rootView);
   }
 }

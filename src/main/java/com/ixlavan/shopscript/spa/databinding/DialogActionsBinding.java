@@ -9,6 +9,9 @@ import androidx.databinding.Bindable;
 import androidx.databinding.ViewDataBinding;
 
 import com.ixlavan.shopscript.spa.SpaActionsSheetDialogFragment;
+import androidx.databinding.DataBindingUtil;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
 
 /**
  * Binds a list of action rows to a SpaActionsSheetDialogFragment; row clicks do nothing while the
@@ -27,4 +30,16 @@ public abstract class DialogActionsBinding extends ViewDataBinding {
   }
 
   public abstract void setFragment(@Nullable SpaActionsSheetDialogFragment fragment);
+
+  @Nullable
+  public SpaActionsSheetDialogFragment getFragment() {
+    return mFragment;
+  }
+
+  @NonNull
+  public static DialogActionsBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
+      boolean attachToRoot) {
+    return inflateInternal(inflater, com.ixlavan.shopscript.spa.R.layout.dialog_actions, root, attachToRoot,
+        DataBindingUtil.getDefaultComponent());
+  }
 }

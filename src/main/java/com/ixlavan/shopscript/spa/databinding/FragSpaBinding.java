@@ -6,6 +6,8 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
+import com.ixlavan.shopscript.spa.R;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the SPA screen views: the root and main ConstraintLayouts, the swipe-to-refresh container,
@@ -60,5 +62,55 @@ public final class FragSpaBinding implements ViewBinding {
   @NonNull
   public androidx.constraintlayout.widget.ConstraintLayout getRoot() {
     return rootView;
+  }
+
+  @NonNull
+  public static FragSpaBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.main_layout;
+      androidx.constraintlayout.widget.ConstraintLayout mainLayout =
+              ViewBindings.findChildViewById(rootView, id);
+      if (mainLayout == null) {
+        break missingId;
+      }
+      id = R.id.swipe_refresh;
+      androidx.swiperefreshlayout.widget.SwipeRefreshLayout swipeRefresh =
+              ViewBindings.findChildViewById(rootView, id);
+      if (swipeRefresh == null) {
+        break missingId;
+      }
+      id = R.id.system_bar_bg;
+      View systemBarBg = ViewBindings.findChildViewById(rootView, id);
+      if (systemBarBg == null) {
+        break missingId;
+      }
+      id = R.id.toolbar;
+      com.google.android.material.appbar.MaterialToolbar toolbar =
+              ViewBindings.findChildViewById(rootView, id);
+      if (toolbar == null) {
+        break missingId;
+      }
+      id = R.id.toolbar_icon;
+      com.google.android.material.imageview.ShapeableImageView toolbarIcon =
+              ViewBindings.findChildViewById(rootView, id);
+      if (toolbarIcon == null) {
+        break missingId;
+      }
+      id = R.id.toolbar_title;
+      TextView toolbarTitle = ViewBindings.findChildViewById(rootView, id);
+      if (toolbarTitle == null) {
+        break missingId;
+      }
+      id = R.id.webview;
+      WebView webview = ViewBindings.findChildViewById(rootView, id);
+      if (webview == null) {
+        break missingId;
+      }
+      return new FragSpaBinding((androidx.constraintlayout.widget.ConstraintLayout) rootView,
+          mainLayout, swipeRefresh, systemBarBg, toolbar, toolbarIcon, toolbarTitle, webview);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

@@ -32,7 +32,22 @@ public abstract class ViewActionBinding extends ViewDataBinding {
    */
   public abstract void setClick(@Nullable OnClickListener click);
 
+  @Nullable
+  public View.OnClickListener getClick() {
+    return mClick;
+  }
+
   public abstract void setDrawable(@Nullable Drawable drawable);
 
+  @Nullable
+  public Drawable getDrawable() {
+    return mDrawable;
+  }
+
   public abstract void setText(@Nullable String text);
+
+  @Nullable
+  public String getText() {
+    return mText;
+  }
 }

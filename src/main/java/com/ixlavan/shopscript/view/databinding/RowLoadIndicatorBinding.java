@@ -4,6 +4,11 @@ import android.annotation.SuppressLint;
 import android.view.View;
 
 import androidx.databinding.ViewDataBinding;
+import androidx.annotation.NonNull;
+import androidx.databinding.DataBindingUtil;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import androidx.annotation.Nullable;
 
 @SuppressLint("UnknownNullness")
 public abstract class RowLoadIndicatorBinding extends ViewDataBinding {
@@ -15,5 +20,12 @@ public abstract class RowLoadIndicatorBinding extends ViewDataBinding {
 
   public RowLoadIndicatorBinding(View view, Object bindingComponent) {
     super(bindingComponent, view, initialized);
+  }
+
+  @NonNull
+  public static RowLoadIndicatorBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
+      boolean attachToRoot) {
+    return inflateInternal(inflater, com.ixlavan.shopscript.view.R.layout.row_load_indicator, root, attachToRoot,
+        DataBindingUtil.getDefaultComponent());
   }
 }

@@ -48,6 +48,14 @@ class FragIntroWelcomeBindingImpl private constructor(
         invalidateAll()
     }
 
+    override fun setVariable(variableId: Int, variable: Any?): Boolean {
+        when (variableId) {
+            BR.viewModel -> setViewModel(variable as WelcomeViewModel?)
+            else -> return false
+        }
+        return true
+    }
+
     override fun setViewModel(viewModel: WelcomeViewModel?) {
         mViewModel = viewModel
         // Uses the same monitor as executeBindings, which reads and clears the flags in one step.

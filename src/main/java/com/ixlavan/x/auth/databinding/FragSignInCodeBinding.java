@@ -11,6 +11,11 @@ import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 import com.google.android.material.textview.MaterialTextView;
 import com.ixlavan.x.auth.SignInViewModel;
+import androidx.annotation.NonNull;
+import androidx.databinding.DataBindingUtil;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import androidx.annotation.Nullable;
 
 /**
  * Base binding for the code-entry screen. The fields are the views with ids, and mViewModel is the
@@ -28,6 +33,11 @@ public abstract class FragSignInCodeBinding extends ViewDataBinding {
 
     public abstract void setViewModel(SignInViewModel signInViewModel);
 
+    @Nullable
+    public SignInViewModel getViewModel() {
+        return mViewModel;
+    }
+
     public FragSignInCodeBinding(Object _bindingComponent, View _root, MaterialButton button2, TextInputEditText codeInput, TextInputLayout textInputLayout, TextView textView10, TextView textView2, MaterialTextView textView3, MaterialToolbar toolbar) {
         // Six observed local fields, matching slots 0–5 registered by the implementation: resend
         // enabled, code, phone, submit enabled, send time and error.
@@ -39,5 +49,12 @@ public abstract class FragSignInCodeBinding extends ViewDataBinding {
         this.textView2 = textView2;
         this.textView3 = textView3;
         this.toolbar = toolbar;
+    }
+
+    @NonNull
+    public static FragSignInCodeBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
+            boolean attachToRoot) {
+        return inflateInternal(inflater, com.ixlavan.x.auth.R.layout.frag_sign_in_code, root, attachToRoot,
+                DataBindingUtil.getDefaultComponent());
     }
 }

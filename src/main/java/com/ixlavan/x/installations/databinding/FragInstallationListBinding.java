@@ -66,4 +66,9 @@ public abstract class FragInstallationListBinding extends ViewDataBinding {
   }
 
   public abstract void setViewModel(@Nullable InstallationListViewModel viewModel);
+
+  @Nullable
+  public InstallationListViewModel getViewModel() {
+    return mViewModel;
+  }
 }

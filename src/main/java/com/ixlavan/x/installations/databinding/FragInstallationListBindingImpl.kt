@@ -116,6 +116,14 @@ class FragInstallationListBindingImpl : FragInstallationListBinding {
         return false
     }
 
+    override fun setVariable(variableId: Int, variable: Any?): Boolean {
+        when (variableId) {
+            12 -> setViewModel(variable as InstallationListViewModel?)
+            else -> return false
+        }
+        return true
+    }
+
     override fun setViewModel(ViewModel: InstallationListViewModel?) {
         mViewModel = ViewModel
         synchronized(this) {

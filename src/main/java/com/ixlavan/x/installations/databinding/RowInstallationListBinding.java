@@ -56,5 +56,15 @@ public abstract class RowInstallationListBinding extends ViewDataBinding {
 
   public abstract void setInstallation(@Nullable Installation installation);
 
+  @Nullable
+  public Installation getInstallation() {
+    return mInstallation;
+  }
+
   public abstract void setSelected(@Nullable Boolean selected);
+
+  @Nullable
+  public Boolean getSelected() {
+    return mSelected;
+  }
 }

@@ -65,6 +65,15 @@ class RowInstallationListBindingImpl : RowInstallationListBinding {
         return false
     }
 
+    override fun setVariable(variableId: Int, variable: Any?): Boolean {
+        when (variableId) {
+            6 -> setInstallation(variable as Installation?)
+            10 -> setSelected(variable as Boolean?)
+            else -> return false
+        }
+        return true
+    }
+
     override fun setInstallation(Installation: Installation?) {
         mInstallation = Installation
         synchronized(this) {

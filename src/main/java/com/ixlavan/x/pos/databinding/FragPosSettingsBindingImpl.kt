@@ -431,6 +431,15 @@ class FragPosSettingsBindingImpl private constructor(
         return false
     }
 
+    override fun setVariable(variableId: Int, variable: Any?): Boolean {
+        when (variableId) {
+            5 -> setFragment(variable as PosSettingsFragment?)
+            12 -> setViewModel(variable as PosSettingsViewModel?)
+            else -> return false
+        }
+        return true
+    }
+
     /**
      * 0x40 is outside every binding mask. Setting it only schedules a pass, and the fragment is
      * read when the help button is clicked.

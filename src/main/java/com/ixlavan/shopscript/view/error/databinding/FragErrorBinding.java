@@ -6,6 +6,9 @@ import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 
 import com.google.android.material.appbar.MaterialToolbar;
+import android.view.View;
+import com.ixlavan.shopscript.view.error.R;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * The root is a LinearLayout. The error field is a nested binding, not a view.
@@ -32,5 +35,26 @@ public final class FragErrorBinding implements ViewBinding {
   public LinearLayout getRoot() {
     // The toolbar and the error part sit inside this view.
     return rootView;
+  }
+
+  @NonNull
+  public static FragErrorBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.error;
+      View error = ViewBindings.findChildViewById(rootView, id);
+      if (error == null) {
+        break missingId;
+      }
+      PartErrorBinding binding_error = PartErrorBinding.bind(error);
+      id = R.id.toolbar;
+      MaterialToolbar toolbar = ViewBindings.findChildViewById(rootView, id);
+      if (toolbar == null) {
+        break missingId;
+      }
+      return new FragErrorBinding((LinearLayout) rootView, binding_error, toolbar);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

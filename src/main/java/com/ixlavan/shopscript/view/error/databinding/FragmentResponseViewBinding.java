@@ -13,6 +13,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.google.android.material.appbar.MaterialToolbar;
 import com.ixlavan.shopscript.view.error.ResponseViewFragment;
+import androidx.databinding.DataBindingUtil;
 
 @SuppressLint("UnknownNullness")
 public abstract class FragmentResponseViewBinding extends ViewDataBinding {
@@ -61,4 +62,13 @@ public abstract class FragmentResponseViewBinding extends ViewDataBinding {
    * A null fragment leaves all four bound texts null on the next rebind.
    */
   public abstract void setFragment(@Nullable ResponseViewFragment fragment);
+
+  @Nullable
+  public ResponseViewFragment getFragment() {
+    return mFragment;
+  }
+
+  public static FragmentResponseViewBinding bind(@NonNull View view) {
+    return (FragmentResponseViewBinding) bind(DataBindingUtil.getDefaultComponent(), view, com.ixlavan.shopscript.view.error.R.layout.fragment_response_view);
+  }
 }

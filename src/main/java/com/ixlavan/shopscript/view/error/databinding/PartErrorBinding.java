@@ -8,6 +8,8 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
+import com.ixlavan.shopscript.view.error.R;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * There is no stored root view, so the layout shape decides what getRoot returns.
@@ -50,5 +52,41 @@ public final class PartErrorBinding implements ViewBinding {
   public View getRoot() {
     // The root view is not stored, so it is taken from the details button's parent.
     return (View) buttonDetails.getParent();
+  }
+
+  @NonNull
+  public static PartErrorBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.buttonDetails;
+      Button buttonDetails = ViewBindings.findChildViewById(rootView, id);
+      if (buttonDetails == null) {
+        break missingId;
+      }
+      id = R.id.buttonRefresh;
+      ImageButton buttonRefresh = ViewBindings.findChildViewById(rootView, id);
+      if (buttonRefresh == null) {
+        break missingId;
+      }
+      id = R.id.buttonSignOut;
+      Button buttonSignOut = ViewBindings.findChildViewById(rootView, id);
+      if (buttonSignOut == null) {
+        break missingId;
+      }
+      id = R.id.errorTextView;
+      TextView errorTextView = ViewBindings.findChildViewById(rootView, id);
+      if (errorTextView == null) {
+        break missingId;
+      }
+      id = R.id.iconView;
+      ImageView iconView = ViewBindings.findChildViewById(rootView, id);
+      if (iconView == null) {
+        break missingId;
+      }
+      return new PartErrorBinding(buttonDetails, buttonRefresh, buttonSignOut, errorTextView,
+          iconView);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }
