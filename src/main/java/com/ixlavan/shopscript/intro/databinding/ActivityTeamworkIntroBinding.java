@@ -3,8 +3,6 @@ package com.ixlavan.shopscript.intro.databinding;
 import android.view.View;
 
 import androidx.viewbinding.ViewBinding;
-import androidx.annotation.NonNull;
-import com.ixlavan.shopscript.intro.R;
 
 /**
  * Holds no views, and getRoot always returns null.
@@ -14,10 +12,5 @@ public final class ActivityTeamworkIntroBinding implements ViewBinding {
   @Override
   public View getRoot() {
     return null;
-  }
-
-  @NonNull
-  public static ActivityTeamworkIntroBinding bind(@NonNull View rootView) {
-    return new ActivityTeamworkIntroBinding();
   }
 }
