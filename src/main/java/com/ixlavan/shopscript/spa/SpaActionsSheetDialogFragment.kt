@@ -11,7 +11,8 @@ import com.ixlavan.shopscript.spa.databinding.DialogActionsBinding
 
 class SpaActionsSheetDialogFragment : BottomSheetDialogFragment() {
 
-    private var mPhone = ""
+    @JvmField
+    var mPhone = ""
 
     companion object {}
 

@@ -59,6 +59,9 @@ class BindingLayoutsTest {
             val mergedMapper = runCatching { Class.forName("androidx.databinding.DataBinderMapperImpl") }.isSuccess
             if (mergedMapper) return DataBindingUtil.bind<ViewDataBinding>(root)
             val impl = runCatching { Class.forName(bindingClass.name + "Impl") }.getOrNull() ?: return null
+            // included data-binding layouts are bound through DataBindingUtil alone
+            val includes = impl.declaredFields.firstOrNull { it.name == "sIncludes" }?.apply { isAccessible = true }
+            if (includes?.get(null) != null) return null
             return impl.getConstructor(DataBindingComponent::class.java, View::class.java).newInstance(null, root)
         }
         val bind = bindingClass.methods.firstOrNull {

@@ -138,8 +138,8 @@ public class DialogActionsBindingImpl extends DialogActionsBinding implements On
     this.mboundView01.setText("WhatsApp");
     }
     // batch finished
-    mboundView0.executeBindingsInternal();
-    mboundView01.executeBindingsInternal();
+    executeBindingsOn(mboundView0);
+    executeBindingsOn(mboundView01);
   }
   // Listener Stub Implementations
   public final void _internalCallbackOnClick(android.view.View callbackArg_0, int sourceId) {
