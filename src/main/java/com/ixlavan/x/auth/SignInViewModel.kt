@@ -40,18 +40,27 @@ open class SignInViewModel(application: Application, navigator: Navigator) : And
 
     val navigatorRef = WeakReference(navigator)
 
+    @JvmField
     val phone = MutableLiveData("")
+    @JvmField
     val code = MutableLiveData("")
 
+    // fields, as the data bindings read them
     /** What is wrong with the phone or the code, as a string resource; null when nothing is. */
+    @JvmField
     val _phoneError = MutableLiveData<Int?>()
+    @JvmField
     val _codeError = MutableLiveData<Int?>()
 
     /** Seconds until another code may be asked for. */
+    @JvmField
     val _codeSendTime = MutableLiveData(0L)
+    @JvmField
     val _submittingCode = MutableLiveData(false)
 
+    @JvmField
     val resendButtonEnabled: LiveData<Boolean> = _codeSendTime.map { it == 0L }
+    @JvmField
     val submitCodeEnabled: LiveData<Boolean> = code.map { it.length >= CODE_LENGTH }
 
     private var resendTimer: Job? = null
