@@ -5,6 +5,7 @@ import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import android.os.Looper
+import android.view.View
 import androidx.room.RoomDatabase
 import com.google.gson.Gson
 import com.ixlavan.api.ApiClient
@@ -21,6 +22,8 @@ import com.ixlavan.shopscript.db.appDatabase
 import com.ixlavan.shopscript.model.TokenCacheImpl
 import com.ixlavan.x.common.XComponentProvider
 import com.ixlavan.x.installations.InstallationsController
+import com.ixlavan.x.auth.R
+import com.ixlavan.x.auth.SignInViewModel
 import com.ixlavan.x.userinfo.UserInfoStoreImpl
 import io.ktor.client.HttpClient
 import io.ktor.client.engine.android.Android
@@ -36,6 +39,7 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -211,5 +215,33 @@ class AccountTest {
         val refused = waidClient.forceLicense("1", "shop").failureCause as IxlavanException
         assertEquals(403, refused.responseStatusCode)
         assertEquals("license_refused", refused.ixlavanCode)
+    }
+
+    @Test
+    fun phoneSignInRefusesAWrongCodeAndSignsInWithTheRightOne() {
+        val navigator = object : SignInViewModel.Navigator {
+            var codeInputShown = false
+            override fun popBackStack() {}
+            override fun navigateFromPhoneInputToCodeInput() {
+                codeInputShown = true
+            }
+        }
+        val model = SignInViewModel.Factory(app, navigator).create(SignInViewModel::class.java)
+        val view = View(app)
+        model.phone.value = "+7 912 000-00-01"
+        model.onSubmit(view)
+        await { navigator.codeInputShown }
+        val code = account.phoneCode("+79120000001")!!
+
+        model.code.value = if (code == "000000") "111111" else "000000"
+        model.onSubmitCode(view)
+        await { model._codeError.value != null }
+        assertEquals(R.string.common_error, model._codeError.value)
+        assertFalse(helper.authStateFlow.value.isAuthorized)
+
+        model.code.value = code
+        model.onSubmitCode(view)
+        await { helper.authStateFlow.value.isAuthorized }
+        assertNull(model._codeError.value)
     }
 }
