@@ -52,6 +52,10 @@ class Currency(
         return result
     }
 
+    /** The DecimalFormat pattern of this currency's precision, e.g. "#,##0.00" for 2. */
+    val format: String
+        get() = "#,##0" + if (precision in 0..9) "." + "0".repeat(precision) else ""
+
     override fun toString(): String {
         return title
     }

@@ -66,8 +66,8 @@ class SubscriptionExtendWorker(
                             installationId,
                             expire,
                             packageName = inputData.getString("package_name") ?: "",
-                            sku = sku,
-                            packageSign = inputData.getString("package_name") ?: ""
+                            subscriptionId = sku,
+                            token = inputData.getString("token") ?: ""
                     )
 
                     val response = waidClient.cloudSubscriptionExtend(builder)

@@ -21,7 +21,7 @@ class TeamworkPurchasesUpdatedListener(
     val workManager: WorkManager
 ) : PurchasesUpdatedListener {
 
-    val configuration by KoinJavaComponent.inject(Configuration::class.java)
+    val configuration by KoinJavaComponent.inject<Configuration>(Configuration::class.java)
     /**
      * Weak references do not keep listeners alive. Cleared entries are pruned on each purchase
      * update.

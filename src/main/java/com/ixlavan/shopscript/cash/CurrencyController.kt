@@ -3,6 +3,10 @@ package com.ixlavan.shopscript.cash
 import android.content.Context
 
 import com.ixlavan.shop.Currency
+import com.ixlavan.shop.Currency.Companion.convertFromPrimary
+import com.ixlavan.shop.Currency.Companion.formatPrimaryWithCurrency
+import com.ixlavan.shop.Currency.Companion.formatWithCurrency
+import com.ixlavan.shop.Currency.Companion.roundWithCurrency
 import com.ixlavan.shopscript.common.InstallationModuleState
 import com.ixlavan.shopscript.common.getLocale
 import com.ixlavan.shopscript.controller.AppSettings
@@ -56,13 +60,13 @@ class CurrencyController {
 
         fun primaryToMoneyString(primaryCurrency: Double): String {
             return selectedCurrency.value?.run {
-                Currency.formatPrimaryWithCurrency(this, primaryCurrency, numberFormat)
+                this.formatPrimaryWithCurrency(primaryCurrency, numberFormat)
             } ?: defaultFormat(primaryCurrency)
         }
 
         fun toMoneyString(primaryCurrency: Double): String {
             return selectedCurrency.value?.run {
-                Currency.formatWithCurrency(this, primaryCurrency, numberFormat)
+                this.formatWithCurrency(primaryCurrency, numberFormat)
             }  ?: defaultFormat(primaryCurrency)
         }
 
@@ -71,7 +75,7 @@ class CurrencyController {
          */
         fun roundWithCurrency(primaryCurrency: Double): Double {
             return selectedCurrency.value?.run {
-                Currency.roundWithCurrency(primaryCurrency, this)
+                this.roundWithCurrency(primaryCurrency)
             } ?: 0.0
         }
 
@@ -79,7 +83,7 @@ class CurrencyController {
         fun moneyPrimaryToString(money: Double, currency: Currency?, primary: String?): String {
             return StringBuilder().run {
                 append(currency?.run {
-                    Currency.formatPrimaryWithCurrency(this, money, numberFormat)
+                    this.formatPrimaryWithCurrency(money, numberFormat)
                 } ?: defaultFormat(money))
                 // Adds "/" plus primary only when primary is non-empty.
                 append(primary?.takeIf { it.isNotEmpty() }?.run { "/$this" } ?: "")
@@ -98,7 +102,7 @@ class CurrencyController {
         }
 
         fun primaryAmountToString(primaryCurrency: Double, currency: Currency): String {
-            val amount = Currency.convertFromPrimary(primaryCurrency, currency)
+            val amount = currency.convertFromPrimary(primaryCurrency)
             // numberFormat is shared, so every method sets its own pattern before formatting
             // rather than relying on the last one applied.
             numberFormat.applyPattern(currency.format)
@@ -127,7 +131,7 @@ class CurrencyController {
 
         fun toSelectedCurrency(primaryCurrency: Double): Double {
             return selectedCurrency.value?.run {
-                Currency.convertFromPrimary(primaryCurrency, this)
+                this.convertFromPrimary(primaryCurrency)
             } ?: 0.0
         }
 

@@ -10,7 +10,7 @@ import com.google.firebase.ktx.Firebase
 /**
  * A null message records nothing, not even the api_type key.
  */
-fun recordNonFatalException(message: String?, exception: Throwable?, api: String?, debugInfo: String?) {
+fun recordNonFatalException(message: String?, exception: Throwable? = null, api: String? = null, debugInfo: String? = null) {
     if (message == null) {
         return
     }

@@ -5,11 +5,12 @@ import kotlinx.coroutines.flow.Flow
 interface ConnectivityController {
 
     /**
-     * Synchronous read, while networkAvailabilityFlow delivers NetworkState values as a stream.
+     * Synchronous read, while networkAvailabilityFlow delivers 2 (unknown), 1 (available) and 0
+     * (lost) as a stream.
      */
-    val networkAvailability: Boolean
+    fun getNetworkAvailability(): Boolean
 
-    val networkAvailabilityFlow: Flow<NetworkState>
+    val networkAvailabilityFlow: Flow<Int>
 
     companion object
 

@@ -3,6 +3,7 @@ package com.ixlavan.shopscript.controller
 import android.content.Context
 import android.util.Log
 import com.ixlavan.api.IxlavanException
+import com.ixlavan.shop.Rights
 import com.ixlavan.shop.ShopScriptApiClient
 import com.ixlavan.shopscript.R
 import com.ixlavan.shopscript.common.recordNonFatalException
@@ -30,7 +31,7 @@ class SettingsControllerImpl : SettingsController {
      * Replays the latest value to new collectors and drops the oldest instead of suspending, so
      * emit never blocks the fetch coroutine.
      */
-    private val rights = MutableSharedFlow<Settings>(
+    private val rights = MutableSharedFlow<Rights>(
         1,
         0,
         BufferOverflow.DROP_OLDEST
@@ -40,7 +41,7 @@ class SettingsControllerImpl : SettingsController {
      * With no collectors the value is dropped, so only collectors subscribed before the fetch ends
      * see it.
      */
-    private val rightsNonCached = MutableSharedFlow<Settings>()
+    private val rightsNonCached = MutableSharedFlow<Rights>()
 
     private val settings = MutableSharedFlow<Settings>(
         1,
@@ -82,7 +83,7 @@ class SettingsControllerImpl : SettingsController {
     override fun getRights(
         replace: Boolean,
         cached: Boolean
-    ): SharedFlow<Settings> = run {
+    ): SharedFlow<Rights> = run {
         // The returned flow may first replay an older value before the refreshed one arrives.
         updateRights(replace)
         if (cached) {
@@ -100,7 +101,7 @@ class SettingsControllerImpl : SettingsController {
     private fun getSettingsError(e: Throwable): SettingsError {
         return when {
             e is SSLHandshakeException -> SettingsError(
-                stage = context.getString(R.string.settings_error_app_stage),
+                errDetails = context.getString(R.string.settings_error_app_stage),
                 errMsg = context.getString(R.string.settings_error_server_certificate),
                 cause = e
             )
@@ -109,13 +110,13 @@ class SettingsControllerImpl : SettingsController {
             // a server-side error.
             e is NoTransformationFoundException ||
                     (e is IxlavanException && e.ixlavanCode == "invalid_error_object") -> SettingsError(
-                stage = context.getString(R.string.settings_error_server_stage),
+                errDetails = context.getString(R.string.settings_error_server_stage),
                 errMsg = context.getString(R.string.settings_error_server_error),
                 cause = e
             )
 
             e is IxlavanException && e.ixlavanCode == "account_suspended" -> SettingsError(
-                stage = context.getString(R.string.settings_account_access_error_app_stage),
+                errDetails = context.getString(R.string.settings_account_access_error_app_stage),
                 errMsg = context.getString(R.string.settings_account_access_error_server_error),
                 cause = e
             )
@@ -124,7 +125,7 @@ class SettingsControllerImpl : SettingsController {
             // tested first, so a wrapper that matches wins over its cause.
             e.cause != null -> getSettingsError(e.cause!!)
             else -> SettingsError(
-                stage = context.getString(R.string.settings_other_error_app_stage),
+                errDetails = context.getString(R.string.settings_other_error_app_stage),
                 errMsg = e.localizedMessage
                     ?: context.getString(R.string.settings_other_error_server_error),
                 cause = e

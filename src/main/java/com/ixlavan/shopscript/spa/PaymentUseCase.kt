@@ -120,7 +120,7 @@ class PaymentUseCase {
                 PosPayment(
                     total,
                     method,
-                    email = orderEmail,
+                    buyerEmailOrPhone = orderEmail,
                     items = itemsPayment
                 )
             )
@@ -156,7 +156,7 @@ class PaymentUseCase {
                 }
             }
             is PosResult.ErrorExtended -> {
-                messageFlow.value = "Payment failed.\nError: ${result.message}\nType: ${result.type.name}\nCause: ${result.cause}"
+                messageFlow.value = "Payment failed.\nError: ${result.message}\nType: ${result.type?.name}\nCause: ${result.cause}"
                 stateFlow.value = PAYMENT_ERROR
             }
             is PosResult.Error -> {
@@ -237,8 +237,8 @@ class PaymentUseCase {
                 context,
                 PosPayment(
                     total,
-                    paymentBundle = paymentData,
-                    email = orderEmail,
+                    paymentInfo = paymentData,
+                    buyerEmailOrPhone = orderEmail,
                     items = itemsPayment
                 )
             )
@@ -270,7 +270,7 @@ class PaymentUseCase {
                 }
             }
             is PosResult.ErrorExtended -> {
-                messageFlow.value = "Refund failed.\nError: ${result.message}\nType: ${result.type.name}\nCause: ${result.cause}"
+                messageFlow.value = "Refund failed.\nError: ${result.message}\nType: ${result.type?.name}\nCause: ${result.cause}"
                 stateFlow.value = PAYMENT_ERROR
             }
             is PosResult.Error -> {
@@ -284,7 +284,7 @@ class PaymentUseCase {
         }
     }
 
-    suspend fun savePaymentDetails(orderId: Int, bundle: Map<String, Any?>?): Boolean {
+    suspend fun savePaymentDetails(orderId: Int, bundle: Map<*, *>?): Boolean {
         if (bundle != null) return withContext(dispatcherIO) {
             // Keys are stored with a "pos_" prefix, e.g. "rrn" becomes "pos_rrn". refund() strips
             // the prefix again to rebuild the bundle.

@@ -9,14 +9,12 @@ import androidx.activity.result.ActivityResultCaller
 
 interface Pos {
 
-    val suitablePaymentMethods: List<*>
+    val id: String
+    val suitablePaymentMethods: List<PaymentMethod>
     val displayName: String
 
     var isActive: Boolean
-    /**
-     * A nullable result gives callers a third case to handle besides available and unavailable.
-     */
-    fun isPackageAvailable(): Boolean?
+    fun isPackageAvailable(): Boolean
     fun init(activityResultCaller: ActivityResultCaller)
 
     /**
@@ -28,7 +26,7 @@ interface Pos {
      */
     suspend fun refund(context: Context, payment: PosPayment): PosResult
 
-    var settings: PosSettings
+    var settings: PosSettings?
 
     /**
      * The empty companion lets extension members be declared on Pos.Companion.

@@ -17,12 +17,12 @@ sealed class PosResult(val bundle: Map<*, *>?) {
     /**
      * Фискализация по ККТ завершена успешно
      */
-    class SuccessCheck(val checkNumber: Int, val checkTimestamp: Long, bundle: LinkedHashMap<*, *>?): PosResult(bundle)
+    class SuccessCheck(val checkNumber: Int, val checkTimestamp: Long, bundle: Map<*, *>?): PosResult(bundle)
 
     /**
      * Фискализация возврата по ККТ завершена успешно
      */
-    class SuccessRefundCheck(val checkNumber: Int, val checkTimestamp: Long, bundle: LinkedHashMap<*, *>?): PosResult(bundle)
+    class SuccessRefundCheck(val checkNumber: Int, val checkTimestamp: Long, bundle: Map<*, *>?): PosResult(bundle)
 
     /**
      * QR-код для платежей СБП, регистрация транзакции в ПО банка

@@ -64,11 +64,14 @@ class ModulkassaPos(mContext: Context, private val mSettingsPref: PosPreferences
             mSettingsPref.setActive(id, value)
             field = value
         }
-    override var settings: PosSettings = mSettingsPref.getSettings(id)
+    override var settings: PosSettings? = mSettingsPref.getSettings(id)
         set(value) {
             mSettingsPref.setSettings(id, value)
             field = value
         }
+    // The ModulKassa app is looked for only when a check is printed; its absence fails that launch.
+    override fun isPackageAvailable(): Boolean = true
+
     override val suitablePaymentMethods: List<PaymentMethod> = listOf(PaymentMethod.CARD, PaymentMethod.CASH)
     private val gson: Gson by inject(Gson::class.java)
     private var paymentLauncherForResult: ActivityResultLauncher<Intent>? = null
@@ -112,7 +115,7 @@ class ModulkassaPos(mContext: Context, private val mSettingsPref: PosPreferences
             moneyPositions = listOf(
                 MoneyPosition(
                     positionPaymentType = paymentType,
-                    amount = BigDecimal(payment.sumTotal).setScale(2, RoundingMode.DOWN)
+                    amount = BigDecimal(payment.sumTotal.toDouble()).setScale(2, RoundingMode.DOWN)
                 )
             ),
             cashierName = settings?.cashierName.orEmpty(),
@@ -122,7 +125,7 @@ class ModulkassaPos(mContext: Context, private val mSettingsPref: PosPreferences
 
         // The full request is serialized and recorded as a non-fatal report for each attempt. The
         // response is recorded the same way.
-        recordNonFatalException(message = "Input check",body = gson.toJson(check))
+        recordNonFatalException(message = "Input check",debugInfo = gson.toJson(check))
 
         // The continuation is resumed by paymentLauncherCallback, which the launcher registered in
         // init calls. Only one request can be pending, because a later payment or refund replaces
@@ -137,7 +140,7 @@ class ModulkassaPos(mContext: Context, private val mSettingsPref: PosPreferences
                         val err = PosResult.Error(Throwable("Printing check: Wrong result"))
                         cont.resume(err)
                     } else {
-                        recordNonFatalException(message = "Output check",body = gson.toJson(checkResult))
+                        recordNonFatalException(message = "Output check",debugInfo = gson.toJson(checkResult))
                         // printTime falls back to the current time when dateTime is null or
                         // unparseable. XXX accepts offsets such as "+03:00" or "Z".
                         val printTime = try {
@@ -150,9 +153,9 @@ class ModulkassaPos(mContext: Context, private val mSettingsPref: PosPreferences
 
                         cont.resume(
                             PosResult.SuccessCheck(
-                                number = checkResult.number ?: 0,
-                                printTime = printTime,
-                                paymentInfo = mutableMapOf<String, String>().apply {
+                                checkNumber = checkResult.number ?: 0,
+                                checkTimestamp = printTime,
+                                bundle = mutableMapOf<String, String>().apply {
                                     // These keys are read back by refund. The payment_type value
                                     // is the enum name so PaymentType.valueOf can rebuild it
                                     // there, and renaming a key breaks refunds of earlier sales.
@@ -208,7 +211,7 @@ class ModulkassaPos(mContext: Context, private val mSettingsPref: PosPreferences
         }
 
         val settings = payment.posSettings ?: this.settings
-        val sum = BigDecimal(payment.sumTotal).setScale(2, RoundingMode.DOWN)
+        val sum = BigDecimal(payment.sumTotal.toDouble()).setScale(2, RoundingMode.DOWN)
 
         val paymentInfo = payment.paymentInfo
         val moneyPosition = if (paymentInfo is PosInfo.Bundle) {
@@ -248,7 +251,7 @@ class ModulkassaPos(mContext: Context, private val mSettingsPref: PosPreferences
             receiptMessage = payment.receiptMessage ?: settings?.receiptMessage.orEmpty()
         )
 
-        recordNonFatalException(message = "Input refund check",body = gson.toJson(check))
+        recordNonFatalException(message = "Input refund check",debugInfo = gson.toJson(check))
 
         return suspendCoroutine { cont ->
             paymentLauncherCallback = {
@@ -258,7 +261,7 @@ class ModulkassaPos(mContext: Context, private val mSettingsPref: PosPreferences
                         val err = PosResult.Error(Throwable("Printing check: Wrong result"))
                         cont.resume(err)
                     } else {
-                        recordNonFatalException(message = "Output refund check",body = gson.toJson(refundResult))
+                        recordNonFatalException(message = "Output refund check",debugInfo = gson.toJson(refundResult))
                         val printTime = try {
                             refundResult.dateTime?.let {
                                 SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssXXX", Locale.US).parse(it)?.time
@@ -269,9 +272,9 @@ class ModulkassaPos(mContext: Context, private val mSettingsPref: PosPreferences
 
                         cont.resume(
                             PosResult.SuccessRefundCheck(
-                                number = refundResult.number ?: 0,
-                                printTime = printTime,
-                                paymentInfo = mutableMapOf(
+                                checkNumber = refundResult.number ?: 0,
+                                checkTimestamp = printTime,
+                                bundle = mutableMapOf(
                                     "refund_check" to refundResult.number.toString()
                                 )
                             )
@@ -323,8 +326,8 @@ class ModulkassaPos(mContext: Context, private val mSettingsPref: PosPreferences
             val newInventPosition = InventPosition(
                 article = id,
                 positionName = name,
-                priceWithCurrency = BigDecimal(price).setScale(2, RoundingMode.DOWN),
-                quantity = BigDecimal(quantity).setScale(3, RoundingMode.DOWN),
+                priceWithCurrency = BigDecimal(price.toDouble()).setScale(2, RoundingMode.DOWN),
+                quantity = BigDecimal(quantity.toDouble()).setScale(3, RoundingMode.DOWN),
                 vatTag = VatTag.TAG_1103,
                 measure = Measure.PCS,
                 nomenclatureCode = id,
