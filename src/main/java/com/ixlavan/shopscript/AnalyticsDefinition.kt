@@ -4,6 +4,7 @@ import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.firebase.analytics.ktx.analytics
 import com.google.firebase.ktx.Firebase
 import org.koin.core.parameter.ParametersHolder
+import org.koin.core.parameter.emptyParametersHolder
 import org.koin.core.scope.Scope
 
 internal object AnalyticsDefinition : Function2<Scope, ParametersHolder, FirebaseAnalytics> {
@@ -13,3 +14,7 @@ internal object AnalyticsDefinition : Function2<Scope, ParametersHolder, Firebas
         return Firebase.analytics
     }
 }
+
+/** The FirebaseAnalytics single of AppModuleDefinition. */
+internal fun Scope.createFirebaseAnalytics() =
+    AnalyticsDefinition(this, emptyParametersHolder())

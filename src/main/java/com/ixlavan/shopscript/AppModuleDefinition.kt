@@ -17,6 +17,7 @@ import com.ixlavan.x.installations.InstallationsController
 import kotlinx.coroutines.Deferred
 
 import org.koin.core.module.Module
+import org.koin.dsl.ModuleDeclaration
 
 /**
  * Koin module body as a plain function; every entry is a single, so each type gets one shared
@@ -58,3 +59,6 @@ class AppModuleDefinition(private val application: ShopScriptApplication) : (Mod
         module.single<PaymentUseCase> { createPaymentUseCase() }
     }
 }
+
+/** KoinStartConfig's entry for the database, installations, tracking and controllers. */
+internal fun koinModule4(application: ShopScriptApplication): ModuleDeclaration = AppModuleDefinition(application)

@@ -12,6 +12,6 @@ internal val AuthModelModule: ModuleDeclaration = {
         val application = get<Application>() as ShopScriptApplication
 
         // The OneSignal id is read once, when this singleton is built.
-        AuthModel(application.authHelper, get(named("onesignal_user_id")))
+        AuthModel(application.authHelper)
     }
 }

@@ -6,6 +6,7 @@ import android.content.SharedPreferences
 import com.ixlavan.shopscript.common.Configuration
 
 import org.koin.core.parameter.ParametersHolder
+import org.koin.core.parameter.emptyParametersHolder
 import org.koin.core.scope.Scope
 
 object ConfigurationDefinition : (Scope, ParametersHolder) -> Configuration {
@@ -15,3 +16,7 @@ object ConfigurationDefinition : (Scope, ParametersHolder) -> Configuration {
         return Configuration(scope.get<Context>(), scope.get<SharedPreferences>())
     }
 }
+
+/** The Configuration single of ShopScriptModule. */
+internal fun Scope.configurationDefinition() =
+    ConfigurationDefinition(this, emptyParametersHolder())

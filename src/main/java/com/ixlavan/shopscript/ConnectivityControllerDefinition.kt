@@ -3,6 +3,7 @@ package com.ixlavan.shopscript
 import android.content.Context
 import com.ixlavan.shopscript.controller.ConnectivityControllerImpl
 import org.koin.core.parameter.ParametersHolder
+import org.koin.core.parameter.emptyParametersHolder
 import org.koin.core.scope.Scope
 
 internal object ConnectivityControllerDefinition : Function2<Scope, ParametersHolder, ConnectivityControllerImpl> {
@@ -11,3 +12,7 @@ internal object ConnectivityControllerDefinition : Function2<Scope, ParametersHo
         return ConnectivityControllerImpl(scope.get<Context>())
     }
 }
+
+/** The ConnectivityController single of AppModuleDefinition. */
+internal fun Scope.createConnectivityController() =
+    ConnectivityControllerDefinition(this, emptyParametersHolder())

@@ -4,6 +4,7 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.google.firebase.crashlytics.ktx.crashlytics
 import com.google.firebase.ktx.Firebase
 import org.koin.core.parameter.ParametersHolder
+import org.koin.core.parameter.emptyParametersHolder
 import org.koin.core.scope.Scope
 
 internal object CrashlyticsDefinition : Function2<Scope, ParametersHolder, FirebaseCrashlytics> {
@@ -13,3 +14,7 @@ internal object CrashlyticsDefinition : Function2<Scope, ParametersHolder, Fireb
         return Firebase.crashlytics
     }
 }
+
+/** The FirebaseCrashlytics single of AppModuleDefinition. */
+internal fun Scope.createFirebaseCrashlytics() =
+    CrashlyticsDefinition(this, emptyParametersHolder())

@@ -2,6 +2,7 @@ package com.ixlavan.shopscript
 
 import com.ixlavan.shopscript.cash.CurrencyController
 import org.koin.core.parameter.ParametersHolder
+import org.koin.core.parameter.emptyParametersHolder
 import org.koin.core.scope.Scope
 
 internal object CurrencyControllerDefinition : Function2<Scope, ParametersHolder, CurrencyController> {
@@ -11,3 +12,7 @@ internal object CurrencyControllerDefinition : Function2<Scope, ParametersHolder
         return CurrencyController()
     }
 }
+
+/** The CurrencyController single of AppModuleDefinition. */
+internal fun Scope.createCurrencyController() =
+    CurrencyControllerDefinition(this, emptyParametersHolder())

@@ -7,6 +7,7 @@ import androidx.work.OneTimeWorkRequestBuilder
 import com.ixlavan.shopscript.auth.notifications.DisableNotifyWorker
 import org.koin.core.qualifier.named
 import org.koin.dsl.module
+import org.koin.dsl.ModuleDeclaration
 
 /**
  * Модуль Koin класса [OneTimeWorkRequest], используемый для запуска [DisableNotifyWorker]
@@ -27,3 +28,6 @@ val DisableNotifyWorkerModule = module {
         workRequestBuilder.build()
     }
 }
+
+/** KoinStartConfig's entry for the push-disabling work request. */
+internal val koinModule12: ModuleDeclaration = { includes(DisableNotifyWorkerModule) }

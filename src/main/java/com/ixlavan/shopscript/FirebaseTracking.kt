@@ -10,8 +10,12 @@ class FirebaseTracking(
     private val firebaseCrashlytics: FirebaseCrashlytics,
 ) : TrackingInterface {
 
-    override fun addCustomKeyCrashlytics(key: String?, data: String) {
+    override fun addCustomKeyCrashlytics(key: String, data: String) {
         firebaseCrashlytics.setCustomKey(key, data)
+    }
+
+    override fun trackCreate() {
+        firebaseAnalytics.logEvent(FirebaseAnalytics.Event.APP_OPEN, null)
     }
 
     override fun addUserIdCrashlytics(userId: String) {

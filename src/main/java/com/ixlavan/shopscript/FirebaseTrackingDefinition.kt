@@ -3,6 +3,7 @@ package com.ixlavan.shopscript
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import org.koin.core.parameter.ParametersHolder
+import org.koin.core.parameter.emptyParametersHolder
 import org.koin.core.scope.Scope
 
 internal object FirebaseTrackingDefinition: Function2<Scope, ParametersHolder, FirebaseTracking> {
@@ -12,3 +13,7 @@ internal object FirebaseTrackingDefinition: Function2<Scope, ParametersHolder, F
         return FirebaseTracking(scope.get<FirebaseAnalytics>(), scope.get<FirebaseCrashlytics>())
     }
 }
+
+/** The TrackingInterface single of AppModuleDefinition. */
+internal fun Scope.createTrackingInterface() =
+    FirebaseTrackingDefinition(this, emptyParametersHolder())

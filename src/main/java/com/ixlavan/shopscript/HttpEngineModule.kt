@@ -7,6 +7,7 @@ import io.ktor.client.engine.android.Android
 import io.ktor.client.features.json.JsonFeature
 import org.koin.core.module.Module
 import org.koin.dsl.module
+import org.koin.dsl.ModuleDeclaration
 
 /**
  * Модуль Koin с классом [Android] (движок HTTP запросов),
@@ -40,3 +41,6 @@ class HttpEngineModule(private val app: ShopScriptApplication) {
         }
     }
 }
+
+/** KoinStartConfig's entry for the HTTP engine, client and preferences. */
+internal fun koinModule6(application: ShopScriptApplication): ModuleDeclaration = { includes(HttpEngineModule(application).module) }

@@ -2,6 +2,7 @@ package com.ixlavan.shopscript
 
 import coil.ImageLoader
 import org.koin.core.module.Module
+import org.koin.dsl.ModuleDeclaration
 
 internal object ImageLoaderModule : Function1<Module, Unit> {
 
@@ -11,3 +12,6 @@ internal object ImageLoaderModule : Function1<Module, Unit> {
         module.single<ImageLoader>(definition = ImageLoaderDefinition)
     }
 }
+
+/** KoinStartConfig's entry for the image loader. */
+internal val koinModule1: ModuleDeclaration = ImageLoaderModule

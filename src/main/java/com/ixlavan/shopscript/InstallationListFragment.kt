@@ -19,8 +19,8 @@ class InstallationListFragment : IxlavanInstallationListFragment() {
 
     private val analytics by inject<FirebaseAnalytics>()
 
-    private val errorStateObserver = Observer<Boolean> { hasError ->
-        if (hasError) {
+    internal val errorStateObserver = Observer<Boolean?> { hasError ->
+        if (hasError == true) {
             analytics.logEvent("waid_error_banner_shown") {}
         }
     }

@@ -37,7 +37,7 @@ fun installationModule(installation: Installation) = module {
 
     single<ShopScriptApiClient> { get<ShopScriptApiClientFactory>().instanceForInstallation(installation) }
 
-    single<NotificationsController> { get<NotificationsController.Factory>().invoke(installation) }
+    single<NotificationsController> { get<NotificationsController.Factory>().newInstance(installation) }
 
     // Built eagerly when the module starts, not on first injection.
     single<SettingsController>(createdAtStart = true) { SettingsControllerImpl() }

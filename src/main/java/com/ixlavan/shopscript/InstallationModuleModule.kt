@@ -2,6 +2,7 @@ package com.ixlavan.shopscript
 
 import com.ixlavan.shopscript.common.InstallationModuleState
 import org.koin.dsl.module
+import org.koin.dsl.ModuleDeclaration
 
 /**
  * Модуль Koin с классом [InstallationModuleState].
@@ -12,3 +13,6 @@ val InstallationModuleModule = module {
         InstallationModuleState()
     }
 }
+
+/** KoinStartConfig's entry for the installation module state. */
+internal val koinModule3: ModuleDeclaration = { includes(InstallationModuleModule) }

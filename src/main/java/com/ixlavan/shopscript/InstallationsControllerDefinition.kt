@@ -4,6 +4,7 @@ import com.ixlavan.x.common.WAIDClientInterface
 import com.ixlavan.x.common.XComponentProvider
 import com.ixlavan.x.installations.InstallationsController
 import org.koin.core.parameter.ParametersHolder
+import org.koin.core.parameter.emptyParametersHolder
 import org.koin.core.scope.Scope
 
 internal object InstallationsControllerDefinition : Function2<Scope, ParametersHolder, InstallationsController> {
@@ -16,3 +17,7 @@ internal object InstallationsControllerDefinition : Function2<Scope, ParametersH
         )
     }
 }
+
+/** The InstallationsController single of AppModuleDefinition. */
+internal fun Scope.createInstallationsController() =
+    InstallationsControllerDefinition(this, emptyParametersHolder())

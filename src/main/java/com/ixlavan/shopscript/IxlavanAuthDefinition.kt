@@ -4,6 +4,7 @@ import com.ixlavan.auth.IxlavanAuthInterface
 import com.ixlavan.oauth.OAuthHelper
 
 import org.koin.core.parameter.ParametersHolder
+import org.koin.core.parameter.emptyParametersHolder
 import org.koin.core.scope.Scope
 
 object IxlavanAuthDefinition : (Scope, ParametersHolder) -> IxlavanAuthInterface {
@@ -13,3 +14,7 @@ object IxlavanAuthDefinition : (Scope, ParametersHolder) -> IxlavanAuthInterface
         return scope.get<OAuthHelper>()
     }
 }
+
+/** The IxlavanAuthInterface single of ShopScriptModule: the OAuthHelper. */
+internal fun Scope.ixlavanAuthInterfaceDefinition() =
+    IxlavanAuthDefinition(this, emptyParametersHolder())

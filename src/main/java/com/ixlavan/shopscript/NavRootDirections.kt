@@ -16,7 +16,15 @@ class NavRootDirections private constructor() {
          * The tab value carries a query part, so the destination gets "shop?showCheckList=1" as
          * one string. rights is never set through this factory and stays null.
          */
-        fun actionGlobalShopScriptRoot(): NavDirections = ActionGlobalShopScriptRoot("shop?showCheckList=1")
+        fun actionGlobalShopScriptRoot(tab: String? = "shop?showCheckList=1"): NavDirections = ActionGlobalShopScriptRoot(tab)
+
+        fun actionGlobalPinCodeFragment(forRemove: Boolean): NavDirections = ActionGlobalPinCodeFragment(forRemove)
+
+        fun actionGlobalProfileEditorFragment(isEmptyUser: Boolean): NavDirections =
+            ActionGlobalProfileEditorFragment(isEmptyUser)
+
+        fun actionGlobalToAddIxlavanFragment(showSignOut: Boolean): NavDirections =
+            ActionGlobalToAddIxlavanFragment(showSignOut)
     }
 
     class ActionGlobalToSpaFragment(

@@ -3,6 +3,7 @@ package com.ixlavan.shopscript
 import com.ixlavan.oauth.OAuthHelper
 import com.ixlavan.x.common.OAuthInterface
 import org.koin.core.module.Module
+import org.koin.dsl.ModuleDeclaration
 
 internal class OAuthModule(private val application: ShopScriptApplication) : Function1<Module, Unit> {
 
@@ -12,3 +13,6 @@ internal class OAuthModule(private val application: ShopScriptApplication) : Fun
         module.single<OAuthInterface>(definition = OAuthInterfaceDefinition)
     }
 }
+
+/** KoinStartConfig's entry for the OAuth helper. */
+internal fun koinModule5(application: ShopScriptApplication): ModuleDeclaration = OAuthModule(application)

@@ -57,7 +57,7 @@ internal suspend fun ShopScriptActivity.observeInstallations() {
 
                 }
 
-                binding!!.drawerLayout.closeDrawers(false)
+                binding!!.drawerLayout.closeDrawers()
 
                 // The demo installations keep the drawer locked closed
                 when (installation.domain) {

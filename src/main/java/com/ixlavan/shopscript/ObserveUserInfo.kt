@@ -13,7 +13,7 @@ import kotlinx.coroutines.flow.filterNotNull
 internal suspend fun ShopScriptActivity.observeUserInfo() {
     repeatOnLifecycle(Lifecycle.State.STARTED) {
         // Null values are skipped, and only name or userpic changes re-trigger the check.
-        userInfoStore.getUserInfo().filterNotNull().distinctUntilChanged { old, new ->
+        userInfoStore.userInfo.filterNotNull().distinctUntilChanged { old, new ->
             old.firstName == new.firstName && old.lastName == new.lastName && old.usrpicUploaded == new.usrpicUploaded
         }.collect { userInfo ->
             tracking.addUserIdCrashlytics(userInfo.name)

@@ -2,6 +2,7 @@ package com.ixlavan.shopscript
 
 import com.ixlavan.shopscript.spa.PaymentUseCase
 import org.koin.core.parameter.ParametersHolder
+import org.koin.core.parameter.emptyParametersHolder
 import org.koin.core.scope.Scope
 
 internal object PaymentUseCaseDefinition : Function2<Scope, ParametersHolder, PaymentUseCase> {
@@ -11,3 +12,7 @@ internal object PaymentUseCaseDefinition : Function2<Scope, ParametersHolder, Pa
         return PaymentUseCase()
     }
 }
+
+/** The PaymentUseCase single of AppModuleDefinition. */
+internal fun Scope.createPaymentUseCase() =
+    PaymentUseCaseDefinition(this, emptyParametersHolder())

@@ -3,6 +3,7 @@ package com.ixlavan.shopscript
 import com.ixlavan.shopscript.pin_code.PinCodeStore
 import com.ixlavan.shopscript.pin_code.PinCodeStoreImpl
 import org.koin.dsl.module
+import org.koin.dsl.ModuleDeclaration
 
 /**
  * [PinCodeStore] реализация
@@ -11,3 +12,6 @@ val PinCodeStoreModule = module {
     // One store shared app-wide; Koin resolves the constructor argument from its modules.
     single<PinCodeStore> { PinCodeStoreImpl(get()) }
 }
+
+/** KoinStartConfig's entry for the pin code store. */
+internal val koinModule10: ModuleDeclaration = { includes(PinCodeStoreModule) }

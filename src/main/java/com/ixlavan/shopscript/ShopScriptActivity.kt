@@ -9,6 +9,7 @@ import android.view.ViewGroup
 import androidx.activity.viewModels
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.splashscreen.SplashScreen.Companion.installSplashScreen
+import androidx.core.view.GravityCompat
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowCompat
 import androidx.core.view.WindowInsetsCompat
@@ -33,42 +34,53 @@ import com.ixlavan.shopscript.common.TrackingInterface
 import com.ixlavan.shopscript.common.ViewPool
 import com.ixlavan.shopscript.controller.Navigator
 import com.ixlavan.shopscript.databinding.ActivityMainBinding
+import com.ixlavan.shopscript.controller.UserInfoController
+import com.ixlavan.shopscript.model.AuthModel
+import com.ixlavan.shopscript.model.LoginInfo
+import com.ixlavan.shopscript.play_review.IxlavanReviewManager
 import com.ixlavan.shopscript.pin_code.PinCodeStore
+import com.ixlavan.shopscript.root.Fragments
 import com.ixlavan.shopscript.root.ShopScriptRootDirections
 import com.ixlavan.shopscript.view.error.ErrorFragmentDirections
+import com.ixlavan.waid.UserInfo
+import com.ixlavan.x.common.UserInfoStore
 import com.ixlavan.x.common.UserProfileEditorNavigator
 import com.ixlavan.x.common.WAAuthController
 import com.ixlavan.x.installations.InstallationListInterface
 import com.ixlavan.x.installations.InstallationListViewModel
 import com.ixlavan.x.installations.InstallationsController
+import kotlinx.coroutines.coroutineScope
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.launch
 import org.koin.android.ext.android.getKoinScope
 import org.koin.android.ext.android.inject
 import org.koin.core.error.NoBeanDefFoundException
+import org.koin.core.parameter.emptyParametersHolder
+import org.koin.core.scope.Scope
 import org.koin.dsl.module
 import org.koin.android.ext.android.getKoin
 import kotlin.collections.listOf
 import kotlin.text.substringAfter
 import kotlin.text.substringBefore
 
-internal class ShopScriptActivity : AppCompatActivity(), AuthInterface, NavDrawerController,
+class ShopScriptActivity : AppCompatActivity(), AuthInterface, NavDrawerController,
     Navigator, WAAuthController {
 
-    private val configuration: Configuration by inject()
-    private val installationsController: InstallationsController by inject()
-    private val installationModuleState: InstallationModuleState by inject()
-    private var binding: ActivityMainBinding? = null
-    private val userInfoController: UserInfoController by inject()
-    private val userInfoStore: UserInfoStore by inject()
-    private val authModel: AuthModel by inject()
+    internal val configuration: Configuration by inject()
+    internal val installationsController: InstallationsController by inject()
+    internal val installationModuleState: InstallationModuleState by inject()
+    internal var binding: ActivityMainBinding? = null
+    internal val userInfoController: UserInfoController by inject()
+    internal val userInfoStore: UserInfoStore by inject()
+    internal val authModel: AuthModel by inject()
     private val oAuthHelper: OAuthHelper by inject()
-    private val tracking: TrackingInterface by inject()
-    private val reviewManager: ReviewManager by inject()
+    internal val tracking: TrackingInterface by inject()
+    internal val reviewManager: IxlavanReviewManager by inject()
     private var isStartHappenedPin = true
-    private val pinCodeStore: PinCodeStore by inject()
+    internal val pinCodeStore: PinCodeStore by inject()
 
-    private val viewModel: ShopScriptActivityViewModel by lazy {
+    internal val viewModel: ShopScriptActivityViewModel by lazy {
         // The explicit key makes every lookup with this key share one instance in this activity's
         // store.
         ViewModelProvider(
@@ -80,7 +92,7 @@ internal class ShopScriptActivity : AppCompatActivity(), AuthInterface, NavDrawe
      * Initialized at construction, which forces the lazy installationModuleState injection before
      * onCreate.
      */
-    private val cashPref = this.filterLoaded(installationModuleState.isLoaded)
+    internal val cashPref = this.filterLoaded(installationModuleState.isLoaded)
         .cashPreference(this)
 
 
@@ -89,7 +101,7 @@ internal class ShopScriptActivity : AppCompatActivity(), AuthInterface, NavDrawe
         if (installationsController.mutableCurrentInstallation.value?.domain == "demo1-ru.shop.example" || installationsController.mutableCurrentInstallation.value?.domain == "demo1.shop.example") {
             signOut(false)
         } else {
-            binding!!.drawerLayout.openDrawer(true)
+            binding!!.drawerLayout.openDrawer(GravityCompat.START)
         }
 
     }
@@ -143,9 +155,9 @@ internal class ShopScriptActivity : AppCompatActivity(), AuthInterface, NavDrawe
      * Suspends until the back stack reaches fragmentMain and navigates from there. If the flow
      * completes without that entry, firstOrNull yields null and nothing is opened.
      */
-    private suspend fun toGlobalOrder(id: Int, currency : String?) {
+    internal suspend fun toGlobalOrder(id: Int, currency : String?) {
         getNavController().currentBackStackEntryFlow.firstOrNull {
-            it.destination.id == R.id.fragmentMain
+            it.destination.id == R.id.global_root
         }?.let { entry ->
             val currentOrderFormat = currentOrderFormat?.substringBefore("{", "")
 
@@ -184,6 +196,12 @@ internal class ShopScriptActivity : AppCompatActivity(), AuthInterface, NavDrawe
         vm.updateInstallations(true)
     }
 
+    override fun open(fragment: Fragments) {
+        when (fragment) {
+            Fragments.Install -> navigateToInstaller()
+        }
+    }
+
     override fun popBackStack() {
         getNavController().popBackStack()
     }
@@ -200,9 +218,9 @@ internal class ShopScriptActivity : AppCompatActivity(), AuthInterface, NavDrawe
             )
     }
 
-    private var shouldReopenDrawer = false
-    private var isColdStartHappened = false
-    private var isPendingUserProfileEditor = false
+    internal var shouldReopenDrawer = false
+    internal var isColdStartHappened = false
+    internal var isPendingUserProfileEditor = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // Stores the size class in the view model before super.onCreate, which is where saved
@@ -242,7 +260,7 @@ internal class ShopScriptActivity : AppCompatActivity(), AuthInterface, NavDrawe
         intent?.let { handleIntent(it) }
         binding = ActivityMainBinding.inflate(layoutInflater)
         setContentView(binding!!.root)
-        binding!!.drawerLayout.addView(drawerListener())
+        binding!!.drawerLayout.addView(WindowSizeView(this))
         ViewCompat.setOnApplyWindowInsetsListener(binding!!.drawerLayout) { v, insets ->
             val sysBars = insets.getInsets(WindowInsetsCompat.Type.systemBars())
             val textView = v.findViewById<View>(R.id.fragment_container_view)
@@ -271,8 +289,8 @@ internal class ShopScriptActivity : AppCompatActivity(), AuthInterface, NavDrawe
         }
 
         lifecycleScope.launch {
-            userInfoStore.currentState.collect { state ->
-                if (state is UserInfoState.Loaded) {
+            userInfoStore.userInfo.collect { state ->
+                if (state != null) {
                     authModel._loginInfo.value = LoginInfo.fromUserInfoState(state, "")
                 } else {
                     logout()
@@ -283,14 +301,14 @@ internal class ShopScriptActivity : AppCompatActivity(), AuthInterface, NavDrawe
         //Showing Profile Dialog
         if (!configuration.prefs.getBoolean("user_info_dialog_shown", false)) {
             lifecycleScope.launch {
-                userInfoStore.currentState.collect { state ->
-                    if (state is UserInfoState.Loaded) openUserInfoDialogAndSetState(state)
+                userInfoStore.userInfo.collect { state ->
+                    if (state != null) openUserInfoDialogAndSetState(state)
                 }
             }
         }
         lifecycleScope.launch {
-            authModel.authenticated.collect {
-                if (authModel.authenticated.value.status == AuthStatus.AUTHENTICATED) {
+            authModel.isAuthorized().collect {
+                if (it) {
                     reviewManager.updateShowReview(true)
                 }
             }
@@ -375,20 +393,9 @@ internal class ShopScriptActivity : AppCompatActivity(), AuthInterface, NavDrawe
         // onResume runs many times.
         if (!destinationListenersSet) {
             destinationListenersSet = true
-            getNavController().addOnDestinationChangedListener(
-                destinationListener(this) {
-                    binding!!.drawerLayout.setDrawerLockMode(
-                        DrawerLayout.LOCK_MODE_LOCKED_CLOSED
-                    )
-                }
-            )
-            getNavController().addOnDestinationChangedListener(
-                destinationListener(this) {
-                    binding!!.drawerLayout.setDrawerLockMode(
-                        DrawerLayout.LOCK_MODE_UNLOCKED
-                    )
-                }
-            )
+            // The first locks or unlocks the drawer per destination, the second tracks screen views.
+            getNavController().addOnDestinationChangedListener(ShopScriptActivityDestinationListener(this, 0))
+            getNavController().addOnDestinationChangedListener(ShopScriptActivityDestinationListener(this, 1))
         }
     }
 
@@ -418,9 +425,9 @@ internal class ShopScriptActivity : AppCompatActivity(), AuthInterface, NavDrawe
     }
 
     val viewModule = module {
-        single<ViewPool> { viewPoolDefinition() }
+        single<ViewPool> { viewPoolDefinition(it) }
         // factory builds a new instance on every lookup, unlike the single definitions.
-        factory<InstallationListInterface> { installationListDefinition(this@ShopScriptActivity) }
+        factory<InstallationListInterface> { installationListDefinition()(this, it) }
 
     }
 
@@ -429,6 +436,52 @@ internal class ShopScriptActivity : AppCompatActivity(), AuthInterface, NavDrawe
     }
 
     companion object {}
+
+    private fun filterLoaded(isLoaded: Flow<Boolean>): Flow<Boolean> = BooleanFilterFlow(isLoaded)
+
+    private fun Flow<Boolean>.cashPreference(activity: ShopScriptActivity) = ShopScriptActivitySpecialMapFlow(this, activity)
+
+    private fun viewModelFactory() = ShopScriptActivityViewModelFactory()
+
+    /** After process death the current installation's module is loaded again from its saved id. */
+    private suspend fun onCreateFallback() = loadInstallationModule()
+
+    private suspend fun handleIntentOpenOrder(installationId: String?, orderId: Int, pushText: String?, intent: Intent) =
+        handleIntent(installationId, orderId, pushText, intent)
+
+    private fun drawerListener() = ShopScriptDrawerListener(this)
+
+    private fun logout() {
+        authModel._loginInfo.value = null
+    }
+
+    /** Sends a user without a full name to the profile editor once. */
+    private fun openUserInfoDialogAndSetState(userInfo: UserInfo) {
+        if (!configuration.hasSeenUserInfoDialog() && (userInfo.firstName.isBlank() || userInfo.lastName.isBlank())) {
+            configuration.setHasSeenUserInfoDialog()
+            getNavController().navigate(NavRootDirections.actionGlobalProfileEditorFragment(true))
+        }
+    }
+
+    /** The watchers that run for the activity's whole life, started once on a fresh creation. */
+    private suspend fun onCreateStart11() = coroutineScope {
+        launch { observeInstallations() }
+        launch { observeEmptyInstallations() }
+        launch { observeUserInfo() }
+        launch { StartedLifecycleAuthWatcher(this@ShopScriptActivity).run() }
+        launch { CreatedLifecycleCollector(this@ShopScriptActivity).run() }
+    }
+
+    private suspend fun onStartCold() = ColdStartCounter(this).run()
+
+    private fun Scope.navigatorDefinition(activity: ShopScriptActivity) =
+        ShopScriptActivityNavigatorProvider(activity)(this, emptyParametersHolder())
+
+    private fun Scope.userProfileEditorNavigatorDefinition() =
+        ShopScriptActivityNavigatorLookup(this, emptyParametersHolder())
+
+    private fun Scope.authDefinition(activity: ShopScriptActivity) =
+        ShopScriptActivityAuthProvider(activity)(this, emptyParametersHolder())
 
     override fun fromErrorToResponseView(
         str: String?,
@@ -449,14 +502,16 @@ internal class ShopScriptActivity : AppCompatActivity(), AuthInterface, NavDrawe
         return Navigation.findNavController(binding!!.navRoot)
     }
 
-    private var currentOrderFormat : String? = null
-    private var currentInstallationId: String? = null
+    internal val navController: NavController get() = getNavController()
+
+    internal var currentOrderFormat : String? = null
+    internal var currentInstallationId: String? = null
 
     /**
      * Breakpoints are 600 and 840 dp. A 1080 px wide window at density 2.625 is about 411 dp,
      * which is COMPACT.
      */
-    private fun setWindowSizeClass() {
+    internal fun setWindowSizeClass() {
         // Width size class from the current window width in dp
         val widthRaw = WindowMetricsCalculator.getOrCreate()
             .computeCurrentWindowMetrics(this)

@@ -6,6 +6,6 @@ import org.koin.core.scope.Scope
 /**
  * Koin definition that always yields this activity, ignoring scope and parameters.
  */
-internal class ShopScriptActivityAuthProvider(private val activity: ShopScriptActivity) : Function2<Scope, ParametersHolder, Any> {
-    override fun invoke(scope:Scope, holder:ParametersHolder): Any = activity
+internal class ShopScriptActivityAuthProvider(private val activity: ShopScriptActivity) : Function2<Scope, ParametersHolder, ShopScriptActivity> {
+    override fun invoke(scope:Scope, holder:ParametersHolder): ShopScriptActivity = activity
 }

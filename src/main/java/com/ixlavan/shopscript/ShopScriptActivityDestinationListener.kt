@@ -19,14 +19,14 @@ class ShopScriptActivityDestinationListener(
                 // Root destinations unlock the drawer, except on the demo installations
                 if (id == R.id.global_root || id == R.id.destination_marketing_root || id == R.id.global_help_root) {
                     if (activity.installationsController.currentInstallation.value?.domain != "demo1-ru.shop.example" && activity.installationsController.currentInstallation.value?.domain != "demo1.shop.example") {
-                        activity.binding.drawerLayout.setDrawerLockMode(
+                        activity.binding!!.drawerLayout.setDrawerLockMode(
                             DrawerLayout.LOCK_MODE_UNLOCKED,
                             Gravity.START
                         )
                     }
                 } else {
                     // Every non-root destination locks the drawer closed, demo or not.
-                    activity.binding.drawerLayout.setDrawerLockMode(
+                    activity.binding!!.drawerLayout.setDrawerLockMode(
                         DrawerLayout.LOCK_MODE_LOCKED_CLOSED,
                         Gravity.START
                     )
@@ -41,7 +41,7 @@ class ShopScriptActivityDestinationListener(
                 // destination uses it once and opens the drawer.
                 if (activity.shouldReopenDrawer && id != R.id.destination_reports_root && id != R.id.destination_settings_root) {
                     activity.shouldReopenDrawer = false
-                    activity.binding.drawerLayout.openDrawer(GravityCompat.START)
+                    activity.binding!!.drawerLayout.openDrawer(GravityCompat.START)
                 }
                 // This is set after the check above, so the settings root never opens the drawer
                 // itself; the next qualifying destination does.

@@ -29,7 +29,7 @@ internal suspend fun ShopScriptActivity.handleIntent(
                 }
                 toGlobalOrder(orderId, pushText)
                 // The pin screen is pushed after the order, so it sits on top and is shown first.
-                if (pinCodeStore.hasPinCodeWithTime() && navController.currentDestination?.id != R.id.pin_code_fragment) {
+                if (pinCodeStore.hasPinCodeWithTime() && navController.currentDestination?.id != R.id.fragmentPinCode) {
                     navController.navigate(NavRootDirections.actionGlobalPinCodeFragment(false))
                     intent.action = Intent.ACTION_MAIN
                 }

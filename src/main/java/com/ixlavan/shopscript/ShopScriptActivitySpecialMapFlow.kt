@@ -13,6 +13,6 @@ class ShopScriptActivitySpecialMapFlow(
      * Each collect starts a new collection of source through a fresh mapping collector.
      */
     override suspend fun collect(collector: FlowCollector<CashRegPreferences?>) {
-        source.collect(ShopScriptActivitySpecialMapCollector(collector, activity))
+        source.collect(ShopScriptActivitySpecialMapCollector<Boolean>(collector, activity))
     }
 }

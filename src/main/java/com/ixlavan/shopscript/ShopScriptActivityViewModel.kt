@@ -1,9 +1,12 @@
 package com.ixlavan.shopscript
 
+import androidx.window.core.layout.WindowWidthSizeClass
 import com.ixlavan.shopscript.view.common.AdaptedActivityViewModel
 import com.ixlavan.x.installations.InstallationsController
 
+import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.filterNotNull
 
@@ -23,6 +26,11 @@ class ShopScriptActivityViewModel : AdaptedActivityViewModel() {
     /**
      * Stays null until a width class is set.
      */
+    /** Reloads the account's installations, e.g. once an installation's module is loaded. */
+    fun updateInstallations() {
+        viewModelScope.launch { installationsController.updateInstallations() }
+    }
+
     override val windowWidthSizeClass = MutableStateFlow<WindowWidthSizeClass?>(null)
 
 }

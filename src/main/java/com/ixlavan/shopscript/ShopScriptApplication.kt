@@ -113,14 +113,8 @@ class ShopScriptApplication : Application(), XComponentProvider {
             scope = hashSetOf(ixlavanScope)
         }
 
-        startKoin {
-            androidContext(this@ShopScriptApplication)
-            modules(module {
-                single {
-                    get<Context>().getSystemService(Context.DOWNLOAD_SERVICE) as DownloadManager
-                }
-            })
-        }
+        // Every module the app declares; SystemServicesModule holds the DownloadManager.
+        startKoin(KoinStartConfig(this))
 
         applicationScope.launch { collectAuthState() }
 

@@ -1,6 +1,7 @@
 package com.ixlavan.shopscript
 
 import org.koin.core.parameter.ParametersHolder
+import org.koin.core.parameter.emptyParametersHolder
 import org.koin.core.scope.Scope
 
 internal class ShopScriptApplicationDefinition(private val application: ShopScriptApplication) : Function2<Scope, ParametersHolder, ShopScriptApplication> {
@@ -9,3 +10,7 @@ internal class ShopScriptApplicationDefinition(private val application: ShopScri
         return application
     }
 }
+
+/** The XComponentProvider single of AppModuleDefinition: the application. */
+internal fun Scope.createXComponentProvider(application: ShopScriptApplication) =
+    ShopScriptApplicationDefinition(application)(this, emptyParametersHolder())

@@ -14,7 +14,7 @@ class ShopScriptDrawerListener(private val activity: ShopScriptActivity) : Drawe
     }
 
     override fun onDrawerOpened(drawerView: View) {
-        val fragment = activity.supportFragmentManager.findFragmentById(activity.binding.installations.id)
+        val fragment = activity.supportFragmentManager.findFragmentById(activity.binding!!.installations.id)
         val installationListFragment = fragment as InstallationListFragment
         // Observes with the fragment's view lifecycle, which throws if the fragment's view is not
         // yet created.
@@ -25,7 +25,7 @@ class ShopScriptDrawerListener(private val activity: ShopScriptActivity) : Drawe
     }
 
     override fun onDrawerClosed(drawerView: View) {
-        val fragment = activity.supportFragmentManager.findFragmentById(activity.binding.installations.id)
+        val fragment = activity.supportFragmentManager.findFragmentById(activity.binding!!.installations.id)
         val installationListFragment = fragment as InstallationListFragment
         // Detaches the observer, so error state is observed only while the drawer is open.
         installationListFragment.viewModel.hasError.removeObserver(installationListFragment.errorStateObserver)

@@ -19,6 +19,7 @@ import com.ixlavan.x.userinfo.UserInfoViewModel
 
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.module.Module
+import org.koin.dsl.ModuleDeclaration
 
 /**
  * As a (Module) -> Unit, this can serve as a Koin module declaration lambda.
@@ -69,7 +70,7 @@ internal class ShopScriptModule(private val application: ShopScriptApplication) 
             }
 
             single<InstallationListStore> {
-                InstallationListStoreImpl(database = get())
+                InstallationListStoreImpl(db = get())
             }
 
             single<UserInfoStore> { userInfoStoreDefinition(application) }
@@ -85,3 +86,6 @@ internal class ShopScriptModule(private val application: ShopScriptApplication) 
         }
     }
 }
+
+/** KoinStartConfig's entry for the account, API and store singles. */
+internal fun koinModule2(application: ShopScriptApplication): ModuleDeclaration = ShopScriptModule(application)

@@ -17,6 +17,6 @@ class SplashFragment : Fragment(R.layout.frag_splash) {
     override fun onResume() {
         super.onResume()
         // Runs on every resume, not only on first creation.
-        viewModel.updateInstallations(fromPage = false)
+        viewModel.updateInstallations(showErrors = false)
     }
 }

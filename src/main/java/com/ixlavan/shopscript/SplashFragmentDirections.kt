@@ -7,14 +7,15 @@ class SplashFragmentDirections private constructor() {
   companion object
 
   class ActionSplashFragmentToAddIxlavanFragment : NavDirections {
-    override fun getActionId(): Int = 0
+    override val actionId: Int = R.id.action_global_addIxlavanFragment
 
-    override fun getArguments(): Bundle {
-      val result = Bundle()
-      // showSignOut is always false for this action, as toString reports.
-      result.putBoolean("showSignOut", false)
-      return result
-    }
+    override val arguments: Bundle
+      get() {
+        val result = Bundle()
+        // showSignOut is always false for this action, as toString reports.
+        result.putBoolean("showSignOut", false)
+        return result
+      }
 
     override fun equals(other: Any?): Boolean {
       if (this === other) return true

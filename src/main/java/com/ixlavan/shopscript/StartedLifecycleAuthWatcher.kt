@@ -17,7 +17,7 @@ class StartedLifecycleAuthWatcher(private val activity: ShopScriptActivity) {
                 if (!it) {
                     // Runs in GlobalScope, so finishing the activity below does not cancel this
                     // work.
-                    GlobalScope.launch(Dispatchers.IO) { handleAuthStateChange(activity) }
+                    GlobalScope.launch(Dispatchers.IO) { activity.handleAuthStateChange() }
                     activity.startActivity(Intent(activity, IntroActivity::class.java))
                     activity.finish()
                 }

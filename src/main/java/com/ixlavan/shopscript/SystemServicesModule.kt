@@ -5,6 +5,7 @@ import android.content.Context
 import androidx.core.app.NotificationManagerCompat
 import androidx.work.WorkManager
 import org.koin.dsl.module
+import org.koin.dsl.ModuleDeclaration
 
 val SystemServicesModule = module {
     // Менеджер загрузок DownloadManager
@@ -25,3 +26,6 @@ val SystemServicesModule = module {
         WorkManager.getInstance(get<Context>())
     }
 }
+
+/** KoinStartConfig's entry for the system services. */
+internal val koinModule11: ModuleDeclaration = { includes(SystemServicesModule) }

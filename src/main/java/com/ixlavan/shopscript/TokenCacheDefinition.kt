@@ -4,6 +4,7 @@ import com.ixlavan.shopscript.db.IxlavanDatabase
 import com.ixlavan.shopscript.model.TokenCacheImpl
 
 import org.koin.core.parameter.ParametersHolder
+import org.koin.core.parameter.emptyParametersHolder
 import org.koin.core.scope.Scope
 
 object TokenCacheDefinition : (Scope, ParametersHolder) -> TokenCacheImpl {
@@ -12,3 +13,7 @@ object TokenCacheDefinition : (Scope, ParametersHolder) -> TokenCacheImpl {
         return TokenCacheImpl(scope.get<IxlavanDatabase>())
     }
 }
+
+/** The TokenCache single of ShopScriptModule. */
+internal fun Scope.tokenCacheDefinition() =
+    TokenCacheDefinition(this, emptyParametersHolder())

@@ -3,6 +3,7 @@ package com.ixlavan.shopscript
 import android.content.SharedPreferences
 import com.ixlavan.shopscript.model.UserInfoModel
 import org.koin.core.parameter.ParametersHolder
+import org.koin.core.parameter.emptyParametersHolder
 import org.koin.core.scope.Scope
 
 internal object UserInfoModelDefinition : Function2<Scope, ParametersHolder, UserInfoModel> {
@@ -12,3 +13,7 @@ internal object UserInfoModelDefinition : Function2<Scope, ParametersHolder, Use
         return UserInfoModel(scope.get<SharedPreferences>())
     }
 }
+
+/** The UserInfoModel single of AppModuleDefinition. */
+internal fun Scope.createUserInfoModel() =
+    UserInfoModelDefinition(this, emptyParametersHolder())

@@ -4,6 +4,7 @@ import com.google.gson.Gson
 import com.ixlavan.x.userinfo.UserInfoStoreImpl
 
 import org.koin.core.parameter.ParametersHolder
+import org.koin.core.parameter.emptyParametersHolder
 import org.koin.core.scope.Scope
 
 class UserInfoStoreDefinition(private val application: ShopScriptApplication) : (Scope, ParametersHolder) -> UserInfoStoreImpl {
@@ -13,3 +14,7 @@ class UserInfoStoreDefinition(private val application: ShopScriptApplication) : 
         return UserInfoStoreImpl(application.applicationScope, application.prefs, scope.get<Gson>())
     }
 }
+
+/** The UserInfoStore single of ShopScriptModule. */
+internal fun Scope.userInfoStoreDefinition(application: ShopScriptApplication) =
+    UserInfoStoreDefinition(application)(this, emptyParametersHolder())

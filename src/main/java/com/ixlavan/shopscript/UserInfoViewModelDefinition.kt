@@ -6,6 +6,7 @@ import com.ixlavan.shopscript.pin_code.PinCodeStore
 import com.ixlavan.x.userinfo.UserInfoViewModel
 
 import org.koin.core.parameter.ParametersHolder
+import org.koin.core.parameter.emptyParametersHolder
 import org.koin.core.scope.Scope
 
 object UserInfoViewModelDefinition : (Scope, ParametersHolder) -> UserInfoViewModel {
@@ -15,3 +16,7 @@ object UserInfoViewModelDefinition : (Scope, ParametersHolder) -> UserInfoViewMo
         return UserInfoViewModel(scope.get<Application>(), scope.get<PinCodeStore>())
     }
 }
+
+/** The UserInfoViewModel of ShopScriptModule. */
+internal fun Scope.userInfoViewModelDefinition() =
+    UserInfoViewModelDefinition(this, emptyParametersHolder())

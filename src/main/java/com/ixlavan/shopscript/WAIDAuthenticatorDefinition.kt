@@ -4,6 +4,7 @@ import com.ixlavan.api.WAIDAuthenticator
 import com.ixlavan.oauth.OAuthHelper
 
 import org.koin.core.parameter.ParametersHolder
+import org.koin.core.parameter.emptyParametersHolder
 import org.koin.core.scope.Scope
 
 object WAIDAuthenticatorDefinition : (Scope, ParametersHolder) -> WAIDAuthenticator {
@@ -12,3 +13,7 @@ object WAIDAuthenticatorDefinition : (Scope, ParametersHolder) -> WAIDAuthentica
         return scope.get<OAuthHelper>()
     }
 }
+
+/** The WAIDAuthenticator single of ShopScriptModule: the OAuthHelper. */
+internal fun Scope.waidAuthenticatorDefinition() =
+    WAIDAuthenticatorDefinition(this, emptyParametersHolder())

@@ -6,6 +6,7 @@ import com.ixlavan.oauth.WAIDClient
 import io.ktor.client.HttpClient
 
 import org.koin.core.parameter.ParametersHolder
+import org.koin.core.parameter.emptyParametersHolder
 import org.koin.core.scope.Scope
 
 class WAIDClientDefinition(private val application: ShopScriptApplication): (Scope, ParametersHolder) -> WAIDClient {
@@ -18,3 +19,7 @@ class WAIDClientDefinition(private val application: ShopScriptApplication): (Sco
         )
     }
 }
+
+/** The account client single of ShopScriptModule. */
+internal fun Scope.waidClientDefinition(application: ShopScriptApplication) =
+    WAIDClientDefinition(application)(this, emptyParametersHolder())

@@ -20,6 +20,9 @@ import kotlinx.coroutines.flow.FlowCollector
  * Turns each Settings update into a navigation decision. It also records the latest value under
  * the "settings_info" key in crash reports.
  */
+/** SettingsWatcher's last step: the navigation that each settings value decides. */
+fun watchSettings5(activity: ShopScriptActivity) = WatchSettingsCollector(activity)
+
 class WatchSettingsCollector(
     val activity: ShopScriptActivity
 ) : FlowCollector<Settings> {

@@ -11,7 +11,7 @@ class CashRegPreferences(context: Context, installation: Installation) {
      * Each installation id gets its own preferences file, so values from different installations
      * never mix.
      */
-    private val sharedPref: SharedPreferences = context
+    internal val sharedPref: SharedPreferences = context
         .getSharedPreferences(
             "${PREF_NAME}_${installation.id}",
             Context.MODE_PRIVATE

@@ -23,6 +23,13 @@ class Configuration(context: Context, val prefs: SharedPreferences) {
     }
   }
 
+  /** Whether the user was already sent to the profile editor to fill in their name. */
+  fun hasSeenUserInfoDialog(): Boolean = prefs.getBoolean("user_info_dialog_shown", false)
+
+  fun setHasSeenUserInfoDialog() {
+    prefs.edit().putBoolean("user_info_dialog_shown", true).apply()
+  }
+
   companion object {}
 }
 

@@ -1,5 +1,6 @@
 package com.ixlavan.shopscript.controller
 
+import com.ixlavan.shopscript.root.Fragments
 import androidx.annotation.MainThread
 import com.ixlavan.x.common.UserProfileEditorNavigator
 
@@ -14,12 +15,12 @@ interface Navigator : UserProfileEditorNavigator {
     fun popBackStack()
 
     fun fromErrorToResponseView(
-        title: String,
-        responseTitle: String,
+        title: String?,
+        responseTitle: String?,
         responseSubTitle: String?,
-        existingInstallationId: String,
-        requestId: String,
-        askForUpdate: String,
+        existingInstallationId: String?,
+        requestId: String?,
+        askForUpdate: String?,
     )
 
     fun fromAddIxlavanFragmentToQrCodeFragment()
@@ -33,4 +34,6 @@ interface Navigator : UserProfileEditorNavigator {
     fun rootShop()
 
     fun toPosSettings()
+
+    fun open(fragment: Fragments)
 }

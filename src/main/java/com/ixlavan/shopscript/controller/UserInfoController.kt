@@ -5,7 +5,7 @@ import com.ixlavan.shopscript.model.UserInfoModel
 import com.ixlavan.x.common.WAIDClientInterface
 
 class UserInfoController(
-    private val userInfoModel: UserInfoModel,
+    val userInfoModel: UserInfoModel,
     private val waidClient: WAIDClientInterface
 ) {
     /**

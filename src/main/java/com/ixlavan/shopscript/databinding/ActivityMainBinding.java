@@ -36,9 +36,13 @@ public abstract class ActivityMainBinding extends ViewDataBinding {
 
   public final com.google.android.material.navigation.NavigationView navigation;
 
+  /**
+   * Binds the inflated layout directly: the app module's mapper, which DataBindingUtil would ask,
+   * joins the build only with the mappers of all the modules it lists.
+   */
   @NonNull
   public static ActivityMainBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflateInternal(inflater, com.ixlavan.shopscript.R.layout.activity_main, null, false,
-        DataBindingUtil.getDefaultComponent());
+    return new ActivityMainBindingImpl(DataBindingUtil.getDefaultComponent(),
+        inflater.inflate(com.ixlavan.shopscript.R.layout.activity_main, null, false));
   }
 }

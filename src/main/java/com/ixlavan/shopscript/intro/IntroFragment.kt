@@ -115,7 +115,7 @@ class IntroFragment : Fragment(R.layout.frag_intro), OnBackClickListener {
         })
 
         binding.next.setOnClickListener {
-            findNavController().navigate(R.id.actionIntroFragmentToAuthFragment)
+            (requireActivity() as IntroNavigator).navigateToAuthFragment()
         }
     }
 

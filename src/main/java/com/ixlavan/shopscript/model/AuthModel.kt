@@ -2,12 +2,16 @@ package com.ixlavan.shopscript.model
 
 import com.ixlavan.oauth.OAuthHelper
 import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
 
 class AuthModel(val authHelper: OAuthHelper) {
+    /** The signed-in user while their info is known, else null. */
+    val _loginInfo = MutableStateFlow<LoginInfo?>(null)
+
     /**
      * Seeded with the current state so value is right at once; Eagerly starts collecting
      * immediately.

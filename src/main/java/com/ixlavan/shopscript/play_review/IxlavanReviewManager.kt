@@ -7,4 +7,7 @@ interface IxlavanReviewManager {
     suspend fun countColdStart()
     suspend fun countHotStart()
     suspend fun tryToStartReviewFlow()
+
+    /** Allows or forbids the review prompt; a signed-in account allows it. */
+    suspend fun updateShowReview(show: Boolean)
 }

@@ -44,8 +44,15 @@ class IxlavanReviewManagerImpl : IxlavanReviewManager {
         }
     }
 
+    override suspend fun updateShowReview(show: Boolean) {
+        withContext(Dispatchers.IO) {
+            prefs.edit().putBoolean(ShowReviewKey, show).apply()
+        }
+    }
+
     override suspend fun tryToStartReviewFlow() {
         Log.i("PLAY_REVIEW", "Try to start in-app review flow")
+        if (!prefs.getBoolean(ShowReviewKey, false)) return
         val runsPassThreshold = withContext(Dispatchers.IO) {
             // Whole UTC days since the epoch, e.g. 172_800_000 ms / 86_400_000 = day 2.
             val currentEpochDay = System.currentTimeMillis() / (1000 * 60 * 60 * 24)
@@ -119,5 +126,6 @@ class IxlavanReviewManagerImpl : IxlavanReviewManager {
         private const val DaysRunKey = "play_review.days_run_count"
         private const val ColdCountKey = "play_review.coldstart_times"
         private const val HotCountKey = "play_review.hotstart_times"
+        private const val ShowReviewKey = "play_review.show_review"
     }
 }

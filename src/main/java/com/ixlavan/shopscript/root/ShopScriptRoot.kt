@@ -154,8 +154,7 @@ class ShopScriptRoot : BaseFragment(R.layout.frag_root), NavBarHost {
     /**
      * The wide layout is detected by the FAB being present in the nav bar.
      */
-    override val isTabletMode: Boolean
-        get() = fab != null
+    override fun isTabletMode(): Boolean = fab != null
 
     override val fab: ImageButton?
         get() = binding.bottomNav.findViewById(R.id.fab)

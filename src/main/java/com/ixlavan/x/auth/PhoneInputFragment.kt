@@ -42,21 +42,14 @@ internal class PhoneInputFragment @JvmOverloads constructor(
 
     private var initCountryListJob: Job? = null
 
-    // Views are not bound here; accessing any of them throws
     private val countrySpinner
-        get() : MaterialAutoCompleteTextView {
-            throw NullPointerException()
-        }
+        get() : MaterialAutoCompleteTextView = requireView().findViewById(R.id.countrySpinner)
 
     private val phoneInput
-        get() : TextInputEditText {
-            throw NullPointerException()
-        }
+        get() : TextInputEditText = requireView().findViewById(R.id.phoneInput)
 
     private val toolbar
-        get() : Toolbar? {
-            throw NullPointerException()
-        }
+        get() : Toolbar? = requireView().findViewById(R.id.toolbar)
 
     override fun onDestroy() {
         super.onDestroy()

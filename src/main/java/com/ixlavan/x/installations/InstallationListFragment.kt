@@ -19,7 +19,7 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
 import org.koin.android.ext.android.inject
 
-class InstallationListFragment : Fragment(R.layout.frag_installation_list) {
+open class InstallationListFragment : Fragment(R.layout.frag_installation_list) {
 
     /**
      * The application must implement XComponentProvider, or this cast throws ClassCastException on
@@ -33,7 +33,7 @@ class InstallationListFragment : Fragment(R.layout.frag_installation_list) {
      * Scoped to the activity, so other fragments of that activity share this ViewModel and it
      * outlives this fragment's view.
      */
-    private val viewModel: InstallationListViewModel by lazy(LazyThreadSafetyMode.NONE) {
+    internal val viewModel: InstallationListViewModel by lazy(LazyThreadSafetyMode.NONE) {
         ViewModelProvider(requireActivity()).get(InstallationListViewModel::class.java)
     }
 
@@ -76,7 +76,7 @@ class InstallationListFragment : Fragment(R.layout.frag_installation_list) {
         viewLifecycleOwner.lifecycleScope.launch {
             // combine emits only after both flows have emitted once, then again whenever either
             // changes.
-            componentProvider.getInstallationListStore().installationsFlow
+            componentProvider.installationListStore.installationsFlow
                 .map { installations -> installations.map { Installation(it) } }
                 .distinctUntilChanged()
                 .combine(installationsController.mutableCurrentInstallation) { instList, i ->

@@ -11,6 +11,7 @@ import androidx.appcompat.view.ContextThemeWrapper
 import androidx.databinding.DataBindingComponent
 import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
+import androidx.fragment.app.FragmentContainerView
 import androidx.viewbinding.ViewBinding
 import com.ixlavan.shopscript.R
 import com.ixlavan.shopscript.spa.databinding.ViewActionBinding
@@ -28,14 +29,15 @@ import org.robolectric.RuntimeEnvironment
 
 /**
  * Every layout of src/main/res inflates, and each one that has a binding class in the build is
- * bound through it: data bindings through DataBindingUtil (or, while the app's merged mapper waits
- * on missing view models, the Impl constructor that the mapper calls), view bindings through their
+ * bound through it: data bindings through DataBindingUtil when their module's mapper is in the build
+ * (else the Impl constructor that the mapper calls), view bindings through their
  * static bind(). The binding must find each of its views, so a layout that drifts from its class
  * fails. Layouts are checked on a phone and on a wide screen (layout-w600dp).
  */
 @RunWith(RobolectricTestRunner::class)
 class BindingLayoutsTest {
     private val sources = File("src/main/java")
+    private val ANDROID_NS = "http://schemas.android.com/apk/res/android"
 
     private fun themed(widthDp: Int): Context {
         val app = RuntimeEnvironment.getApplication()
@@ -56,8 +58,9 @@ class BindingLayoutsTest {
         val tag = root.tag
         if (tag is String && tag.startsWith("layout/")) {
             assertEquals("$layout: root tag", "layout/${layout}_0", tag)
-            val mergedMapper = runCatching { Class.forName("androidx.databinding.DataBinderMapperImpl") }.isSuccess
-            if (mergedMapper) return DataBindingUtil.bind<ViewDataBinding>(root)
+            // the merged mapper finds a layout once its module's mapper is in the build
+            val moduleMapper = bindingClass.name.substringBefore(".databinding.") + ".DataBinderMapperImpl"
+            if (runCatching { Class.forName(moduleMapper) }.isSuccess) return DataBindingUtil.bind<ViewDataBinding>(root)
             val impl = runCatching { Class.forName(bindingClass.name + "Impl") }.getOrNull() ?: return null
             // included data-binding layouts are bound through DataBindingUtil alone
             val includes = impl.declaredFields.firstOrNull { it.name == "sIncludes" }?.apply { isAccessible = true }
@@ -75,7 +78,13 @@ class BindingLayoutsTest {
         val layouts = File("src/main/res/layout").list()!!.map { it.removeSuffix(".xml") }.sorted()
         val bound = mutableListOf<String>()
         for (widthDp in listOf(360, 800)) {
-            val inflater = LayoutInflater.from(themed(widthDp))
+            // a FragmentContainerView's android:name needs a hosting activity: the test leaves the fragment out
+            val inflater = LayoutInflater.from(themed(widthDp)).cloneInContext(themed(widthDp)).apply {
+                factory = LayoutInflater.Factory { name, context, attrs ->
+                    if (name != FragmentContainerView::class.java.name) null
+                    else FragmentContainerView(context).apply { id = attrs.getAttributeResourceValue(ANDROID_NS, "id", View.NO_ID) }
+                }
+            }
             for (layout in layouts) {
                 val (source, bindingClass) = bindingOf(layout)
                 // a binding still out of the build comes in with its feature (compile-excludes.txt)

@@ -147,7 +147,7 @@ public class FragSignInQrBindingImpl extends FragSignInQrBinding {
 
         if (viewModel != null) {
           // read viewModel.qrCodeHint
-          viewModelQrCodeHint = viewModel.getQrCodeHint$1();
+          viewModelQrCodeHint = viewModel.getQrCodeHint();
         }
         // Moves observer slot 0 to the current LiveData. Null drops the old observer when there is
         // no view model.

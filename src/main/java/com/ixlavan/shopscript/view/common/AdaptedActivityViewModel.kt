@@ -1,6 +1,6 @@
 package com.ixlavan.shopscript.view.common
 
-import androidx.compose.material3.windowsizeclass.WindowWidthSizeClass
+import androidx.window.core.layout.WindowWidthSizeClass
 import androidx.lifecycle.ViewModel
 import kotlinx.coroutines.flow.MutableStateFlow
 
@@ -9,5 +9,5 @@ abstract class AdaptedActivityViewModel : ViewModel() {
     /**
      * Mutable, so any holder of the view model can set the width class.
      */
-    abstract val windowWidthSizeClass: MutableStateFlow<WindowWidthSizeClass>
+    abstract val windowWidthSizeClass: MutableStateFlow<WindowWidthSizeClass?>
 }

@@ -11,7 +11,7 @@ interface NavBarHost {
     /**
      * Getter for actual platform FAB.
      */
-    fun getFab(): ImageButton
+    val fab: ImageButton?
     /**
      * Shows or hides the navigation bar.
      */

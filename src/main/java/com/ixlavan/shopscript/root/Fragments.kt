@@ -1,0 +1,9 @@
+package com.ixlavan.shopscript.root
+
+/**
+ * Screens that the root's controls open through the Navigator.
+ */
+enum class Fragments {
+    /** The shop app's installer. */
+    Install
+}
