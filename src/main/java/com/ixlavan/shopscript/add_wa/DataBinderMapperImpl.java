@@ -70,6 +70,21 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   @Override
+  public int getLayoutId(String tag) {
+    if (tag == null) {
+      return 0;
+    }
+    Integer tmpVal = InnerLayoutIdLookup.sKeys.get(tag);
+    return tmpVal == null ? 0 : tmpVal;
+  }
+
+  @Override
+  public String convertBrIdToString(int localId) {
+    String tmpVal = InnerBrLookup.sKeys.get(localId);
+    return tmpVal;
+  }
+
+  @Override
   public final List<DataBinderMapper> collectDependencies() {
     // Seven dependency mappers follow, matching the initial capacity of 7.
     ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(7);

@@ -3,6 +3,8 @@ package com.ixlavan.x.common
 import android.app.Activity
 import android.content.ContextWrapper
 import android.view.View
+import android.view.ViewGroup
+import androidx.core.view.children
 import androidx.navigation.NavController
 import androidx.navigation.Navigation
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
@@ -11,11 +13,19 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 fun View.getActivity(): Activity? =
     generateSequence(context) { (it as? ContextWrapper)?.baseContext }.filterIsInstance<Activity>().firstOrNull()
 
-/** The navigation controller of the outermost navigation host around this view. */
+/**
+ * The navigation controller of the outermost navigation host around this view; for a view beside
+ * the hosts (a drawer's), the outermost host in its window.
+ */
 fun View.findRootNavController(): NavController =
     generateSequence(this) { it.parent as? View }
-        .mapNotNull { it.getTag(androidx.navigation.R.id.nav_controller_view_tag) as? NavController }
-        .lastOrNull() ?: Navigation.findNavController(this)
+        .mapNotNull { it.navControllerTag() }
+        .lastOrNull()
+        ?: generateSequence(listOf(rootView)) { level -> level.flatMap { (it as? ViewGroup)?.children.orEmpty() }.ifEmpty { null } }
+            .firstNotNullOfOrNull { level -> level.firstNotNullOfOrNull { it.navControllerTag() } }
+        ?: Navigation.findNavController(this)
+
+private fun View.navControllerTag() = getTag(androidx.navigation.R.id.nav_controller_view_tag) as? NavController
 
 /** The brand's pink and orange for the refresh spinner. */
 fun setIxlavanBrandColors(swipeRefreshLayout: SwipeRefreshLayout) {

@@ -1,0 +1,125 @@
+package com.ixlavan.shopscript.start
+
+import android.app.Activity
+import android.content.ContentProvider
+import android.content.Intent
+import android.content.pm.PackageManager
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.os.Looper
+import android.widget.EditText
+import androidx.fragment.app.FragmentActivity
+import com.ixlavan.shopscript.R
+import com.ixlavan.shopscript.ShopScriptActivity
+import com.ixlavan.shopscript.auth.IntroActivity
+import java.io.File
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import stubs.account.AccountServer
+import stubs.shop.ShopServer
+
+/**
+ * The app's start as its users see it, on the account and shop stand-ins: they start before the
+ * application (a @BeforeClass runs before Robolectric creates it), and the ixlavan.host setting
+ * points the app at them.
+ */
+object AppStart {
+    lateinit var shop: ShopServer
+    lateinit var account: AccountServer
+
+    /**
+     * Exceptions that no code caught. Without a default handler Crashlytics' handler ends the
+     * JVM on one; with this one a test sees them.
+     */
+    val uncaught = mutableListOf<Throwable>()
+
+    fun startServers() {
+        Thread.setDefaultUncaughtExceptionHandler { _, e -> synchronized(uncaught) { uncaught += e } }
+        shop = ShopServer().start()
+        account = AccountServer(shop = shop).start()
+        System.setProperty("ixlavan.host", account.urlBase)
+    }
+
+    fun stopServers() {
+        account.stop()
+        shop.stop()
+        System.clearProperty("ixlavan.host")
+    }
+
+    fun await(timeoutMs: Long = 20_000, condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + timeoutMs
+        while (!condition()) {
+            check(System.currentTimeMillis() < end) { "Timed out" }
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+    }
+
+    /**
+     * What the system does before the first activity and Robolectric leaves out: creates the
+     * manifest's content providers (WorkManager's and Firebase's start).
+     */
+    fun startProviders() {
+        val app = RuntimeEnvironment.getApplication()
+        @Suppress("DEPRECATION")
+        app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PROVIDERS).providers.forEach {
+            @Suppress("UNCHECKED_CAST")
+            Robolectric.setupContentProvider(Class.forName(it.name) as Class<ContentProvider>, it.authority)
+        }
+    }
+
+    /** Lets the background work and the frames that follow it finish. */
+    fun settle(millis: Long = 1_500) {
+        val end = System.currentTimeMillis() + millis
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+    }
+
+    /** The launcher's start of the main activity. */
+    fun launchMain(intent: Intent? = null): ActivityController<ShopScriptActivity> =
+        (if (intent == null) Robolectric.buildActivity(ShopScriptActivity::class.java)
+        else Robolectric.buildActivity(ShopScriptActivity::class.java, intent)).setup()
+
+    /** The activity that [from] started, started in turn. */
+    fun <T : Activity> follow(from: Activity, type: Class<T>): ActivityController<T> {
+        val started = shadowOf(from).nextStartedActivity
+        check(started?.component?.className == type.name) { "started: $started" }
+        return Robolectric.buildActivity(type, started).setup()
+    }
+
+    /** Phone sign-in on the intro: its slides, the phone, then the code the stand-in sent. */
+    fun signInOnIntro(intro: IntroActivity, phone: String = "+79001234567") {
+        intro.findViewById<android.view.View>(R.id.next).performClick()
+        await { intro.findViewById<EditText?>(R.id.phoneInput) != null }
+        intro.findViewById<EditText>(R.id.phoneInput).setText(phone)
+        intro.findViewById<android.view.View>(R.id.button7).performClick()
+        await { intro.findViewById<EditText?>(R.id.codeInput) != null && account.phoneCode(phone) != null }
+        intro.findViewById<EditText>(R.id.codeInput).setText(account.phoneCode(phone))
+        try { await { shadowOf(intro).peekNextStartedActivity() != null } } catch (e: IllegalStateException) {
+            val vm = androidx.lifecycle.ViewModelProvider(intro)[com.ixlavan.shopscript.auth.WelcomeViewModel::class.java]
+            System.err.println("DEBUG codeError=${vm._codeError.value} phoneError=${vm._phoneError.value} code=${vm.code.value} submitting=${vm._submittingCode.value} uncaught=$uncaught")
+            uncaught.forEach { it.printStackTrace() }
+            throw e
+        }
+    }
+
+    /** "Activity > fragment": the screen that shows. */
+    fun screen(activity: FragmentActivity): String {
+        val main = (activity as? ShopScriptActivity)?.navController?.currentDestination?.label
+        val shown = main ?: activity.supportFragmentManager.fragments.lastOrNull { it.isVisible }?.javaClass?.simpleName
+        return "${activity.javaClass.simpleName} > $shown"
+    }
+
+    fun screenshot(activity: Activity, file: File): File {
+        val view = activity.window.decorView
+        val bitmap = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)
+        view.draw(Canvas(bitmap))
+        file.parentFile?.mkdirs()
+        file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        return file
+    }
+}
