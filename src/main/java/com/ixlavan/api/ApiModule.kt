@@ -114,6 +114,13 @@ public abstract class ApiModule(
      *
      * @return the [AccessToken].
      */
+    /** The token, or null where none can be had (no code for this installation, the server refuses). */
+    public suspend fun getTokenOrNull(): AccessToken? = try {
+        getToken()
+    } catch (e: IxlavanException) {
+        null
+    }
+
     public final suspend fun getToken (): AccessToken {
         val cachedToken = tokenCache.get(urlBase, joinedScope)
         if (cachedToken != null) {

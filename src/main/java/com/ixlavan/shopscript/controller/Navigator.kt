@@ -36,4 +36,9 @@ interface Navigator : UserProfileEditorNavigator {
     fun toPosSettings()
 
     fun open(fragment: Fragments)
+
+    companion object {
+        /** The path prefix of the cash register's web screens. */
+        const val MODULE_CASH = "cash"
+    }
 }

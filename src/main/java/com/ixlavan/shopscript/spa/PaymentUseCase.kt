@@ -60,7 +60,7 @@ class PaymentUseCase {
         context: Context,
         pos: Pos,
         method: PaymentMethod,
-        order: LinkedTreeMap<String, Any>,
+        order: LinkedTreeMap<String, Any?>,
         stateFlow: MutableStateFlow<Int>,
         messageFlow: MutableStateFlow<String>
     ) {
@@ -172,7 +172,7 @@ class PaymentUseCase {
 
     suspend fun refund(
         context: Context,
-        order: LinkedTreeMap<String, Any>,
+        order: LinkedTreeMap<String, Any?>,
         stateFlow: MutableStateFlow<Int>,
         messageFlow: MutableStateFlow<String>
     ) {

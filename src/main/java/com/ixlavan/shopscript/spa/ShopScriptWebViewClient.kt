@@ -103,4 +103,12 @@ class ShopScriptWebViewClient(context: Context) : WebViewClient() {
             super.shouldInterceptRequest(view, request)
         }
     }
+
+    companion object {
+        /** The brand colour of icons drawn over the web app. */
+        const val IXLAVAN_COLOR = 0xFFFF0078.toInt()
+
+        /** Sent with pages that the screen loads itself. */
+        const val USER_AGENT = "ShopScript-Android"
+    }
 }

@@ -35,6 +35,12 @@ import com.google.gson.Gson
 import com.google.gson.JsonSyntaxException
 import com.google.gson.internal.LinkedTreeMap
 import com.ixlavan.shop.SIGN
+import com.ixlavan.shop.ShopScriptApiClient as McmsApiClient
+import com.ixlavan.shopscript.auth.IntroActivity as VerifyCodeAuthActivity
+import com.ixlavan.shopscript.common.InstallationModuleState
+import com.ixlavan.shopscript.controller.SettingsController
+import com.ixlavan.shopscript.play_review.IxlavanReviewManager as ReviewManager
+import com.ixlavan.x.installations.Installation
 import com.ixlavan.shopscript.controller.AppSettings
 import com.ixlavan.shopscript.controller.Navigator
 import com.ixlavan.shopscript.spa.databinding.FragSpaBinding
@@ -50,6 +56,7 @@ import com.ixlavan.x.pos.PaymentMethod
 import com.ixlavan.x.pos.Pos
 import com.ixlavan.x.pos.PosRepository
 import kotlin.coroutines.Continuation
+import kotlin.jvm.internal.Ref
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
 import kotlinx.coroutines.Deferred
@@ -77,40 +84,42 @@ private typealias ProductJson = LinkedTreeMap<String, Any?>
 
 class SpaFragment : BaseFragment(R.layout.frag_spa), ShopScriptJS.NotificationSwitcher, ShopScriptJS.PictureInterface, AndroidScopeComponent {
 
-    override val scope: Scope by fragmentScope()
+    // The injections below read the scope as the fragment is built, before it has an activity to
+    // link the scope to; the activity has no Koin scope of its own.
+    override val scope: Scope by fragmentScope(useParentActivityScope = false)
 
     val ordersInvalidator: ListInvalidator by scope.inject(qualifier = qualifier("orders_invalidator"))
     val productsInvalidator: ListInvalidator by scope.inject(qualifier = qualifier("products_invalidator"))
-    private val binding: FragSpaBinding by viewBinding(FragSpaBinding::bind)
-    private val navigator: Navigator by scope.inject()
-    private val installationModuleState: InstallationModuleState by scope.inject()
-    private val apiClient: McmsApiClient by scope.inject()
-    private val settingsController: SettingsController by scope.inject()
-    private val reviewManager: ReviewManager by scope.inject()
+    internal val binding: FragSpaBinding by viewBinding(FragSpaBinding::bind)
+    internal val navigator: Navigator by scope.inject()
+    internal val installationModuleState: InstallationModuleState by scope.inject()
+    internal val apiClient: McmsApiClient by scope.inject()
+    internal val settingsController: SettingsController by scope.inject()
+    internal val reviewManager: ReviewManager by scope.inject()
     private val gson: Gson by scope.inject()
 
-    private var order: String? = null
-    private var product: String? = null
+    internal var order: String? = null
+    internal var product: String? = null
     private var orderMap: OrderJson? = null
     private var productMap: ProductJson? = null
-    private var ordersNavigator: OrdersNavigator? = null
+    internal var ordersNavigator: OrdersNavigator? = null
     private var productsNavigator: ProductsNavigator? = null
     private var cashNavigator: CashRegNavigator? = null
     private lateinit var notificationsStateController: NotificationsStateController
 
     private val viewModel: SpaViewModel by viewModels()
-    private val activityViewModel: AdaptedActivityViewModel by lazy {
+    internal val activityViewModel: AdaptedActivityViewModel by lazy {
         ViewModelProvider(requireActivity())["AdaptedActivityViewModel", AdaptedActivityViewModel::class.java]
     }
     private var refreshJob: Job? = null
     private val posRepo: PosRepository by scope.inject()
 
-    private val webViewClient by lazy { ShopScriptWebViewClient(requireContext()) }
+    internal val webViewClient by lazy { ShopScriptWebViewClient(requireContext()) }
     private var mCont: Continuation<Uri?>? = null
     private var latestTmpUri: Uri? = null
     private var isBackClickDenied: Boolean = false
     private var dialog: AlertDialog? = null
-    private var isReviewOnSalesAlreadyRequested = false
+    internal var isReviewOnSalesAlreadyRequested = false
 
     // On success the new file is announced to the media scanner. The waiting continuation is
     // resumed with the temporary URI either way.
@@ -138,7 +147,7 @@ class SpaFragment : BaseFragment(R.layout.frag_spa), ShopScriptJS.NotificationSw
             by lazy { arguments?.getString(ITEM_ID) ?: "" }
     // A missing key reads as 0, which is TOOLBAR_VISIBLE, so instances built without TOOLBAR_MODE
     // show the toolbar.
-    private val toolbarMode: Int
+    internal val toolbarMode: Int
             by lazy { arguments?.getInt(TOOLBAR_MODE) ?: TOOLBAR_VISIBLE }
 
     private val isNewItem: Boolean
@@ -146,7 +155,7 @@ class SpaFragment : BaseFragment(R.layout.frag_spa), ShopScriptJS.NotificationSw
 
     private val paymentActionsMap = mutableMapOf<Int, Pair<Pos, PaymentMethod>>()
 
-    private val onDeleteProduct: () -> Unit = {
+    internal val onDeleteProduct: () -> Unit = {
         invalidateProductsList(false)
         if (ordersNavigator != null) ordersNavigator?.popBackStack()
         else if (productsNavigator != null) productsNavigator?.popBackStack()
@@ -155,7 +164,7 @@ class SpaFragment : BaseFragment(R.layout.frag_spa), ShopScriptJS.NotificationSw
 
     // Volatile fields are stripped by parseOrder, so only a real change to the order invalidates
     // the list. Back navigation is re-allowed on every update, changed or not.
-    private val onUpdateOrder: (String) -> Unit = { orderJson ->
+    internal val onUpdateOrder: (String) -> Unit = { orderJson ->
         val orderM = parseOrder(orderJson)
 
         if (orderMap != orderM) {
@@ -167,7 +176,7 @@ class SpaFragment : BaseFragment(R.layout.frag_spa), ShopScriptJS.NotificationSw
         isBackClickDenied = false
     }
 
-    private val onUpdateProduct: (String) -> Unit = { productJson ->
+    internal val onUpdateProduct: (String) -> Unit = { productJson ->
         val productM = parseProduct(productJson)
 
         if (productMap != productM) {
@@ -191,17 +200,17 @@ class SpaFragment : BaseFragment(R.layout.frag_spa), ShopScriptJS.NotificationSw
     }
 
     // Back stays blocked from a submit until the matching update callback clears the flag.
-    private val onOnSubmitChanges: () -> Unit = { isBackClickDenied = true }
+    internal val onOnSubmitChanges: () -> Unit = { isBackClickDenied = true }
 
     // Posted to the main looper so the view change runs on the UI thread whatever thread invoked
     // the callback.
-    private val onSwipeRefreshEnabled: (Boolean) -> Unit = { enabled ->
+    internal val onSwipeRefreshEnabled: (Boolean) -> Unit = { enabled ->
         Handler(Looper.getMainLooper()).post {
             binding.swipeRefresh.isEnabled = enabled
         }
     }
 
-    private val onOpenActionMenu: (String) -> Unit = { actionsArr ->
+    internal val onOpenActionMenu: (String) -> Unit = { actionsArr ->
         if (actionsArr.isNotEmpty()) {
             Handler(Looper.getMainLooper()).post {
                 // Expects a JSON-like array string. The first and last characters are dropped, the
@@ -224,15 +233,13 @@ class SpaFragment : BaseFragment(R.layout.frag_spa), ShopScriptJS.NotificationSw
     }
 
     // A non-numeric id becomes 0, and product 0 is still opened.
-    private val onOpenProduct: (String) -> Unit = { itemId ->
+    internal val onOpenProduct: (String) -> Unit = { itemId ->
         val productId = try {
             itemId.toInt()
         } catch (e: NumberFormatException) {
             0
         }
-        Handler(Looper.getMainLooper()).post {
-            (requireActivity() as MainActivity).openProduct(productId)
-        }
+        Handler(Looper.getMainLooper()).post(ProductOpenRunnable(productId, this))
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -310,7 +317,7 @@ class SpaFragment : BaseFragment(R.layout.frag_spa), ShopScriptJS.NotificationSw
 
         notificationsStateController = NotificationsStateController(this)
 
-        binding.swipeRefresh.setIxlavanBrandColors()
+        setIxlavanBrandColors(binding.swipeRefresh)
 
         binding.swipeRefresh.setOnRefreshListener { refresh(true) }
 
@@ -359,8 +366,8 @@ class SpaFragment : BaseFragment(R.layout.frag_spa), ShopScriptJS.NotificationSw
                 viewLifecycleOwner.lifecycleScope.launch(Dispatchers.Main) {
                     try {
                         val installation = installationsController.mutableCurrentInstallation.filterNotNull().first()
-                        val title = installation.installationDetails?.name.orEmpty()
-                        val url = installation.installationDetails?.iconLink.orEmpty()
+                        val title = installation.name
+                        val url = (installation.icon as? Installation.Icon.ImageIcon)?.thumb.orEmpty()
                         val iconError = ContextCompat.getDrawable(requireContext(), R.drawable.ic_authority_production).also {
                             it?.setColorFilter(ShopScriptWebViewClient.IXLAVAN_COLOR, PorterDuff.Mode.SRC_IN)
                         }
@@ -379,27 +386,8 @@ class SpaFragment : BaseFragment(R.layout.frag_spa), ShopScriptJS.NotificationSw
                 }
             }
 
-            if (toolbarMode != TOOLBAR_CUSTOM) {
-                repeatOnLifecycle(Lifecycle.State.STARTED) {
-                    // distinctUntilChanged avoids a metadata request on every settings emission. A
-                    // null URI or a failed request becomes a null MIME type, which falls back to
-                    // the default avatar. collectLatest drops a load that has been overtaken.
-                    settingsController.settings.map { it.userpicUri }.distinctUntilChanged().map {
-                        try { apiClient.getApi().getMetadata(it!!) }
-                        catch (e: Throwable) { null }?.mimeType
-                    }.collectLatest {
-                        toolbarIcon.load(it ?: Uri.parse("${BuildConfig.HOST}stub/default-avatar/"))
-                        { type { MimeTypeMap.getSingleton().getMimeTypeFromExtension(it)!! } }
-                    }
-                }
-            }
-
-            repeatOnLifecycle(Lifecycle.State.STARTED) {
-                settingsController.settings.collect {
-                    binding.toolbarTitle.text = it.appName
-                    binding.toolbar.title = it.appName
-                }
-            }
+            // The installation's icon in the toolbar (observeToolbar); the title is the screen's.
+            viewLifecycleOwner.lifecycleScope.launch { observeToolbar(toolbar, toolbarIcon) }
         }
 
         binding.webview.settings.apply {
@@ -445,14 +433,12 @@ class SpaFragment : BaseFragment(R.layout.frag_spa), ShopScriptJS.NotificationSw
         else refresh(false)
     }
 
-    private fun tryToStartReviewFlow() {
+    internal fun tryToStartReviewFlow() {
         activity?.let { act ->
             viewLifecycleOwner.lifecycleScope.launch {
                 // Requests a review at most once per fragment instance. The flag is set only when
                 // the flow actually started, so a refused start can be retried later.
-                if (settingsController.doesCountdownFinished() && !isReviewOnSalesAlreadyRequested) {
-                    if (reviewManager.startReviewFlow(act)) isReviewOnSalesAlreadyRequested = true
-                }
+                SpaFragmentReviewFlowCoroutine(this@SpaFragment, act).execute()
             }
         }
     }
@@ -471,61 +457,23 @@ class SpaFragment : BaseFragment(R.layout.frag_spa), ShopScriptJS.NotificationSw
         val installation = installationsController.mutableCurrentInstallation.filterNotNull().first()
         val notificationsState = notificationsStateController.stateFlow.first()
 
-        val rightsDeferred = viewLifecycleOwner.lifecycleScope.async(Dispatchers.IO) {
-            installationModuleState.getRights()
-        }
-
-        val settingsDeferred = viewLifecycleOwner.lifecycleScope.async(Dispatchers.IO) {
-            settingsController.getSettings()
-        }
-
-        val currenciesDeferred = viewLifecycleOwner.lifecycleScope.async(Dispatchers.Default) {
-            getCurrencies(settingsDeferred)
-        }
-
-        val tokenDeferred = viewLifecycleOwner.lifecycleScope.async(Dispatchers.IO) {
-            apiClient.getToken()
-        }
-
-        val countriesDeferred = viewLifecycleOwner.lifecycleScope.async(Dispatchers.Default) {
-            apiClient.generateCountriesWithGmt()
-        }
+        // The web app gets the shop's settings, token, rights, currencies and countries through
+        // the JS bridge (configureWebViewLoad).
+        val scope = viewLifecycleOwner.lifecycleScope
+        val settingsDeferred = scope.async(Dispatchers.IO) { appSettingsLoader() }
+        val tokenDeferred = scope.async(Dispatchers.IO) { tokenLoader() }
+        val rightsDeferred = scope.async(Dispatchers.IO) { rightsLoader() }
+        val currenciesDeferred = scope.async(Dispatchers.Default) { getCurrencies(settingsDeferred) }
+        val countriesDeferred = scope.async(Dispatchers.Default) { apiClient.generateCountriesWithGmt() }
 
         webView.webChromeClient = webViewChromeClient
-
-        viewLifecycleOwner.lifecycleScope.launch(Dispatchers.Main) {
-            webView.webViewClient = webViewClient
-            val settings = settingsDeferred.await()
-            val tokenId = tokenDeferred.await()
-            val countries = countriesDeferred.await()
-            val installationId = installation.id!!
-
-            val rights = rightsDeferred.await()
-            val isNotificationsOn = notificationsState
-            val currencies = currenciesDeferred.await()
-            // When the token map is null, toString() on the null result gives the text "null", not
-            // an empty string.
-            val shopToken = tokenId?.get("tokenId").toString()
-            val expBalance = settings.businessTypesSettings?.explicitBalance.orEmpty()
-            val assemblyOfGoods = settings.isAssemblyOfGoodsEnabled
-            val languageTag = settings.contactSettings?.languageIsoCode ?: ""
-            val locale = settings.contactSettings?.region ?: ""
-            val isMoneyDollarPrefix = settings.isMoneyDollarPrefix
-            // ShopScriptJS writes the script into the stream, and the whole stream is evaluated as
-            // one script after every deferred value has resolved.
-            webView.evaluateJavascript(ByteArrayOutputStream().use { stream ->
-                ShopScriptJS(
-                    installationId, shopToken,
-                    isNotificationsOn, expBalance, assemblyOfGoods, rights,
-                    isMoneyDollarPrefix, languageTag, locale, currencies, countries,
-                    BuildConfig.TG_PUB_KEY, this@SpaFragment, this@SpaFragment, stream
-                ).apply { configureJS(BuildConfig.HOST, url) }
-                stream.toByteArray().toString(Charset.defaultCharset())
-            }, null)
-        }
+        configureWebViewLoad(
+            settingsDeferred, tokenDeferred, countriesDeferred, rightsDeferred, currenciesDeferred,
+            installation, notificationsState, webView, url
+        )
     }
 
-    private suspend fun getCurrencies(settingsDeferred: Deferred<AppSettings>): LinkedHashMap<String, String> {
+    internal suspend fun getCurrencies(settingsDeferred: Deferred<AppSettings>): LinkedHashMap<String, String> {
         val currencies = settingsDeferred.await().currencies
         // Keeps the order from settings and allocates a capacity of at least 16. Codes are
         // uppercased, so "usd" and "USD" collapse into one key and the later one wins. A code with
@@ -588,7 +536,7 @@ class SpaFragment : BaseFragment(R.layout.frag_spa), ShopScriptJS.NotificationSw
         }
     }
 
-    private fun readAsset(assetName: String) = requireContext().assets.open(assetName).bufferedReader().use { it.readText() }
+    internal fun readAsset(assetName: String) = requireContext().assets.open(assetName).bufferedReader().use { it.readText() }
 
     private fun refresh(isUserRefresh: Boolean) {
         // Only one refresh runs at a time, and a new one cancels the previous one.
@@ -597,10 +545,6 @@ class SpaFragment : BaseFragment(R.layout.frag_spa), ShopScriptJS.NotificationSw
             binding.webview.evaluateJavascript("window.mitt.emit(\"environment:refresh\")") {}
             // A user refresh cancels any pending list update. For the cash module it reruns the
             // update and then stops the spinner.
-            if (isUserRefresh) viewModel.listInvalidator.updateJob?.cancel()
-            if (isUserRefresh && path.startsWith(Navigator.MODULE_CASH)) {
-                viewModel.listInvalidator.jobUpdate()
-            }
             refreshJob?.cancel()
             refreshJob = null
             if (isUserRefresh && path.startsWith(Navigator.MODULE_CASH)) binding.swipeRefresh.isRefreshing = false
@@ -608,12 +552,14 @@ class SpaFragment : BaseFragment(R.layout.frag_spa), ShopScriptJS.NotificationSw
     }
 
     override fun switchNotifications(isOn: Boolean) {
-        notificationsStateController.switchNotifications(isOn) { refresh(false) }
+        viewLifecycleOwner.lifecycleScope.launch {
+            notificationsStateController.switchNotifications(isOn, Ref.BooleanRef()) { _, _ -> refresh(false) }
+        }
     }
 
     // The invalidator is injected lazily, so a missing scope definition only surfaces here, and it
     // is logged instead of crashing.
-    private fun invalidateOrdersList(reloadOnly: Boolean) {
+    internal fun invalidateOrdersList(reloadOnly: Boolean) {
         try {
             ordersInvalidator.invalidateList(reloadOnly)
         } catch (e: NoBeanDefFoundException) {

@@ -12,10 +12,10 @@ import kotlinx.coroutines.awaitAll
 
 internal suspend fun SpaFragment.configureWebViewLoad(
     settings: Deferred<AppSettings>,
-    token: Deferred<String>,
+    token: Deferred<String?>,
     countries: Deferred<Map<String, Country>>,
     rights: Deferred<String>,
-    currencies: Deferred<Map<String, Currency>>,
+    currencies: Deferred<Map<String, String>>,
     installation: Installation,
     notificationFlag: Boolean,
     webView: WebView,

@@ -12,7 +12,7 @@ internal suspend fun SpaViewModel.runPayment(
     context: Context,
     pos: Pos,
     method: PaymentMethod,
-    orderMap: LinkedTreeMap<*, *>
+    orderMap: LinkedTreeMap<String, Any?>
 ) {
     paymentUseCase.payment(context, pos, method, orderMap, softPosState, softPosMessage)
 }

@@ -8,7 +8,7 @@ import com.google.gson.internal.LinkedTreeMap
  */
 internal suspend fun SpaViewModel.runRefund(
     context: Context,
-    orderMap: LinkedTreeMap<*, *>
+    orderMap: LinkedTreeMap<String, Any?>
 ) {
     paymentUseCase.refund(context, orderMap, softPosState, softPosMessage)
 }

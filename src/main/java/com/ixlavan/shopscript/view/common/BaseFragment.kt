@@ -20,7 +20,7 @@ import org.koin.android.ext.android.inject
 
 open class BaseFragment(@LayoutRes layoutId: Int) : Fragment(layoutId) {
 
-    protected val coil: ImageLoader by inject()
+    internal val coil: ImageLoader by inject()
     val installationsController: InstallationsController by inject()
 
     /**
