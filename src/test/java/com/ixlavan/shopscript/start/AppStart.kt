@@ -99,12 +99,7 @@ object AppStart {
         intro.findViewById<android.view.View>(R.id.button7).performClick()
         await { intro.findViewById<EditText?>(R.id.codeInput) != null && account.phoneCode(phone) != null }
         intro.findViewById<EditText>(R.id.codeInput).setText(account.phoneCode(phone))
-        try { await { shadowOf(intro).peekNextStartedActivity() != null } } catch (e: IllegalStateException) {
-            val vm = androidx.lifecycle.ViewModelProvider(intro)[com.ixlavan.shopscript.auth.WelcomeViewModel::class.java]
-            System.err.println("DEBUG codeError=${vm._codeError.value} phoneError=${vm._phoneError.value} code=${vm.code.value} submitting=${vm._submittingCode.value} uncaught=$uncaught")
-            uncaught.forEach { it.printStackTrace() }
-            throw e
-        }
+        await { shadowOf(intro).peekNextStartedActivity() != null }
     }
 
     /** "Activity > fragment": the screen that shows. */

@@ -1,0 +1,78 @@
+package com.ixlavan.shopscript.start
+
+import android.view.View
+import android.widget.TextView
+import androidx.navigation.fragment.NavHostFragment
+import androidx.recyclerview.widget.RecyclerView
+import com.ixlavan.shopscript.R
+import com.ixlavan.shopscript.ShopScriptActivity
+import com.ixlavan.shopscript.ShopScriptApplication
+import com.ixlavan.shopscript.auth.IntroActivity
+import com.ixlavan.shopscript.auth.WelcomeFragment
+import com.ixlavan.shopscript.intro.IntroFragment
+import com.ixlavan.shopscript.root.ShopScriptRoot
+import org.junit.After
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+/** The app's start through its own application, signed out and signed in, on the stand-ins. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = ShopScriptApplication::class)
+class StartTest {
+    companion object {
+        @JvmStatic @BeforeClass fun servers() = AppStart.startServers()
+        @JvmStatic @AfterClass fun stop() = AppStart.stopServers()
+    }
+
+    @Before
+    fun providers() {
+        AppStart.uncaught.clear()
+        AppStart.startProviders()
+    }
+
+    // the application started Koin; the next test's application starts it again
+    @After
+    fun stopApp() = stopKoin()
+
+    private fun intro(): IntroActivity {
+        val main = AppStart.launchMain().get()
+        AppStart.await { main.isFinishing }
+        return AppStart.follow(main, IntroActivity::class.java).get()
+    }
+
+    @Test
+    fun signedOutTheMainActivityHandsOverToTheIntroAndItsSignIn() {
+        val intro = intro()
+        assertTrue(intro.supportFragmentManager.fragments.any { it is IntroFragment && it.isVisible })
+        intro.findViewById<View>(R.id.next).performClick()
+        AppStart.await { intro.supportFragmentManager.fragments.any { it is WelcomeFragment && it.isVisible } }
+        assertEquals(View.VISIBLE, intro.findViewById<View>(R.id.phoneInput).visibility)
+        assertEquals(listOf<Throwable>(), AppStart.uncaught)
+    }
+
+    @Test
+    fun signedInTheDrawerListsTheAccountsInstallationsAndTheFirstOnesRootShows() {
+        val intro = intro()
+        AppStart.signInOnIntro(intro)
+        val main = AppStart.follow(intro, ShopScriptActivity::class.java).get()
+        AppStart.await { main.navController.currentDestination?.id == R.id.global_root }
+
+        val list = main.findViewById<RecyclerView>(R.id.installationList)
+        AppStart.await { list.childCount == 1 }
+        assertEquals("Tea shop", list.getChildAt(0).findViewById<TextView>(R.id.hostView).text.toString())
+
+        val root = main.supportFragmentManager.findFragmentById(R.id.nav_root)!!
+            .childFragmentManager.primaryNavigationFragment as ShopScriptRoot
+        val tabs = root.childFragmentManager.findFragmentById(R.id.navTabs) as NavHostFragment
+        assertEquals(R.id.nav_shop, tabs.navController.currentDestination?.id)
+        assertEquals(listOf<Throwable>(), AppStart.uncaught)
+    }
+}
