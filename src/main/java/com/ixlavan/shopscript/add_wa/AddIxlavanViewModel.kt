@@ -32,6 +32,10 @@ class AddIxlavanViewModel(application: Application) : AndroidViewModel(applicati
     val codeInProgress = MutableLiveData(false)
     val companyName = MutableLiveData<String?>("")
     val addInProgress = MutableLiveData(false)
+    /** The outcome of the last QR code and the hint shown for it. */
+    val _qrCodeSuccess = MutableLiveData<Boolean>()
+    val _qrCodeHint = MutableLiveData<String>()
+
     /** The new shop is being set up after it was created. */
     val inProgress = MutableLiveData(false)
 

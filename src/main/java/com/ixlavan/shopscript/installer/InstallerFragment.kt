@@ -16,7 +16,7 @@ import com.ixlavan.shopscript.common.recordNonFatalException
 import com.ixlavan.shopscript.controller.Navigator
 import com.ixlavan.shopscript.installer.databinding.FragInstallerBinding
 import com.ixlavan.shopscript.view.common.BaseFragment
-import com.ixlavan.shopscript.view.common.dpToPx
+import com.ixlavan.shopscript.common.dpToPx
 import com.ixlavan.shopscript.view.common.repeatOnLifecycle
 import com.ixlavan.shopscript.view.common.viewBinding
 import com.ixlavan.x.common.WAIDClientInterface
@@ -160,7 +160,8 @@ class InstallerFragment : BaseFragment(R.layout.frag_installer) {
                                 .also {
                                     // Error responses carry no throwable, so only the message is
                                     // recorded for them.
-                                    message.recordNonFatalException(
+                                    recordNonFatalException(
+                                        message,
                                         (installationResponse as? InstallerResponse.NetworkError)?.cause,
                                         "installation",
                                         null

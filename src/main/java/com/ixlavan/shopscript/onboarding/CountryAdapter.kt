@@ -30,6 +30,9 @@ internal class CountryAdapter(context: Context) :
         addAll(countries)
     }
 
+    /** The country that the spinner shows as [name]. */
+    fun get(name: String): Country? = countries.firstOrNull { it.name == name }
+
     /**
      * The constraint is ignored, so the dropdown always lists every country.
      */

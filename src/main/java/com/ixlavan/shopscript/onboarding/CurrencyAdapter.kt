@@ -19,6 +19,9 @@ internal class CurrencyAdapter(context: Context, val currencies: List<Currency>)
         addAll(currencies)
     }
 
+    /** The currency that the spinner shows as [title]. */
+    fun get(title: String): Currency? = currencies.firstOrNull { it.toString() == title }
+
     /**
      * This filter ignores the constraint, so all currencies stay listed whatever text the field
      * holds.

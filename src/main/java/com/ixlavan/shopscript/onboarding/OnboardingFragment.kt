@@ -43,7 +43,7 @@ class OnboardingFragment : Fragment(R.layout.frag_onboarding) {
     /**
      * This reads the language from the resources' locale, not the JVM default.
      */
-    private fun isRuLocale(): Boolean = resources.getLocale().language.lowercase(Locale.getDefault()) == "ru"
+    private fun isRuLocale(): Boolean = getLocale(resources).language.lowercase(Locale.getDefault()) == "ru"
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

@@ -12,12 +12,14 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
 import org.koin.java.KoinJavaComponent
 
 internal class OnboardingViewModel : ViewModel() {
 
     private val apiClient: ShopScriptApiClient by KoinJavaComponent.inject(ShopScriptApiClient::class.java)
     private val _state = MutableStateFlow<State>(State.Configuration)
+    val state: StateFlow<State> = _state
 
     fun configure(currency: String, country: String, demoDb: Int, view: View) {
         viewModelScope.launch {

@@ -6,7 +6,14 @@ import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import com.ixlavan.shopscript.R
 import com.ixlavan.shopscript.ShopScriptActivity
+import com.ixlavan.shop.Settings
 import com.ixlavan.shopscript.ShopScriptApplication
+import com.ixlavan.shopscript.WatchSettingsCollector
+import com.ixlavan.shopscript.controller.AccessDenied
+import com.ixlavan.shopscript.controller.AppNotInstalled
+import com.ixlavan.shopscript.controller.AppSettings
+import java.util.Calendar
+import kotlinx.coroutines.runBlocking
 import com.ixlavan.shopscript.auth.IntroActivity
 import com.ixlavan.shopscript.auth.WelcomeFragment
 import com.ixlavan.shopscript.intro.IntroFragment
@@ -23,7 +30,10 @@ import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** The app's start through its own application, signed out and signed in, on the stand-ins. */
+/**
+ * The app's start through its own application, signed out and signed in, on the stand-ins, and the
+ * routing of the main screen by the shop's settings.
+ */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = ShopScriptApplication::class)
 class StartTest {
@@ -58,12 +68,17 @@ class StartTest {
         assertEquals(listOf<Throwable>(), AppStart.uncaught)
     }
 
-    @Test
-    fun signedInTheDrawerListsTheAccountsInstallationsAndTheFirstOnesRootShows() {
+    private fun signedInMain(): ShopScriptActivity {
         val intro = intro()
         AppStart.signInOnIntro(intro)
         val main = AppStart.follow(intro, ShopScriptActivity::class.java).get()
         AppStart.await { main.navController.currentDestination?.id == R.id.global_root }
+        return main
+    }
+
+    @Test
+    fun signedInTheDrawerListsTheAccountsInstallationsAndTheFirstOnesRootShows() {
+        val main = signedInMain()
 
         val list = main.findViewById<RecyclerView>(R.id.installationList)
         AppStart.await { list.childCount == 1 }
@@ -73,6 +88,29 @@ class StartTest {
             .childFragmentManager.primaryNavigationFragment as ShopScriptRoot
         val tabs = root.childFragmentManager.findFragmentById(R.id.navTabs) as NavHostFragment
         assertEquals(R.id.nav_shop, tabs.navController.currentDestination?.id)
+        assertEquals(listOf<Throwable>(), AppStart.uncaught)
+    }
+
+    @Test
+    fun theShopsSettingsRouteTheMainScreen() = runBlocking {
+        val main = signedInMain()
+        val route = WatchSettingsCollector(main)
+        fun shop(version: String, onboardingPassed: Boolean?) =
+            AppSettings(Settings(Settings.Version(version), Calendar.getInstance(), emptyList(), null, onboardingPassed, null))
+        fun shown() = main.navController.currentDestination?.id
+        fun argument(key: String) = main.navController.currentBackStackEntry?.arguments?.getInt(key)
+
+        route.emit(shop("7.4.1", true))
+        assertEquals(R.id.errorFragment, shown())
+        assertEquals(R.string.mobile_application_cant_be_used_for_your_installation_shop, argument("error_text_res"))
+        route.emit(AccessDenied)
+        assertEquals(R.drawable.ic_lock, argument("icon_res"))
+        route.emit(AppNotInstalled)
+        assertEquals(R.id.destination_wa_transparent_loading, shown())
+        route.emit(shop("11.0", false))
+        assertEquals(R.id.fragmentOnBoarding, shown())
+        route.emit(shop("11.0", null))
+        assertEquals(R.id.global_root, shown())
         assertEquals(listOf<Throwable>(), AppStart.uncaught)
     }
 }

@@ -156,9 +156,9 @@ public class FragInstallerBindingImpl extends FragInstallerBinding {
     // appName and installation.name, and a null installation gives a null name.
     if ((dirtyFlags & 0xdL) != 0) {
         // read installation.displayUrl
-        javaLangStringInstallationDisplayUrl = ((dirtyFlags & 0x9L) != 0) ? (installation != null) ? installation.displayUrl : null : null;
+        javaLangStringInstallationDisplayUrl = ((dirtyFlags & 0x9L) != 0) ? (installation != null) ? installation.getDisplayUrl() : null : null;
         // read installation.name
-        installationName = (installation != null) ? installation.name : null;
+        installationName = (installation != null) ? installation.getName() : null;
         // read com.ixlavan.shopscript.installer.R.string.webidea_install_done, appName, installation.name
         textView3Text = textView3.getResources().getString(com.ixlavan.shopscript.installer.R.string.webidea_install_done, appName, installationName);
         // read com.ixlavan.shopscript.installer.R.string.webidea_install_progress, appName, installation.name

@@ -58,7 +58,7 @@ class ErrorFragment: BaseFragment(R.layout.frag_error) {
             ?: "NO TEXT PROVIDED"
     }
 
-    @DrawableRes
+    @get:DrawableRes
     private val iconRes by lazy(LazyThreadSafetyMode.NONE) {
         // containsKey is required because getInt returns 0 when the key is absent, and 0 is not a
         // drawable.
