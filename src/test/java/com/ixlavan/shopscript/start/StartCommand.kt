@@ -1,5 +1,6 @@
 package com.ixlavan.shopscript.start
 
+import androidx.core.view.GravityCompat
 import com.ixlavan.shopscript.R
 import com.ixlavan.shopscript.ShopScriptActivity
 import com.ixlavan.shopscript.ShopScriptApplication
@@ -16,7 +17,7 @@ import org.robolectric.annotation.GraphicsMode
 /**
  * The README's start command (left out of the test run): the app's start on the stand-ins, signed
  * out or, with -Dstart=signed-in, after a phone sign-in. It prints the screen that shows and writes
- * its picture to target/start-<mode>.png.
+ * its picture to target/start-<mode>.png (signed in, also the open drawer: start-signed-in-drawer.png).
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = ShopScriptApplication::class, qualifiers = "w360dp-h740dp-xhdpi")
@@ -43,6 +44,12 @@ class StartCommand {
         AppStart.settle()
         val png = AppStart.screenshot(shown, File("target/start-$mode.png"))
         println("start ($mode): ${AppStart.screen(shown)}; screenshot ${png.absolutePath}")
+        if (shown is ShopScriptActivity) {
+            // and the drawer, with the account and its installations
+            shown.binding!!.drawerLayout.openDrawer(GravityCompat.START, false)
+            AppStart.settle()
+            println("drawer: ${AppStart.screenshot(shown, File("target/start-$mode-drawer.png")).absolutePath}")
+        }
         AppStart.uncaught.forEach { it.printStackTrace() }
     }
 }
