@@ -112,6 +112,14 @@ class Product : Raw() {
     var basePrice: Double = 0.0
         private set
 
+    /** The image that a row shows, as served (`image_url`). */
+    val image: String
+        get() = imageUrl
+
+    /** The edge in pixels that the image's URL names (`….96x96.jpg` → 96); 0 when it names none. */
+    val size: Int
+        get() = "\\.(\\d+)x\\d+\\.\\w+$".toRegex().find(imageUrl)?.groupValues?.get(1)?.toInt() ?: 0
+
     // Collects every "price" value found in the raw JSON; a single 0.0 when there is none
     fun convertToSkus(): List<Double> {
         val rawSkus = "\"price\":\"[\\d.]+\"".toRegex()

@@ -2,6 +2,7 @@ package com.ixlavan.shopscript.products
 
 import android.os.Bundle
 
+import androidx.navigation.ActionOnlyNavDirections
 import androidx.navigation.NavDirections
 
 /**
@@ -68,5 +69,16 @@ class NavProductsRightDirections private constructor() {
         """ActionGlobalProdToSpaFragment(path=$path, order=$order, product=$product, title=$title, itemId=$itemId, newItem=$newItem)"""
   }
 
-  public companion object
+  public companion object {
+    public fun actionGlobalProdToSpaFragment(
+      path: String,
+      product: String? = null,
+      title: String,
+      itemId: String?,
+      newItem: Boolean
+    ): NavDirections = ActionGlobalProdToSpaFragment(path, product, title, itemId, newItem)
+
+    public fun actionGlobalProdNewFragment(): NavDirections =
+        ActionOnlyNavDirections(R.id.action_global_prod_new_fragment)
+  }
 }

@@ -6,7 +6,6 @@ import android.text.TextWatcher
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.camera.core.ImageCaptureInsetsListener
 import androidx.core.view.ViewCompat
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
@@ -22,6 +21,7 @@ import com.ixlavan.shopscript.controller.AppSettings
 import com.ixlavan.shopscript.controller.SettingsController
 import com.ixlavan.shopscript.orders.NewOrderFocusListener
 import com.ixlavan.shopscript.products.databinding.FragNewProductBinding
+import com.ixlavan.shopscript.view.common.ImageCaptureInsetsListener
 import com.ixlavan.shopscript.view.common.ProductsNavigator
 import com.ixlavan.shopscript.view.common.repeatOnLifecycle
 import kotlinx.coroutines.Dispatchers

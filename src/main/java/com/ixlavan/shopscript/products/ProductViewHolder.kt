@@ -17,16 +17,16 @@ import com.ixlavan.shopscript.view.common.ProductsNavigator
 import org.koin.java.KoinJavaComponent
 
 class ProductViewHolder(
-    private val onDelete: (View, Int?, ItemProductBinding) -> Unit,
+    private val onDelete: (View, Int, ItemProductBinding) -> Unit,
     val binding: ItemProductBinding,
     private val productsNavigator: ProductsNavigator?,
 ) : RecyclerView.ViewHolder(binding.root) {
     private val navigator: Navigator by KoinJavaComponent.inject(Navigator::class.java)
-    private val imageLoader: ImageLoader by KoinJavaComponent.inject(ImageLoader::class.java)
+    val imageLoader: ImageLoader by KoinJavaComponent.inject(ImageLoader::class.java)
     /**
      * Created once per holder, using the locale of the price view's text.
      */
-    private val numberFormat = NumberFormat.getInstance(binding.price.textLocale)
+    val numberFormat = NumberFormat.getInstance(binding.price.textLocale)
     var imageRequest: Disposable? = null
 
     fun updateWithProduct(product: Product) {
@@ -50,8 +50,18 @@ class ProductViewHolder(
             root.setOnClickListener {
                 productsNavigator?.fromProductListToProduct(product, false)
             }
-            delete.setOnClickListener { onDelete(it, product.id, binding) }
+            deleteButton.setOnClickListener { onDelete(it, product.id, binding) }
 
         }
+    }
+
+    /** Opens the row's product in the products pane. */
+    fun Product.openProductPage() {
+        productsNavigator?.fromProductListToProduct(this, false)
+    }
+
+    /** Asks to delete the row's product, as the row's delete button does. */
+    fun Product.doDelete() {
+        onDelete(binding.deleteButton, id, binding)
     }
 }

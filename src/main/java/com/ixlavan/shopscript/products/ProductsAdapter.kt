@@ -16,7 +16,7 @@ import com.ixlavan.shopscript.view.common.ProductsNavigator
 
 class ProductsAdapter(
     private val productsNavigator: ProductsNavigator,
-    private val onDelete: (Product, View, (Boolean) -> Unit) -> Unit
+    private val onDelete: (View, Int, ItemProductBinding) -> Unit
 ) : PagingDataAdapter<Product, ProductViewHolder>(Companion) {
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ProductViewHolder {
         return ProductViewHolder(
@@ -86,14 +86,10 @@ class ProductsAdapter(
                     "${numberFormat.format(productDTO.convertToSkus().min())}" +
                             " — ${numberFormat.format(productDTO.convertToSkus().max())}"
                 }
-                val (quantity, text, imageResId) = StockDTO(
-                    context = root.context,
-                    count = productDTO.count,
-                    countStatus = productDTO.countStatus
-                )
-                stockAmount.text = quantity
-                stockText.text = text
-                imageView2.setImageResource(imageResId)
+                val stock = StockDTO(root.context, productDTO.count, productDTO.countStatus)
+                stockAmount.text = stock.quantity
+                stockText.setText(stock.textResId)
+                imageView2.setImageResource(stock.imageResId)
                 deleteButton.setOnClickListener { productDTO.doDelete() }
             }
         }

@@ -127,7 +127,7 @@ class ProductsFragment : BaseFragment(R.layout.frag_products), ListInvalidator, 
             }
             insets
         }
-        val isTabletMode = navBarHost?.isTabletMode ?: false
+        val isTabletMode = navBarHost?.isTabletMode() ?: false
         if (isTabletMode) {
             // In tablet mode, the top inset is applied as padding to the refresh layout as well.
             ViewCompat.setOnApplyWindowInsetsListener(binding.swipeRefresh) { v, insets ->
@@ -158,7 +158,7 @@ class ProductsFragment : BaseFragment(R.layout.frag_products), ListInvalidator, 
         val productsRightNavHostFragment = childFragmentManager.findFragmentById(R.id.products_right_nav_host) as NavHostFragment
         productsRightNavController = productsRightNavHostFragment.navController as NavHostController
         productsRightNavController.addOnDestinationChangedListener { _, _, _ ->
-            if (navBarHost?.isTabletMode == true) {
+            if (navBarHost?.isTabletMode() == true) {
                 // In tablet mode, every right-pane destination change reloads the list with an
                 // empty query. A non-null query also requests a scroll to the top.
                 updateList("")
@@ -235,7 +235,7 @@ class ProductsFragment : BaseFragment(R.layout.frag_products), ListInvalidator, 
             navBarHost?.setFabOnClickListener(newProductClickListener)
         }
 
-        binding.swipeRefresh.setIxlavanBrandColors()
+        setIxlavanBrandColors(binding.swipeRefresh)
         binding.swipeRefresh.setOnRefreshListener {
             adapter.refresh()
         }
@@ -303,7 +303,7 @@ class ProductsFragment : BaseFragment(R.layout.frag_products), ListInvalidator, 
                 // Scroll to the top once the new query has been loaded
                 scrollToStartAfterUpdateTrigger.state = 2
             }
-            viewModel.getPagerFlow(query).collectLatest(adapter::submitData)
+            viewModel.getPagerFlow(query.orEmpty())?.collectLatest(adapter::submitData)
         }
     }
 

@@ -38,7 +38,8 @@ class ProductsViewModel(
 
     private var pagerFlow: Flow<PagingData<Product>>? = null
 
-    private var lastQuery: String? = null
+    var lastQuery: String? = null
+        private set
 
     private var currentPagingSource: ProductsRemotePagingSource? = null
 
@@ -83,6 +84,9 @@ class ProductsViewModel(
 
         return pagerFlow
     }
+
+    /** The installation's module state: true once the shop's API client is registered. */
+    private fun ShopScriptApiClientFlow(): Flow<Boolean> = installationModuleState.isLoaded
 
     fun invalidateList() {
         // Does nothing until the first page load has created a source.
