@@ -45,6 +45,17 @@ class ShopServer(port: Int = 0) {
             setState(order, order.get("state_id").asString)
             order.get("contact_id").asString.toInt().let { if (it != 0) setCustomer(order, it) }
         }
+        // More products than two pages of the app's list hold (20 a page); every product has a picture.
+        PRODUCT_NAMES.forEachIndexed { i, name ->
+            data.array("products").add(product(4 + i, name, "1", 1, "RUB", 90.0 + 15 * i, (i % 9).toDouble()))
+        }
+        data.array("products").forEach { it.asJsonObject.addProperty("image_url", imageUrl(it.asJsonObject.get("id").asInt)) }
+        server.createContext("/images/products/") { exchange ->
+            val png = picture(exchange.requestURI.path.substringAfterLast("/"))
+            exchange.responseHeaders.add("Content-Type", if (png == null) "text/plain" else "image/png")
+            exchange.sendResponseHeaders(if (png == null) 404 else 200, png?.size?.toLong() ?: -1)
+            exchange.responseBody.use { if (png != null) it.write(png) }
+        }
         server.createContext("/api.php/") { exchange ->
             val (status, body) = try {
                 answer(exchange.requestURI.path.removePrefix("/api.php/"), arguments(exchange))
@@ -65,6 +76,10 @@ class ShopServer(port: Int = 0) {
     fun start(): ShopServer = apply { server.start() }
 
     fun stop() = server.stop(0)
+
+    /** Sets the signed-in user's access level to a section of the shop ("orders", "reports", "products"). */
+    @Synchronized
+    fun setRight(section: String, level: Int) = data.obj("rights").addProperty(section, level)
 
     /** A one-time authorization code for this installation's API, for `token-headless`. */
     @Synchronized
@@ -93,8 +108,10 @@ class ShopServer(port: Int = 0) {
             "shop.order.initPay" -> initPay(order(args), args.text("payment_id"))
             "shop.payment.list" -> JsonObject().apply { add("methods", data.array("payment_methods")) }
             "shop.product.search" -> page(data.array("products"), args, "products", "")
-            "shop.product.delete" -> JsonPrimitive(data.array("products").remove(find("products", args.int("id"))))
-            "shop.product.createDummy" -> createProduct(args)
+            "shop.product.delete" -> requireRight("products").let {
+                JsonPrimitive(data.array("products").remove(find("products", args.int("id"))))
+            }
+            "shop.product.createDummy" -> requireRight("products").let { createProduct(args) }
             "shop.product.sets" -> data.array("sets")
             "shop.product.types" -> data.array("types")
             "shop.product.stockUnits" -> data.array("stock_units")
@@ -292,25 +309,55 @@ class ShopServer(port: Int = 0) {
     private fun createProduct(args: JsonObject): JsonElement {
         val name = required(args, "name")
         val price = args.text("price").toDoubleOrNull() ?: throw ApiError(400, "invalid_price", "No price")
+        val type = args.text("type_id")
+        if (data.array("types").none { it.asJsonObject.get("id").asString == type }) throw ApiError(400, "invalid_type", "No type $type")
+        val currency = args.text("currency")
+        if (data.obj("settings").array("currencies").none { it.asJsonObject.get("code").asString == currency }) {
+            throw ApiError(400, "invalid_currency", "No currency $currency")
+        }
         val products = data.array("products")
         val id = (products.maxOfOrNull { it.asJsonObject.get("id").asInt } ?: 0) + 1
-        val status = args.int("status") ?: 1
-        val product = gson.toJsonTree(
+        return product(id, name, type, args.int("status") ?: 1, currency, price, null).also {
+            it.addProperty("image_url", imageUrl(id))
+            products.add(it)
+        }
+    }
+
+    // A product with one SKU; prices as the API writes them, in text.
+    private fun product(id: Int, name: String, type: String, status: Int, currency: String, price: Double, count: Double?) =
+        gson.toJsonTree(
             mapOf(
-                "id" to id, "name" to name, "type_id" to args.text("type_id"), "status" to status,
-                "currency" to args.text("currency"), "price" to price, "min_price" to price, "max_price" to price,
-                "sku_id" to id * 10 + 1, "count" to null, "images" to emptyList<Any>(), "sets" to emptyList<Any>(),
+                "id" to id, "name" to name, "type_id" to type, "status" to status, "currency" to currency,
+                "price" to "$price", "min_price" to price, "max_price" to price, "sku_id" to id * 10 + 1, "count" to count,
+                "images" to emptyList<Any>(), "sets" to emptyList<Any>(),
                 "skus" to listOf(
                     mapOf(
                         "id" to id * 10 + 1, "product_id" to id, "sku" to "", "sort" to 0, "status" to status,
-                        "name" to "", "price_float" to price, "primary_price_float" to price, "count" to null,
-                        "image_id" to 0, "stock" to null
+                        "name" to "", "price" to "$price", "price_float" to price, "primary_price_float" to price,
+                        "count" to count, "image_id" to 0, "stock" to count?.let { mapOf("1" to it) }
                     )
                 )
             )
         ).asJsonObject
-        products.add(product)
-        return product
+
+    private fun imageUrl(productId: Int) = "$urlBase/images/products/$productId.96x96.png"
+
+    // A product's picture, "<id>.<w>x<h>.png": a square in a colour of its own on white.
+    private fun picture(file: String): ByteArray? {
+        val (id, width, height) = Regex("""(\d+)\.(\d+)x(\d+)\.png""").matchEntire(file)?.destructured?.toList()
+            ?.map { it.toInt() }?.takeIf { it[1] in 1..1024 && it[2] in 1..1024 } ?: return null
+        val image = BufferedImage(width, height, BufferedImage.TYPE_INT_RGB).apply {
+            createGraphics().run {
+                color = java.awt.Color.WHITE; fillRect(0, 0, width, height)
+                color = java.awt.Color.getHSBColor(id * 0.13f % 1f, 0.7f, 0.8f); fillRect(width / 8, height / 8, width * 3 / 4, height * 3 / 4)
+                dispose()
+            }
+        }
+        return ByteArrayOutputStream().also { ImageIO.write(image, "png", it) }.toByteArray()
+    }
+
+    private fun requireRight(section: String) {
+        if (data.obj("rights").get(section).asInt <= 0) throw ApiError(403, "access_denied", "No rights to $section")
     }
 
     // The services offered with each SKU's product, by SKU id.
@@ -400,6 +447,11 @@ class ShopServer(port: Int = 0) {
 
     companion object {
         private val AVAILABLE_APPS = listOf("shop", "site", "blog", "crm")
+        private val PRODUCT_NAMES = listOf(
+            "Black tea", "White tea", "Oolong", "Puer", "Herbal tea", "Teapot", "Tea cup", "Saucer", "Strainer",
+            "Honey", "Jam", "Biscuits", "Chocolate", "Candles", "Tray", "Napkins", "Kettle", "Thermos",
+            "Tea box", "Spoon set", "Sugar bowl", "Milk jug", "Tea towel"
+        )
         private val STATES = mapOf(
             "process" to "processing", "pay" to "paid", "complete" to "completed",
             "refund" to "refunded", "delete" to "deleted"
@@ -453,21 +505,21 @@ private val SEED = """
   ],
   "sets": [{"id": "tea", "name": "Tea"}, {"id": "gifts", "name": "Gifts"}],
   "products": [
-    {"id": 1, "name": "Green tea", "type_id": "1", "status": 1, "currency": "RUB", "price": 250.0, "min_price": 250.0, "max_price": 550.0,
+    {"id": 1, "name": "Green tea", "type_id": "1", "status": 1, "currency": "RUB", "price": "250.0", "min_price": 250.0, "max_price": 550.0,
      "sku_id": 11, "sku_type": 0, "count": 43, "stock_unit_id": 1, "base_unit_id": 1, "images": [], "sets": ["tea"],
      "skus": [
-       {"id": 11, "product_id": 1, "sku": "TEA-G-100", "sort": 0, "status": 1, "name": "100 g", "price_float": 250.0, "primary_price_float": 250.0, "count": 40, "image_id": 0, "stock": {"1": 30, "2": 10}},
-       {"id": 12, "product_id": 1, "sku": "TEA-G-250", "sort": 1, "status": 1, "name": "250 g", "price_float": 550.0, "primary_price_float": 550.0, "count": 3, "image_id": 0, "stock": {"1": 2, "2": 1}}
+       {"id": 11, "product_id": 1, "sku": "TEA-G-100", "sort": 0, "status": 1, "name": "100 g", "price": "250.0", "price_float": 250.0, "primary_price_float": 250.0, "count": 40, "image_id": 0, "stock": {"1": 30, "2": 10}},
+       {"id": 12, "product_id": 1, "sku": "TEA-G-250", "sort": 1, "status": 1, "name": "250 g", "price": "550.0", "price_float": 550.0, "primary_price_float": 550.0, "count": 3, "image_id": 0, "stock": {"1": 2, "2": 1}}
      ]},
-    {"id": 2, "name": "Clay mug", "type_id": "1", "status": 1, "currency": "RUB", "price": 700.0, "min_price": 700.0, "max_price": 700.0,
+    {"id": 2, "name": "Clay mug", "type_id": "1", "status": 1, "currency": "RUB", "price": "700.0", "min_price": 700.0, "max_price": 700.0,
      "sku_id": 21, "sku_type": 0, "count": 0, "stock_unit_id": 1, "base_unit_id": 1, "images": [], "sets": ["gifts"],
      "skus": [
-       {"id": 21, "product_id": 2, "sku": "MUG-01", "sort": 0, "status": 1, "name": "", "price_float": 700.0, "primary_price_float": 700.0, "count": 0, "image_id": 0, "stock": {"1": 0, "2": 0}}
+       {"id": 21, "product_id": 2, "sku": "MUG-01", "sort": 0, "status": 1, "name": "", "price": "700.0", "price_float": 700.0, "primary_price_float": 700.0, "count": 0, "image_id": 0, "stock": {"1": 0, "2": 0}}
      ]},
-    {"id": 3, "name": "Gift card", "type_id": "2", "status": 1, "currency": "RUB", "price": 1000.0, "min_price": 1000.0, "max_price": 1000.0,
+    {"id": 3, "name": "Gift card", "type_id": "2", "status": 1, "currency": "RUB", "price": "1000.0", "min_price": 1000.0, "max_price": 1000.0,
      "sku_id": 31, "sku_type": 0, "count": null, "stock_unit_id": 1, "base_unit_id": 1, "images": [], "sets": ["gifts"],
      "skus": [
-       {"id": 31, "product_id": 3, "sku": "CARD-1000", "sort": 0, "status": 1, "name": "1000", "price_float": 1000.0, "primary_price_float": 1000.0, "count": null, "image_id": 0, "stock": null}
+       {"id": 31, "product_id": 3, "sku": "CARD-1000", "sort": 0, "status": 1, "name": "1000", "price": "1000.0", "price_float": 1000.0, "primary_price_float": 1000.0, "count": null, "image_id": 0, "stock": null}
      ]}
   ],
   "services": [
