@@ -157,7 +157,10 @@ class ProductsFragment : BaseFragment(R.layout.frag_products), ListInvalidator, 
         })
         val productsRightNavHostFragment = childFragmentManager.findFragmentById(R.id.products_right_nav_host) as NavHostFragment
         productsRightNavController = productsRightNavHostFragment.navController as NavHostController
-        productsRightNavController.addOnDestinationChangedListener { _, _, _ ->
+        productsRightNavController.addOnDestinationChangedListener { _, destination, _ ->
+            // One pane at a time: the right one shows whatever is not the empty screen.
+            if (destination.id == R.id.emptyProductFragment) binding.slidingPaneLayout.closePane()
+            else binding.slidingPaneLayout.openPane()
             if (navBarHost?.isTabletMode() == true) {
                 // In tablet mode, every right-pane destination change reloads the list with an
                 // empty query. A non-null query also requests a scroll to the top.

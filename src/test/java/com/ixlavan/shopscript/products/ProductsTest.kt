@@ -1,6 +1,7 @@
 package com.ixlavan.shopscript.products
 
 import android.content.DialogInterface
+import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
@@ -24,6 +25,7 @@ import com.ixlavan.shopscript.auth.IntroActivity
 import com.ixlavan.shopscript.root.ShopScriptRoot
 import com.ixlavan.shopscript.spa.SpaFragment
 import com.ixlavan.shopscript.start.AppStart
+import java.time.Duration
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.AfterClass
@@ -38,6 +40,7 @@ import org.koin.core.context.stopKoin
 import org.koin.java.KoinJavaComponent
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
 /** The root's Products tab from the signed-in start, on the shop stand-in's products. */
@@ -100,6 +103,12 @@ class ProductsTest {
     private fun ProductsFragment.search(query: String) =
         (requireView().findViewById<MaterialToolbar>(R.id.appbar).menu.findItem(R.id.search).actionView as SearchView)
             .setQuery(query, true)
+
+    /** The right pane slides over the list as the frames of its animation pass (each draw scrolls it on). */
+    private fun ProductsFragment.awaitPaneOpen() = AppStart.await {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+        requireView().findViewById<SlidingPaneLayout>(R.id.sliding_pane_layout).apply { computeScroll() }.isOpen
+    }
 
     private fun shown(id: Int) = main.findViewById<View>(id)?.isShown == true
 
@@ -213,6 +222,7 @@ class ProductsTest {
         products.requireView().findViewById<View>(R.id.fab).performClick()
         AppStart.await { products.rightPane().childFragmentManager.primaryNavigationFragment is NewProductFragment }
         val form = products.rightPane().childFragmentManager.primaryNavigationFragment as NewProductFragment
+        products.awaitPaneOpen()
         val price = form.binding.price
         AppStart.await { form.binding.currencySpinner.text.toString() == "Russian ruble" }
         // an empty name leaves the form unsendable
@@ -230,6 +240,7 @@ class ProductsTest {
         val entry = products.rightPane().navController.currentBackStackEntry!!
         assertEquals("Porcelain teapot", entry.arguments?.getString("title"))
         assertTrue(entry.arguments!!.getBoolean("new_item"))
+        products.awaitPaneOpen()
         val created = runBlocking { api().getProducts("search/name=Porcelain teapot").success.data.single() }
         assertEquals("USD", created.currency)
         assertEquals(1250.0, created.price, 0.0)
