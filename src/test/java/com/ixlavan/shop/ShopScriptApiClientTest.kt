@@ -94,14 +94,16 @@ class ShopScriptApiClientTest {
     fun productsArePagedWithTheirStockStatus() = runBlocking {
         val source = ProductsRemotePagingSource("", client)
         val first = source.load(PagingSource.LoadParams.Refresh(null, 20, false)) as PagingSource.LoadResult.Page
-        assertEquals(listOf(1, 2, 3), first.data.map { it.id })
-        assertEquals(listOf(2, 2, 0), first.data.map { it.countStatus })
+        assertEquals((1..20).toList(), first.data.map { it.id })
+        assertEquals(listOf(2, 2, 0), first.data.take(3).map { it.countStatus })
         assertEquals(1, first.nextKey)
 
         val second = source.load(PagingSource.LoadParams.Append(1, 20, false)) as PagingSource.LoadResult.Page
-        assertTrue(second.data.isEmpty())
-        assertNull(second.nextKey)
-        assertEquals(listOf(3), client.getProducts("", offset = 2, limit = 2).success.data.map { it.id })
+        assertEquals((21..26).toList(), second.data.map { it.id })
+        val third = source.load(PagingSource.LoadParams.Append(2, 20, false)) as PagingSource.LoadResult.Page
+        assertTrue(third.data.isEmpty())
+        assertNull(third.nextKey)
+        assertEquals(listOf(3, 4), client.getProducts("", offset = 2, limit = 2).success.data.map { it.id })
     }
 
     @Test
