@@ -75,6 +75,12 @@ class Order : Raw() {
     var params: Params? = null
         private set
 
+    /** The section of the list that shows the order; the order search sends none. */
+    var sectionId: SectionId? = null
+        private set
+
+    class SectionId(val value: Int)
+
     /**
      * Only the fields below are compared; whatever Raw holds is ignored.
      */

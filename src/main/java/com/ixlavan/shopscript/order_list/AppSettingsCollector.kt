@@ -5,10 +5,11 @@ import com.ixlavan.shopscript.controller.Settings
 import kotlinx.coroutines.flow.FlowCollector
 
 class AppSettingsCollector(private val collector: FlowCollector<AppSettings>) : FlowCollector<Settings?> {
-
     override suspend fun emit(value: Settings?) {
-        // A null or any Settings other than AppSettings makes this cast throw, so the upstream
-        // must already be filtered to AppSettings.
-        collector.emit(value as AppSettings)
+        // Settings of any other type are dropped, so downstream sees only AppSettings.
+        when (value) {
+            is AppSettings -> collector.emit(value)
+            else -> Unit
+        }
     }
 }

@@ -1,5 +1,6 @@
 package com.ixlavan.shopscript.order_list
 
+import com.ixlavan.shop.Currency
 import kotlinx.coroutines.flow.FlowCollector
 
 @PublishedApi

@@ -13,7 +13,7 @@ class ItemCountUpdater(
     override fun invoke() {
         val itemCount = fragment.adapter.itemCount
         val dataSource = fragment.viewModel.dataSource
-        val totalCount = dataSource.pagingSource.count
+        val totalCount = dataSource.pagingSource?.count ?: 0
         decoration.count = itemCount
         decoration.totalCount = totalCount
         fragment.binding.orderList.apply {

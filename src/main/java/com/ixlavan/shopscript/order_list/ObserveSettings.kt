@@ -19,5 +19,5 @@ suspend fun observeSettings(fragment: OrderListFragment) {
     // completes.
     val currencySortFlow = CurrencySortFlow(AppSettingsFlow(settingsFlow))
         .flowOn(Dispatchers.Main)
-    currencySortFlow.collect(CurrenciesCollector(fragment))
+    currencySortFlow.collect(CurrencyCollector(fragment))
 }

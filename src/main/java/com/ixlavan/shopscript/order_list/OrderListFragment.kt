@@ -16,7 +16,7 @@ import com.ixlavan.shopscript.order_list.databinding.FragOrderListBinding
 import com.ixlavan.shopscript.view.common.LoadStateDecoration
 import com.ixlavan.shopscript.view.common.OrdersNavigator
 import com.ixlavan.shopscript.view.common.ThreeStepsTrigger
-import com.ixlavan.shopscript.view.common.dpToPx
+import com.ixlavan.shopscript.common.dpToPx
 import com.ixlavan.shopscript.view.common.repeatOnLifecycle
 import com.ixlavan.shopscript.view.common.viewBinding
 import com.ixlavan.x.common.setIxlavanBrandColors
@@ -30,7 +30,7 @@ import kotlinx.coroutines.launch
 import org.koin.android.ext.android.getKoin
 import org.koin.android.ext.android.inject
 
-class OrderListFragment(private val query: String = "") :
+class OrderListFragment(val query: String = "") :
     Fragment(R.layout.frag_order_list)
 {
 
@@ -42,7 +42,7 @@ class OrderListFragment(private val query: String = "") :
         get() = binding.orderList.adapter as OrdersAdapter
 
     // Emits the settings controller once the installation module has been loaded
-    private val flowOfSettingsController = installationModuleState.isLoaded
+    internal val flowOfSettingsController = installationModuleState.isLoaded
         .filter { it }
         .map { getKoin().getOrNull<SettingsController>() }
 
@@ -72,7 +72,7 @@ class OrderListFragment(private val query: String = "") :
 
         binding.orderList.setHasFixedSize(true)
         // The orders navigator is hosted three fragments up the hierarchy
-        binding.orderList.adapter = OrdersAdapter(parentFragment?.parentFragment?.parentFragment as? OrdersNavigator)
+        binding.orderList.adapter = OrdersAdapter(parentFragment?.parentFragment?.parentFragment as OrdersNavigator)
         binding.orderList.layoutManager = layoutManager
         binding.orderList.addItemDecoration(loadStateDecoration)
         binding.orderList.addItemDecoration(MaterialDividerItemDecoration(
@@ -88,6 +88,9 @@ class OrderListFragment(private val query: String = "") :
                 binding.orderList.scrollToPosition(0)
             }
         }
+
+        adapter.addOnPagesUpdatedListener(ItemCountUpdater(loadStateDecoration, this))
+        viewLifecycleOwner.lifecycleScope.launch { observeViewLifecycle() }
 
         binding.swipeRefresh.setIxlavanBrandColors()
         binding.swipeRefresh.setOnRefreshListener { adapter.refresh() }
@@ -127,6 +130,6 @@ class OrderListFragment(private val query: String = "") :
     /**
      * Held as a field so the same trigger instance sees every page update for this fragment.
      */
-    private val scrollToStartAfterUpdateTrigger = ThreeStepsTrigger()
+    internal val scrollToStartAfterUpdateTrigger = ThreeStepsTrigger()
 
 }

@@ -4,7 +4,17 @@ import androidx.lifecycle.viewModelScope
 import androidx.paging.PagingData
 import androidx.paging.cachedIn
 
+import android.content.Context
+import android.content.Intent
+import android.net.Uri
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
 import com.ixlavan.shop.Order
+import com.ixlavan.shopscript.spa.BuildConfig
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.filterNotNull
+import org.koin.java.KoinJavaComponent.get
 
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
@@ -15,16 +25,22 @@ import kotlinx.coroutines.flow.collectLatest
 class OrderListViewModel(lastQuery: String?, lastSort: SortTypes) :
     androidx.lifecycle.ViewModel() {
     var lastQuery: String? = lastQuery
-        private set
     var lastSort: SortTypes = lastSort
-        private set
     /**
      * Null until the first PagingData arrives, so observers must skip null.
      */
     private val _pagerState = MutableStateFlow<PagingData<Order>?>(null)
     val pagerState: StateFlow<PagingData<Order>?> = _pagerState
 
-    private lateinit var dataSource: OrdersRemoteDataSource
+    /** The pages of the current data source, without the null before the first. */
+    val dataFlow: Flow<PagingData<Order>> = _pagerState.filterNotNull()
+
+    private val _newDataFlow = MutableSharedFlow<Boolean>(extraBufferCapacity = 1)
+
+    /** True each time a changed query starts a new list, which then shows from its top. */
+    val newDataFlow: Flow<Boolean> = _newDataFlow
+
+    lateinit var dataSource: OrdersRemoteDataSource
 
     private var job: Job? = null
 
@@ -48,7 +64,36 @@ class OrderListViewModel(lastQuery: String?, lastSort: SortTypes) :
         }
     }
 
+    /** A typed query: null keeps the current one, an empty one clears it. */
+    fun changeQuery(query: OrderViewQuery?) {
+        val searchValue = if (query == null) lastQuery else query.ifEmpty { null }
+        if (searchValue != lastQuery) {
+            lastQuery = searchValue
+            dataSource = OrdersRemoteDataSource(toHashParam(lastQuery), lastSort.param)
+            startCollectingPagingData()
+            _newDataFlow.tryEmit(true)
+        }
+    }
+
+    /** Opens the shop's guide to getting the first order in the browser. */
+    fun onGettingFirstOrderClick() {
+        val context: Context = get(Context::class.java)
+        context.startActivity(
+            Intent(Intent.ACTION_VIEW, Uri.parse(BuildConfig.HOST + FIRST_ORDER_GUIDE))
+                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+        )
+    }
+
+    /** Builds the list's view model for the query of its fragment, at the default sort. */
+    class Factory(private val query: String) : ViewModelProvider.Factory {
+        @Suppress("UNCHECKED_CAST")
+        override fun <T : ViewModel> create(modelClass: Class<T>): T =
+            OrderListViewModel(query, SortTypes.EMPTY) as T
+    }
+
     companion object {
+        const val FIRST_ORDER_GUIDE = "help/first-order/"
+
         @JvmStatic
         fun toHashParam(query: String?): String {
             // Branch order matters: "#7" gives "search/id*=7", "42" gives "search/id*=42", "foo

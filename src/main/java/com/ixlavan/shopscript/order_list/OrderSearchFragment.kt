@@ -14,6 +14,8 @@ import androidx.fragment.app.viewModels
 import com.ixlavan.shop.Order
 import com.ixlavan.shopscript.order_list.databinding.FragOrderSearchResultBinding
 import com.ixlavan.shopscript.view.common.OrdersNavigator
+import androidx.navigation.NavDirections
+import androidx.navigation.NavOptions
 import com.ixlavan.shopscript.view.common.setTint
 import com.ixlavan.shopscript.view.common.viewBinding
 
@@ -63,7 +65,7 @@ class OrderSearchFragment : Fragment(R.layout.frag_order_search_result), OrdersN
             true
         }
 
-        setTint(searchView, ContextCompat.getColor(requireContext(), R.color.white))
+        searchView.setTint(ContextCompat.getColor(requireContext(), R.color.white))
 
         // Submits the initial query, so the listener above must already be set to push it into
         // queryViewModel.
@@ -125,5 +127,11 @@ class OrderSearchFragment : Fragment(R.layout.frag_order_search_result), OrdersN
     }
 
     override fun navigateUpLeftPane() { // NO OP
+    }
+
+    override fun root() = ordersNavigator!!.root()
+
+    override fun navigate(graphId: Int, directions: NavDirections, navOptions: NavOptions) {
+        ordersNavigator?.navigate(graphId, directions, navOptions)
     }
 }

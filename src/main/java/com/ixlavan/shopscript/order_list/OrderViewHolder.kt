@@ -2,7 +2,7 @@ package com.ixlavan.shopscript.order_list
 
 import android.view.View
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.ViewTreeLifecycleOwner
+import androidx.lifecycle.findViewTreeLifecycleOwner
 import androidx.recyclerview.widget.RecyclerView
 import coil.ImageLoader
 import coil.request.Disposable
@@ -24,8 +24,8 @@ class OrderViewHolder(
     val ordersNavigator: OrdersNavigator
 ) :
     RecyclerView.ViewHolder(binding.root) {
-    val imageLoader by inject(ImageLoader::class.java)
-    val installation by inject(Installation::class.java)
+    val imageLoader: ImageLoader by inject(ImageLoader::class.java)
+    val installation: Installation by inject(Installation::class.java)
     var imageRequest: Disposable? = null
     var isClickable:Boolean = true
 
@@ -36,7 +36,7 @@ class OrderViewHolder(
      */
     init {
         if (binding.root.isAttachedToWindow) {
-            ViewTreeLifecycleOwner.get(binding.root)?.let { owner ->
+            binding.root.findViewTreeLifecycleOwner()?.let { owner ->
                 isClickableLiveData.observe(owner) {
                     // This only ever turns clicks off; onBindViewHolder turns them back on from
                     // the current value.
@@ -50,7 +50,7 @@ class OrderViewHolder(
                     // Removed first so the observer is registered once, not again on every
                     // reattach.
                     binding.root.removeOnAttachStateChangeListener(this)
-                    ViewTreeLifecycleOwner.get(v)?.let { owner ->
+                    v.findViewTreeLifecycleOwner()?.let { owner ->
                         isClickableLiveData.observe(owner) {
                             if (it == false) isClickable = it
                         }

@@ -28,7 +28,7 @@ class OrdersAdapter(
     /**
      * Holders share one LiveData. A tap in any row sets it false, which blocks the other rows too.
      */
-    private val settingsController by inject(SettingsController::class.java)
+    private val settingsController: SettingsController by inject(SettingsController::class.java)
     val isClickable = MutableLiveData(true)
     /**
      * Each holder keeps the list it got at creation, so reassigning this later doesn't reach
@@ -64,7 +64,8 @@ class OrdersAdapter(
                                     versionFix = 0,
                                     openedFrom = "list",
                                     isFromPush = false,
-                                    sectionId = order.sectionId?.value
+                                    sectionId = order.sectionId?.value,
+                                    orderId = order.id
                                 ), navOptions
                             )
                         }

@@ -42,6 +42,9 @@ class OrdersQueryViewModel : ViewModel() {
 
     val queryState: MutableStateFlow<OrderViewQuery?> = MutableStateFlow(null)
 
+    /** The typed queries that the lists follow. */
+    val queryFlow: Flow<OrderViewQuery?> get() = queryState
+
     val sortState = MutableStateFlow(SortTypes.EMPTY)
 
     private val sortPrefKey = intPreferencesKey("sort_type")

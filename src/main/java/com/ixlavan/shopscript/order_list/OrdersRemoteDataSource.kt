@@ -28,7 +28,7 @@ class OrdersRemoteDataSource(val hash: String,
     val pagerFlow by lazy {
         installationModuleState.isLoaded.filter { it }.map {
             try {
-                get(ShopScriptApiClient::class.java)
+                get<ShopScriptApiClient>(ShopScriptApiClient::class.java)
             } catch (e: NoBeanDefFoundException) {
                 null
             }

@@ -8,6 +8,9 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * Turns each settings controller into its settings flow, emitting one inner flow per controller.
  */
+/** Each settings controller's settings flow. */
+internal fun Flow<SettingsController>.asNotNullSettingsFlow(): Flow<Flow<Settings>> = SettingsFlowMap(this)
+
 internal class SettingsFlowMap(private val flow: Flow<SettingsController>) :
   Flow<Flow<Settings>> {
   override suspend fun collect(collector: FlowCollector<Flow<Settings>>) {

@@ -7,14 +7,17 @@ class NavOrdersLeftDirections private constructor() {
 
     data class ActionGlobalToOrdersSearchFragment(val query: String) : NavDirections {
 
-        override fun getActionId() = R.id.action_global_to_orders_search_fragment
+        override val actionId = R.id.action_global_to_orders_search_fragment
 
-        override fun getArguments() =
-                Bundle().apply {
+        override val arguments
+            get() = Bundle().apply {
                     // The destination reads this value under the key "query".
                     putString("query", this@ActionGlobalToOrdersSearchFragment.query)
                 }
     }
 
-    companion object
+    companion object {
+        fun actionGlobalToOrdersSearchFragment(query: String): NavDirections =
+            ActionGlobalToOrdersSearchFragment(query)
+    }
 }

@@ -24,10 +24,10 @@ class NavOrdersRightDirections private constructor() {
             newItem: Boolean
         ) : this(path, order, null, title, itemId, newItem)
 
-        override fun getActionId() = R.id.action_global_to_spa_fragment
+        override val actionId = R.id.action_global_to_spa_fragment
 
-        override fun getArguments() =
-                Bundle().apply {
+        override val arguments
+            get() = Bundle().apply {
                     putString("path", this@ActionGlobalToSpaFragment.path)
                     putString("order", this@ActionGlobalToSpaFragment.order)
                     putString("product", this@ActionGlobalToSpaFragment.product)
@@ -39,5 +39,14 @@ class NavOrdersRightDirections private constructor() {
                 }
     }
 
-    companion object
+    companion object {
+        /** The order's page: its raw JSON [source], number [objectId] and id [settingsId]. */
+        fun actionGlobalToSpaFragment(
+            path: String,
+            source: String?,
+            objectId: String,
+            settingsId: String?,
+            clearStack: Boolean
+        ): NavDirections = ActionGlobalToSpaFragment(path, source, objectId, settingsId, clearStack)
+    }
 }

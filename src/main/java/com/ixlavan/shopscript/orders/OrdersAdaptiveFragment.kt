@@ -7,7 +7,10 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.ActionOnlyNavDirections
+import androidx.navigation.NavDirections
+import androidx.navigation.NavGraph
 import androidx.navigation.NavHostController
+import androidx.navigation.NavOptions
 import androidx.navigation.fragment.NavHostFragment
 import androidx.slidingpanelayout.widget.SlidingPaneLayout
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
@@ -51,7 +54,7 @@ class OrdersAdaptiveFragment : Fragment(R.layout.frag_orders_adaptive), OrdersNa
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
         // Pane state follows the right pane's current destination
-        if (view != null && !binding.slidingPaneLayout.mCanSlide) {
+        if (view != null && !binding.slidingPaneLayout.isSlideable) {
             val destinationId = ordersRightNavController.currentDestination?.id
             val isDetail = destinationId == R.id.orderDetailsFragment
             val slidingPaneLayout = binding.slidingPaneLayout
@@ -73,7 +76,7 @@ class OrdersAdaptiveFragment : Fragment(R.layout.frag_orders_adaptive), OrdersNa
                 override fun onGlobalLayout() {
                     // The nav bar is touched only when the pane can slide (one pane at a time); it
                     // is shown on order details and hidden on the list.
-                    if (binding.slidingPaneLayout.mCanSlide) {
+                    if (binding.slidingPaneLayout.isSlideable) {
                         val destinationId = ordersRightNavController.currentDestination?.id
                         val isDetail = destinationId == R.id.orderDetailsFragment
                         navBarHost?.setNavBarVisibility(isDetail)
@@ -153,6 +156,13 @@ class OrdersAdaptiveFragment : Fragment(R.layout.frag_orders_adaptive), OrdersNa
                 "product?id=$productId", "$productId"
             )
         )
+    }
+
+    override fun root(): NavGraph = ordersRightNavController.graph
+
+    override fun navigate(graphId: Int, directions: NavDirections, navOptions: NavOptions) {
+        val pane = if (graphId == ordersLeftNavController.graph.id) ordersLeftNavController else ordersRightNavController
+        pane.navigate(directions, navOptions)
     }
 
     private fun navigateToOrder(order: Order, clearStack: Boolean) {

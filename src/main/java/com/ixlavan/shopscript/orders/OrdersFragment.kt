@@ -159,7 +159,7 @@ class OrdersFragment : BaseFragment(R.layout.frag_orders), ListInvalidator {
             // stopped.
             viewLifecycleOwner.lifecycleScope.launch {
                 repeatOnLifecycle(Lifecycle.State.STARTED) {
-                    topBar.setInstallationIcon()
+                    setInstallationIcon(topBar)
                 }
             }
 
@@ -218,8 +218,8 @@ class OrdersFragment : BaseFragment(R.layout.frag_orders), ListInvalidator {
                     if (it.orders == 1L) { // Courier
                         // The host's fab takes precedence, and the local fab is toggled only when
                         // the host has none.
-                        if (navBarHost?.getFab() != null) {
-                            navBarHost?.getFab()?.isVisible = false
+                        if (navBarHost?.fab != null) {
+                            navBarHost?.fab?.isVisible = false
                         } else {
                             binding.fab.isVisible = false
                         }
@@ -233,8 +233,8 @@ class OrdersFragment : BaseFragment(R.layout.frag_orders), ListInvalidator {
                             }
                         }
                     } else { // Admin, pageManager, etc
-                        if (navBarHost?.getFab() != null) {
-                            navBarHost?.getFab()?.isVisible = true
+                        if (navBarHost?.fab != null) {
+                            navBarHost?.fab?.isVisible = true
                         } else {
                             binding.fab.isVisible = true
                         }
@@ -308,7 +308,7 @@ class OrdersFragment : BaseFragment(R.layout.frag_orders), ListInvalidator {
                     }
 
                     try {
-                        fragment.viewModel.dataSource.pagingSource.invalidate()
+                        fragment.viewModel.dataSource.pagingSource?.invalidate()
                     } catch (e: UninitializedPropertyAccessException) {
                         // paging source not created yet
                     }

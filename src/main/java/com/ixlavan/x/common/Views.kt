@@ -31,3 +31,5 @@ private fun View.navControllerTag() = getTag(androidx.navigation.R.id.nav_contro
 fun setIxlavanBrandColors(swipeRefreshLayout: SwipeRefreshLayout) {
     swipeRefreshLayout.setColorSchemeColors(0xFFFF0078.toInt(), 0xFFFF5900.toInt())
 }
+
+fun SwipeRefreshLayout.setIxlavanBrandColors() = setIxlavanBrandColors(this)

@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.internal.TextDrawableHelper
 import com.google.android.material.resources.TextAppearance
 import com.ixlavan.shopscript.R
+import com.ixlavan.shopscript.common.dpToPx
 
 /**
  * ItemDecoration which adds empty space at the end of items list. Purpose of this space
@@ -26,6 +27,9 @@ class LoadStateDecoration(context: Context) : RecyclerView.ItemDecoration() {
 
     var count: Int = 0
     var totalCount: Int = 0
+
+    /** Set while the list shows its empty state, which draws no count. */
+    var isEmpty: Boolean = false
 
     init {
         val helper = TextDrawableHelper(null)
@@ -53,7 +57,7 @@ class LoadStateDecoration(context: Context) : RecyclerView.ItemDecoration() {
     }
 
     override fun onDraw(canvas: Canvas, parent: RecyclerView, state: RecyclerView.State) {
-        if ((((parent.adapter?.itemCount) ?: 0) > 0) != true) {
+        if (isEmpty || (((parent.adapter?.itemCount) ?: 0) > 0) != true) {
             return // empty adapter
         }
 

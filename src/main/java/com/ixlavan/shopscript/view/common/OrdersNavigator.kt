@@ -1,5 +1,8 @@
 package com.ixlavan.shopscript.view.common
 
+import androidx.navigation.NavDirections
+import androidx.navigation.NavGraph
+import androidx.navigation.NavOptions
 import com.ixlavan.shop.Order
 
 interface OrdersNavigator {
@@ -20,4 +23,10 @@ interface OrdersNavigator {
      * Remove all fragments in left pane and go back to root
      */
     fun navigateUpLeftPane()
+
+    /** The graph of the pane that shows an order. */
+    fun root(): NavGraph
+
+    /** Navigates in the pane whose graph has the id [graphId]. */
+    fun navigate(graphId: Int, directions: NavDirections, navOptions: NavOptions)
 }
