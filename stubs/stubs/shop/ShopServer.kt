@@ -41,6 +41,12 @@ class ShopServer(port: Int = 0) {
         get() = "http://127.0.0.1:${server.address.port}"
 
     init {
+        // More orders than two pages of the app's list hold (20 a page), in every state its tabs select.
+        for (id in 3..26) data.array("orders").add(JsonParser.parseString(
+            """{"id": $id, "id_encoded": "#100$id", "contact_id": "${id % 4}", "create_datetime": "2024-05-${"%02d".format(id)} 09:${"%02d".format(id)}:00",
+                "state_id": "${listOf("new", "paid", "processing", "completed")[id % 4]}", "total": "${id * 150}.0", "currency": "RUB", "tax": 0.0,
+                "items": [], "params": {"sales_channel": "storefront:"}}"""
+        ))
         data.array("orders").map { it.asJsonObject }.forEach { order ->
             setState(order, order.get("state_id").asString)
             order.get("contact_id").asString.toInt().let { if (it != 0) setCustomer(order, it) }

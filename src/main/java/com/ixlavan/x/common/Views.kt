@@ -32,4 +32,5 @@ fun setIxlavanBrandColors(swipeRefreshLayout: SwipeRefreshLayout) {
     swipeRefreshLayout.setColorSchemeColors(0xFFFF0078.toInt(), 0xFFFF5900.toInt())
 }
 
+@JvmName("setIxlavanBrandColorsOn")
 fun SwipeRefreshLayout.setIxlavanBrandColors() = setIxlavanBrandColors(this)
