@@ -38,9 +38,9 @@ class OrderViewHolder(
         if (binding.root.isAttachedToWindow) {
             binding.root.findViewTreeLifecycleOwner()?.let { owner ->
                 isClickableLiveData.observe(owner) {
-                    // This only ever turns clicks off; onBindViewHolder turns them back on from
-                    // the current value.
-                    if (it == false) isClickable = it
+                    // Off while the list reloads, on again once it has loaded, also for rows that
+                    // are not bound again.
+                    isClickable = it
                 }
             }
         } else {
@@ -52,7 +52,7 @@ class OrderViewHolder(
                     binding.root.removeOnAttachStateChangeListener(this)
                     v.findViewTreeLifecycleOwner()?.let { owner ->
                         isClickableLiveData.observe(owner) {
-                            if (it == false) isClickable = it
+                            isClickable = it
                         }
                     }
                 }

@@ -1,6 +1,14 @@
 package com.ixlavan.shopscript.orders
 
+import android.content.Intent
 import android.view.View
+import android.widget.EditText
+import com.google.android.material.appbar.MaterialToolbar
+import com.ixlavan.shopscript.order_list.OrderListViewModel
+import com.ixlavan.shopscript.order_list.OrderSearchFragment
+import com.ixlavan.shopscript.order_list.SortTypes
+import com.ixlavan.shopscript.spa.BuildConfig
+import com.ixlavan.shopscript.view.common.LoadStateDecoration
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
@@ -10,12 +18,21 @@ import com.ixlavan.shopscript.ShopScriptActivity
 import com.ixlavan.shopscript.ShopScriptApplication
 import com.ixlavan.shopscript.auth.IntroActivity
 import com.ixlavan.shopscript.order_list.OrderListFragment
-import com.ixlavan.shopscript.order_list.OrdersAdapter
 import com.ixlavan.shopscript.root.ShopScriptRoot
 import com.ixlavan.shopscript.start.AppStart
+import androidx.datastore.core.DataStore
+import androidx.datastore.preferences.core.Preferences
+import androidx.datastore.preferences.core.intPreferencesKey
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
 import org.junit.After
+import org.koin.java.KoinJavaComponent
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Test
@@ -77,16 +94,114 @@ class OrdersTest {
 
     private fun OrderListFragment.rows(): List<com.ixlavan.shop.Order> = adapter.snapshot().items
 
+    private fun OrdersAdaptiveFragment.search(query: String): OrderListFragment {
+        fromOrderListToOrderSearch(query)
+        val left = pane(R.id.orders_left_host)
+        AppStart.await {
+            val shown = left.childFragmentManager.primaryNavigationFragment as? OrderSearchFragment
+            shown?.arguments?.getString("query") == query && shown.listFragment?.view != null
+        }
+        return (left.childFragmentManager.primaryNavigationFragment as OrderSearchFragment).listFragment!!
+    }
+
+    private fun OrderListFragment.shown(id: Int) = requireView().findViewById<View>(id).visibility == View.VISIBLE
+
     @Test
     fun theOrdersTabShowsPagedOrdersForEachTab() {
         val orders = ordersTab().ordersFragment()
         val all = orders.list(0)
-        AppStart.await { all.rows().size == 20 }
+        AppStart.await { all.rows().size >= 20 }
         val list = all.requireView().findViewById<RecyclerView>(R.id.order_list)
+        val count = list.getItemDecorationAt(0) as LoadStateDecoration
         list.scrollToPosition(19)
-        AppStart.await { all.rows().size == 26 }
+        // the second page, and the item count shows all of the shop's orders
+        AppStart.await { count.count > 20 && count.count == count.totalCount }
+        assertEquals(count.count, all.rows().size)
         assertEquals(listOf("paid"), orders.list(1).also { l -> AppStart.await { l.rows().isNotEmpty() } }.rows().map { it.stateId }.distinct())
         assertEquals(listOf("new"), orders.list(2).also { l -> AppStart.await { l.rows().isNotEmpty() } }.rows().map { it.stateId }.distinct())
+        assertEquals(listOf<Throwable>(), AppStart.uncaught)
+    }
+
+    @Test
+    fun theSortMenuReloadsTheListInTheChosenOrder() {
+        val orders = ordersTab().ordersFragment()
+        val all = orders.list(0)
+        AppStart.await { all.rows().isNotEmpty() }
+        val topBar = orders.requireView().findViewById<MaterialToolbar>(R.id.top_bar)
+        topBar.menu.performIdentifierAction(R.id.sort_total_high_first, 0)
+        AppStart.await { all.rows().firstOrNull()?.total == "3900.0" }
+        assertEquals(SortTypes.TOTAL_HIGH_FIRST, all.viewModel.lastSort)
+        assertTrue(topBar.menu.findItem(R.id.sort_total_high_first).isChecked)
+        // the choice is kept in the installation's settings before the next one is made
+        val store = KoinJavaComponent.get<DataStore<Preferences>>(DataStore::class.java)
+        AppStart.await { runBlocking { store.data.first()[intPreferencesKey("sort_type")] } == SortTypes.TOTAL_HIGH_FIRST.ordinal }
+        topBar.menu.performIdentifierAction(R.id.sort_created_old_first, 0)
+        AppStart.await { all.rows().firstOrNull()?.id == 1 }
+        assertEquals(listOf<Throwable>(), AppStart.uncaught)
+    }
+
+    @Test
+    fun aTypedQueryShowsTheMatchingOrdersElseTheEmptyOrForbiddenState() {
+        val adaptive = ordersTab()
+        adaptive.ordersFragment()
+        val found = adaptive.search("Anna")
+        AppStart.await { found.rows().isNotEmpty() }
+        assertEquals(listOf("Anna Smirnova"), found.rows().map { it.contact?.name }.distinct())
+        assertEquals(7, found.rows().size)
+
+        adaptive.navigateUpLeftPane()
+        val none = adaptive.search("Nobody")
+        AppStart.await { none.shown(R.id.empty_view) }
+        assertFalse(none.shown(R.id.forbidden_view))
+
+        adaptive.navigateUpLeftPane()
+        val refused = adaptive.search("search/no hash")
+        AppStart.await { refused.shown(R.id.forbidden_view) }
+        assertFalse(refused.shown(R.id.order_list))
+        assertEquals(listOf<Throwable>(), AppStart.uncaught)
+    }
+
+    @Test
+    fun aRowOpensTheOrdersPageInTheRightPane() {
+        val adaptive = ordersTab()
+        val all = adaptive.ordersFragment().list(0)
+        val list = all.requireView().findViewById<RecyclerView>(R.id.order_list)
+        AppStart.await { list.childCount > 0 }
+        list.getChildAt(0).performClick()
+        val right = adaptive.pane(R.id.orders_right_host).navController
+        AppStart.await { right.currentDestination?.id == R.id.orderDetailsFragment }
+        assertEquals(all.rows().first().id.toString(), right.currentBackStackEntry?.arguments?.getString("item_id"))
+        assertEquals("order?id=${all.rows().first().id}", right.currentBackStackEntry?.arguments?.getString("path"))
+        assertEquals(listOf<Throwable>(), AppStart.uncaught)
+    }
+
+    @Test
+    fun theFirstOrderButtonOpensTheGuide() {
+        val all = ordersTab().ordersFragment().list(0)
+        all.requireView().findViewById<View>(R.id.button_getting_first_order).performClick()
+        val started = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW, started.action)
+        assertEquals(BuildConfig.HOST + OrderListViewModel.FIRST_ORDER_GUIDE, started.dataString)
+    }
+
+    @Test
+    fun aNewOrderIsAddedAsAnInvoiceAndOpens() {
+        val adaptive = ordersTab()
+        adaptive.ordersFragment()
+        adaptive.newOrder()
+        val right = adaptive.pane(R.id.orders_right_host)
+        AppStart.await {
+            right.navController.currentDestination?.id == R.id.newOrderFragment &&
+                right.childFragmentManager.primaryNavigationFragment?.view?.findViewById<View>(R.id.sum) != null
+        }
+        val form = right.childFragmentManager.primaryNavigationFragment!!.requireView()
+        assertFalse(form.findViewById<View>(R.id.create_order).isEnabled)
+        form.findViewById<EditText>(R.id.sum).setText("1500")
+        form.findViewById<EditText>(R.id.comment).setText("Gift box")
+        assertTrue(form.findViewById<View>(R.id.create_order).isEnabled)
+        form.findViewById<View>(R.id.create_order).performClick()
+        AppStart.await { right.navController.currentDestination?.id == R.id.orderDetailsFragment }
+        assertEquals("27", right.navController.currentBackStackEntry?.arguments?.getString("item_id"))
         assertEquals(listOf<Throwable>(), AppStart.uncaught)
     }
 }
