@@ -12,7 +12,7 @@ import com.ixlavan.shopscript.view.common.LoadStateDecoration
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
-import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.google.android.material.navigation.NavigationBarView
 import com.ixlavan.shopscript.R
 import com.ixlavan.shopscript.ShopScriptActivity
 import com.ixlavan.shopscript.ShopScriptApplication
@@ -25,7 +25,10 @@ import androidx.datastore.preferences.core.Preferences
 import androidx.datastore.preferences.core.intPreferencesKey
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
+import androidx.slidingpanelayout.widget.SlidingPaneLayout
+import com.google.gson.JsonObject
 import org.junit.After
+import stubs.shop.ShopServer
 import org.koin.java.KoinJavaComponent
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
@@ -69,7 +72,7 @@ class OrdersTest {
         AppStart.await { signedIn.navController.currentDestination?.id == R.id.global_root }
         val root = signedIn.supportFragmentManager.findFragmentById(R.id.nav_root)!!
             .childFragmentManager.primaryNavigationFragment as ShopScriptRoot
-        val bottomNav = root.requireView().findViewById<BottomNavigationView>(R.id.bottomNav)
+        val bottomNav = root.requireView().findViewById<NavigationBarView>(R.id.bottomNav)
         AppStart.await { bottomNav.menu.findItem(R.id.nav_orders).isVisible }
         bottomNav.selectedItemId = R.id.nav_orders
         val tabs = root.childFragmentManager.findFragmentById(R.id.navTabs) as NavHostFragment
@@ -123,6 +126,26 @@ class OrdersTest {
     }
 
     @Test
+    fun aCourierSeesOneListOfTheOrdersToDeliverWithoutTabs() {
+        // the shop's rights for this user: orders as a courier
+        val data = ShopServer::class.java.getDeclaredField("data").apply { isAccessible = true }.get(AppStart.shop) as JsonObject
+        data.getAsJsonObject("rights").addProperty("orders", 1)
+        try {
+            val orders = ordersTab().ordersFragment()
+            val pager = orders.requireView().findViewById<ViewPager2>(R.id.tabs_pager)
+            AppStart.await { pager.adapter is OrdersCourierTabAdapter }
+            assertEquals(1, pager.adapter!!.itemCount)
+            assertEquals(View.GONE, orders.requireView().findViewById<View>(R.id.tabs).visibility)
+            val list = orders.list(0)
+            AppStart.await { list.rows().isNotEmpty() }
+            assertEquals(listOf("paid"), list.rows().map { it.stateId }.distinct())
+        } finally {
+            data.getAsJsonObject("rights").addProperty("orders", 2)
+        }
+        assertEquals(listOf<Throwable>(), AppStart.uncaught)
+    }
+
+    @Test
     fun theSortMenuReloadsTheListInTheChosenOrder() {
         val orders = ordersTab().ordersFragment()
         val all = orders.list(0)
@@ -162,8 +185,11 @@ class OrdersTest {
     }
 
     @Test
+    @Config(qualifiers = "w1024dp-h768dp")
     fun aRowOpensTheOrdersPageInTheRightPane() {
         val adaptive = ordersTab()
+        // a wide screen shows both panes side by side
+        assertFalse(adaptive.requireView().findViewById<SlidingPaneLayout>(R.id.sliding_pane_layout).isSlideable)
         val all = adaptive.ordersFragment().list(0)
         val list = all.requireView().findViewById<RecyclerView>(R.id.order_list)
         AppStart.await { list.childCount > 0 }
