@@ -3,6 +3,7 @@ package com.ixlavan.shopscript.orders
 import android.content.Intent
 import android.view.View
 import android.widget.EditText
+import androidx.appcompat.widget.SearchView
 import com.google.android.material.appbar.MaterialToolbar
 import com.ixlavan.shopscript.order_list.OrderListViewModel
 import com.ixlavan.shopscript.order_list.OrderSearchFragment
@@ -84,7 +85,7 @@ class OrdersTest {
         childFragmentManager.findFragmentById(id) as NavHostFragment
 
     private fun OrdersAdaptiveFragment.ordersFragment(): OrdersFragment {
-        AppStart.await { pane(R.id.orders_left_host).childFragmentManager.primaryNavigationFragment is OrdersFragment }
+        AppStart.await { (pane(R.id.orders_left_host).childFragmentManager.primaryNavigationFragment as? OrdersFragment)?.view != null }
         return pane(R.id.orders_left_host).childFragmentManager.primaryNavigationFragment as OrdersFragment
     }
 
@@ -97,8 +98,11 @@ class OrdersTest {
 
     private fun OrderListFragment.rows(): List<com.ixlavan.shop.Order> = adapter.snapshot().items
 
+    /** Types [query] into the orders' search field and submits it. */
     private fun OrdersAdaptiveFragment.search(query: String): OrderListFragment {
-        fromOrderListToOrderSearch(query)
+        val item = ordersFragment().requireView().findViewById<MaterialToolbar>(R.id.top_bar).menu.findItem(R.id.menu__search)
+        item.expandActionView()
+        (item.actionView as SearchView).setQuery(query, true)
         val left = pane(R.id.orders_left_host)
         AppStart.await {
             val shown = left.childFragmentManager.primaryNavigationFragment as? OrderSearchFragment
@@ -166,7 +170,6 @@ class OrdersTest {
     @Test
     fun aTypedQueryShowsTheMatchingOrdersElseTheEmptyOrForbiddenState() {
         val adaptive = ordersTab()
-        adaptive.ordersFragment()
         val found = adaptive.search("Anna")
         AppStart.await { found.rows().isNotEmpty() }
         assertEquals(listOf("Anna Smirnova"), found.rows().map { it.contact?.name }.distinct())
