@@ -6,7 +6,8 @@
 // and a phone code is printed (as the SMS it stands for) and kept for phoneCode(). Every
 // installation's URL is the shop stand-in that it is given, whose issueAuthCode() makes the
 // installation codes. Purchases and licences are not checked here, so cloud extension and forced
-// licences are always refused.
+// licences are always refused. Given a newShop (a shop stand-in that starts without its shop app),
+// the account holds a second installation, "Yarn shop", on it.
 // Alone: `mvn -B -o compile exec:java -Dexec.mainClass=stubs.account.AccountServerKt -Daccount.port=8081`.
 package stubs.account
 
@@ -28,7 +29,7 @@ import java.util.UUID
 import kotlin.random.Random
 import stubs.shop.ShopServer
 
-class AccountServer(port: Int = 0, private val shop: ShopServer, private val tokenLifetimeSeconds: Long = 3600) {
+class AccountServer(port: Int = 0, private val shop: ShopServer, private val tokenLifetimeSeconds: Long = 3600, private val newShop: ShopServer? = null) {
     private val server = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0)
     private val gson: Gson = GsonBuilder().serializeNulls().create()
     private val user = JsonParser.parseString(USER).asJsonObject
@@ -52,6 +53,8 @@ class AccountServer(port: Int = 0, private val shop: ShopServer, private val tok
 
     init {
         installations.add(installation("1", "Tea shop", null))
+        // of the shops never opened the app opens the first by name, so the Tea shop opens first
+        newShop?.let { installations.add(installation("2", "Yarn shop", null, it)) }
         server.createContext("/id/") { exchange ->
             val reply = try {
                 synchronized(this) { answer(exchange) }
@@ -83,6 +86,10 @@ class AccountServer(port: Int = 0, private val shop: ShopServer, private val tok
         val id = (installations.size() + connectable.size + 1).toString()
         connectable[it] = installation(id, "Shop $id", null)
     }
+
+    /** A code that signs the account in on one more device (what the QR code of a signed-in one holds). */
+    @Synchronized
+    fun mergeCode(): String = newCode().also { mergeCodes[it] = System.currentTimeMillis() + 300_000 }
 
     /** Ends every session, as when the account's owner signs out of all devices on the website. */
     @Synchronized
@@ -144,12 +151,10 @@ class AccountServer(port: Int = 0, private val shop: ShopServer, private val tok
         }
         "POST /id/api/v1/auth/client/" -> json(JsonObject().apply {
             args.getAsJsonArray("client_ids")?.map { it.asString }?.filter { id -> find(id) != null }
-                ?.forEach { addProperty(it, shop.issueAuthCode()) }
+                ?.forEach { addProperty(it, shopOf(it).issueAuthCode()) }
         })
         "GET /id/api/v1/login/merge-code/" -> json(JsonObject().apply {
-            val code = newCode()
-            mergeCodes[code] = System.currentTimeMillis() + 300_000
-            addProperty("code", code)
+            addProperty("code", mergeCode())
             addProperty("expires", 300)
         })
         "POST /id/api/v1/cloud/signup/" -> {
@@ -233,11 +238,11 @@ class AccountServer(port: Int = 0, private val shop: ShopServer, private val tok
         return json(JsonObject().apply { addProperty("sent", true) })
     }
 
-    private fun installation(id: String, name: String, cloudName: String?) = JsonObject().apply {
+    private fun installation(id: String, name: String, cloudName: String?, at: ShopServer = shop) = JsonObject().apply {
         addProperty("id", id)
         addProperty("name", name)
-        addProperty("domain", cloudName?.let { "$it.cloud.example" } ?: shop.urlBase.substringAfter("://"))
-        addProperty("url", shop.urlBase + "/")
+        addProperty("domain", cloudName?.let { "$it.cloud.example" } ?: at.urlBase.substringAfter("://"))
+        addProperty("url", at.urlBase + "/")
         add("logo", JsonObject().apply {
             addProperty("text", name.take(2).uppercase())
             addProperty("twoLine", false)
@@ -248,6 +253,10 @@ class AccountServer(port: Int = 0, private val shop: ShopServer, private val tok
         addProperty("cloud_name", cloudName)
         addProperty("cloud_plan_id", null as String?)
     }
+
+    // the shop stand-in that answers for the installation
+    private fun shopOf(id: String): ShopServer =
+        newShop?.takeIf { find(id)?.text("url") == it.urlBase + "/" } ?: shop
 
     private fun find(id: String): JsonObject? = installations.map { it.asJsonObject }.firstOrNull { it.text("id") == id }
 
@@ -286,13 +295,15 @@ class AccountServer(port: Int = 0, private val shop: ShopServer, private val tok
 
 /**
  * Starts the stand-in on the port given as argument or as -Daccount.port (8081 by default), with a
- * shop stand-in on the next port; each line typed prints the code that connects one more installation.
+ * shop stand-in on the next port and a new one (no shop app yet) on the port after; each line typed
+ * prints the code that connects one more installation.
  */
 fun main(args: Array<String>) {
     val port = (args.firstOrNull() ?: System.getProperty("account.port", "8081")).toInt()
     val shop = ShopServer(port + 1).start()
-    val account = AccountServer(port, shop).start()
-    println("Account stand-in at ${account.urlBase} (run the app with -Dixlavan.host=${account.urlBase}); shop at ${shop.urlBase}")
+    val newShop = ShopServer(port + 2, installed = false).start()
+    val account = AccountServer(port, shop, newShop = newShop).start()
+    println("Account stand-in at ${account.urlBase} (run the app with -Dixlavan.host=${account.urlBase}); shop at ${shop.urlBase}, new shop at ${newShop.urlBase}")
     println("connect code: ${account.connectCode()}")
     generateSequence(::readlnOrNull).forEach { _ -> println("connect code: ${account.connectCode()}") }
 }

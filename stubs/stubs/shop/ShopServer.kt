@@ -4,6 +4,7 @@
 // `api.php/installer.product.install` installs an app. It listens on 127.0.0.1 and keeps its data in
 // memory, starting from the seed at the end of this file. The codes it accepts are the ones that
 // issueAuthCode() handed out, so an account stand-in in the same process gives them to the app.
+// With installed = false the shop starts as a new one: no shop app yet and its onboarding not passed.
 // Alone: `mvn -B -o compile exec:java -Dexec.mainClass=stubs.shop.ShopServerKt -Dshop.port=8080`.
 package stubs.shop
 
@@ -29,7 +30,7 @@ import java.util.Locale
 import java.util.UUID
 import javax.imageio.ImageIO
 
-class ShopServer(port: Int = 0) {
+class ShopServer(port: Int = 0, installed: Boolean = true) {
     private val server = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0)
     private val gson: Gson = GsonBuilder().serializeNulls().create()
     private val data = JsonParser.parseString(SEED).asJsonObject
@@ -41,6 +42,10 @@ class ShopServer(port: Int = 0) {
         get() = "http://127.0.0.1:${server.address.port}"
 
     init {
+        if (!installed) {
+            data.array("apps").remove(JsonPrimitive("shop"))
+            data.obj("settings").addProperty("onboarding_passed", false)
+        }
         data.array("orders").map { it.asJsonObject }.forEach { order ->
             setState(order, order.get("state_id").asString)
             order.get("contact_id").asString.toInt().let { if (it != 0) setCustomer(order, it) }

@@ -25,6 +25,7 @@ internal suspend fun ShopScriptActivity.observeEmptyInstallations() {
                     false
                 }
                 if (!isEmptyInstallationsResolved) {
+                    awaitPinCodeClosed()
                     navController.navigate(NavRootDirections.actionGlobalToAddIxlavanFragment(false))
                     if (isPendingUserProfileEditor) {
                         isPendingUserProfileEditor = false

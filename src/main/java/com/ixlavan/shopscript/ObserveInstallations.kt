@@ -44,6 +44,7 @@ internal suspend fun ShopScriptActivity.observeInstallations() {
                     // Failures are ignored here
                 }
 
+                awaitPinCodeClosed()
                 val mainFragmentId = R.id.nav_main
                 if (navController.currentDestination?.id != mainFragmentId) {
                     navController.navigate(NavRootDirections.actionGlobalShopScriptRoot())

@@ -51,6 +51,7 @@ import com.ixlavan.x.installations.InstallationListViewModel
 import com.ixlavan.x.installations.InstallationsController
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.launch
 import org.koin.android.ext.android.getKoinScope
@@ -503,6 +504,11 @@ class ShopScriptActivity : AppCompatActivity(), AuthInterface, NavDrawerControll
     }
 
     internal val navController: NavController get() = getNavController()
+
+    /** The routing waits while the PIN screen shows, so the gate stays until the right PIN closes it. */
+    internal suspend fun awaitPinCodeClosed() {
+        getNavController().currentBackStackEntryFlow.first { it.destination.id != R.id.fragmentPinCode }
+    }
 
     internal var currentOrderFormat : String? = null
     internal var currentInstallationId: String? = null

@@ -31,6 +31,7 @@ class WatchSettingsCollector(
         // This runs before any navigation, so a crash during navigation still reports the settings
         // that caused it.
         activity.tracking.addCustomKeyCrashlytics("settings_info", value.toString())
+        activity.awaitPinCodeClosed()
 
         when (value) {
             is AppSettings -> {

@@ -50,6 +50,8 @@ class QRCodeFragment : Fragment(), QrHandlerInterface {
         binding.viewModel = this
         binding.lifecycleOwner = viewLifecycleOwner
         binding.toolbar.setNavigationOnClickListener { goBack() }
+        // a screen that the back stack brings back reads the next code
+        found = false
         cameraPermission.launch(Manifest.permission.CAMERA)
         return binding.root
     }
@@ -68,15 +70,20 @@ class QRCodeFragment : Fragment(), QrHandlerInterface {
                 .setBackpressureStrategy(ImageAnalysis.STRATEGY_KEEP_ONLY_LATEST)
                 .build()
                 .also { it.setAnalyzer(analysisExecutor, ::analyze) }
-            providerFuture.get().run {
-                unbindAll()
-                bindToLifecycle(viewLifecycleOwner, CameraSelector.DEFAULT_BACK_CAMERA, preview, analysis)
+            try {
+                providerFuture.get().run {
+                    unbindAll()
+                    bindToLifecycle(viewLifecycleOwner, CameraSelector.DEFAULT_BACK_CAMERA, preview, analysis)
+                }
+            } catch (e: IllegalArgumentException) {
+                // no camera that the selector accepts
+                qrCodeHint.value = getString(R.string.qr_camera_denied)
             }
         }, ContextCompat.getMainExecutor(requireContext()))
     }
 
     /** Reads the luminance plane of each frame; most frames hold no code. */
-    private fun analyze(image: ImageProxy) {
+    internal fun analyze(image: ImageProxy) {
         image.use {
             val plane = it.planes[0]
             val data = ByteArray(plane.buffer.remaining()).also(plane.buffer::get)

@@ -27,6 +27,8 @@ import stubs.shop.ShopServer
  */
 object AppStart {
     lateinit var shop: ShopServer
+    /** The shop of the account's second installation, which starts without its shop app. */
+    lateinit var newShop: ShopServer
     lateinit var account: AccountServer
 
     /**
@@ -38,13 +40,15 @@ object AppStart {
     fun startServers() {
         Thread.setDefaultUncaughtExceptionHandler { _, e -> synchronized(uncaught) { uncaught += e } }
         shop = ShopServer().start()
-        account = AccountServer(shop = shop).start()
+        newShop = ShopServer(installed = false).start()
+        account = AccountServer(shop = shop, newShop = newShop).start()
         System.setProperty("ixlavan.host", account.urlBase)
     }
 
     fun stopServers() {
         account.stop()
         shop.stop()
+        newShop.stop()
         System.clearProperty("ixlavan.host")
     }
 
@@ -83,6 +87,22 @@ object AppStart {
     fun launchMain(intent: Intent? = null): ActivityController<ShopScriptActivity> =
         (if (intent == null) Robolectric.buildActivity(ShopScriptActivity::class.java)
         else Robolectric.buildActivity(ShopScriptActivity::class.java, intent)).setup()
+
+    /** The launcher's start, signed out: the main activity hands over to the intro. */
+    fun intro(): IntroActivity {
+        val main = launchMain().get()
+        await { main.isFinishing }
+        return follow(main, IntroActivity::class.java).get()
+    }
+
+    /** A phone sign-in from the start; the main activity that follows, once its root shows. */
+    fun signedInMain(): ActivityController<ShopScriptActivity> {
+        val intro = intro()
+        signInOnIntro(intro)
+        return follow(intro, ShopScriptActivity::class.java).also { main ->
+            await { main.get().navController.currentDestination?.id == R.id.global_root }
+        }
+    }
 
     /** The activity that [from] started, started in turn. */
     fun <T : Activity> follow(from: Activity, type: Class<T>): ActivityController<T> {

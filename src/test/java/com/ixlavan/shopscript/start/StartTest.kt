@@ -5,7 +5,6 @@ import android.widget.TextView
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import com.ixlavan.shopscript.R
-import com.ixlavan.shopscript.ShopScriptActivity
 import com.ixlavan.shop.Settings
 import com.ixlavan.shopscript.ShopScriptApplication
 import com.ixlavan.shopscript.WatchSettingsCollector
@@ -14,7 +13,6 @@ import com.ixlavan.shopscript.controller.AppNotInstalled
 import com.ixlavan.shopscript.controller.AppSettings
 import java.util.Calendar
 import kotlinx.coroutines.runBlocking
-import com.ixlavan.shopscript.auth.IntroActivity
 import com.ixlavan.shopscript.auth.WelcomeFragment
 import com.ixlavan.shopscript.intro.IntroFragment
 import com.ixlavan.shopscript.root.ShopScriptRoot
@@ -52,15 +50,9 @@ class StartTest {
     @After
     fun stopApp() = stopKoin()
 
-    private fun intro(): IntroActivity {
-        val main = AppStart.launchMain().get()
-        AppStart.await { main.isFinishing }
-        return AppStart.follow(main, IntroActivity::class.java).get()
-    }
-
     @Test
     fun signedOutTheMainActivityHandsOverToTheIntroAndItsSignIn() {
-        val intro = intro()
+        val intro = AppStart.intro()
         assertTrue(intro.supportFragmentManager.fragments.any { it is IntroFragment && it.isVisible })
         intro.findViewById<View>(R.id.next).performClick()
         AppStart.await { intro.supportFragmentManager.fragments.any { it is WelcomeFragment && it.isVisible } }
@@ -68,20 +60,12 @@ class StartTest {
         assertEquals(listOf<Throwable>(), AppStart.uncaught)
     }
 
-    private fun signedInMain(): ShopScriptActivity {
-        val intro = intro()
-        AppStart.signInOnIntro(intro)
-        val main = AppStart.follow(intro, ShopScriptActivity::class.java).get()
-        AppStart.await { main.navController.currentDestination?.id == R.id.global_root }
-        return main
-    }
-
     @Test
     fun signedInTheDrawerListsTheAccountsInstallationsAndTheFirstOnesRootShows() {
-        val main = signedInMain()
+        val main = AppStart.signedInMain().get()
 
         val list = main.findViewById<RecyclerView>(R.id.installationList)
-        AppStart.await { list.childCount == 1 }
+        AppStart.await { list.childCount == 2 }
         assertEquals("Tea shop", list.getChildAt(0).findViewById<TextView>(R.id.hostView).text.toString())
 
         val root = main.supportFragmentManager.findFragmentById(R.id.nav_root)!!
@@ -93,7 +77,7 @@ class StartTest {
 
     @Test
     fun theShopsSettingsRouteTheMainScreen() = runBlocking {
-        val main = signedInMain()
+        val main = AppStart.signedInMain().get()
         val route = WatchSettingsCollector(main)
         fun shop(version: String, onboardingPassed: Boolean?) =
             AppSettings(Settings(Settings.Version(version), Calendar.getInstance(), emptyList(), null, onboardingPassed, null))
