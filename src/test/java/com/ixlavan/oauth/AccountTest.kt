@@ -6,7 +6,6 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Looper
 import android.view.View
-import androidx.room.RoomDatabase
 import com.google.gson.Gson
 import com.ixlavan.api.ApiClient
 import com.ixlavan.api.IxlavanException
@@ -117,7 +116,8 @@ class AccountTest {
         scope.cancel()
         account.stop()
         shop.stop()
-        (db as RoomDatabase).close()
+        // The database stays open: the installations controller stores a selection in its own
+        // scope, and closing under that write ends its transaction on a reopened database.
     }
 
     // the browser's part: the authorization page sends it on to the callback URI with a code
