@@ -21,7 +21,6 @@ import com.ixlavan.shop.ShopScriptApiClient
 import com.ixlavan.shopscript.R
 import com.ixlavan.shopscript.ShopScriptActivity
 import com.ixlavan.shopscript.ShopScriptApplication
-import com.ixlavan.shopscript.auth.IntroActivity
 import com.ixlavan.shopscript.root.ShopScriptRoot
 import com.ixlavan.shopscript.spa.SpaFragment
 import com.ixlavan.shopscript.start.AppStart
@@ -69,12 +68,7 @@ class ProductsTest {
 
     /** Signs in, picks the Products tab and waits for its first page. */
     private fun productsTab(): ProductsFragment {
-        val start = AppStart.launchMain().get()
-        AppStart.await { start.isFinishing }
-        val intro = AppStart.follow(start, IntroActivity::class.java).get()
-        AppStart.signInOnIntro(intro)
-        main = AppStart.follow(intro, ShopScriptActivity::class.java).get()
-        AppStart.await { main.navController.currentDestination?.id == R.id.global_root }
+        main = AppStart.signedInMain().get()
         val root = main.supportFragmentManager.findFragmentById(R.id.nav_root)!!
             .childFragmentManager.primaryNavigationFragment as ShopScriptRoot
         nav = root.requireView().findViewById<NavigationBarView>(R.id.bottomNav)
