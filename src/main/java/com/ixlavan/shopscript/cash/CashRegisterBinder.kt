@@ -14,16 +14,9 @@ import com.google.android.material.button.MaterialButton
 import com.google.android.material.chip.ChipGroup
 import com.google.android.material.search.SearchBar
 import com.ixlavan.shopscript.cash.databinding.FragCashRegisterBinding
-import kotlin.jvm.internal.FunctionReferenceImpl
 
 // Binds the cash register layout; fails with the id of the first missing view.
-internal object CashRegisterBinder : FunctionReferenceImpl(
-    1,
-    FragCashRegisterBinding::class.java,
-    "bind",
-    "bind(Landroid/view/View;)Lcom/ixlavan/shopscript/cash/databinding/FragCashRegisterBinding;",
-    0
-), Function1<View, FragCashRegisterBinding> {
+internal object CashRegisterBinder : (View) -> FragCashRegisterBinding {
     /**
      * Lookups search the root's children and their descendants, never the root itself.
      */

@@ -115,6 +115,11 @@ class ShopScriptRoot : BaseFragment(R.layout.frag_root), NavBarHost {
             )
         }
 
+        // The cash register tab shows only on a shop whose version has the cart.
+        repeatOnLifecycle(Lifecycle.State.STARTED) {
+            isProperSSVersionForCart.collect { navBar.menu.findItem(R.id.nav_cash).isVisible = it == true }
+        }
+
         // Rights from the settings controller override those from arguments, and
         // distinctUntilChanged stops an identical rights value from reselecting tabs.
         repeatOnLifecycle(Lifecycle.State.STARTED) {
