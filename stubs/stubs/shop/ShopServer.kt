@@ -166,7 +166,8 @@ class ShopServer(port: Int = 0) {
                         "*" -> it.contains(value, true)
                         "^" -> it.startsWith(value, true)
                         "$" -> it.endsWith(value, true)
-                        else -> it.equals(value, true)
+                        // a query is a search term: found anywhere in the name or SKUs
+                        else -> if (field == "query") it.contains(value, true) else it.equals(value, true)
                     }
                 }
             }

@@ -16,10 +16,10 @@ internal suspend fun SkuSelectionViewModel.addToCart(context: Context) : Boolean
     // Requires a selected SKU. Throws if there is none.
     val skuId = selectedSku.value!!.id
 
-    val installationId = installationsController.currentInstallation.value?.id ?: ""
+    val installationId = installationsController.mutableCurrentInstallation.value?.id ?: ""
 
     if (initCartItem != null) {
-        val existingItemsCount : Int = db.cartDao().countCartItem(initCartItem!!.id, skuId, installationId)
+        val existingItemsCount : Int = db.cartDao().countCartItem(initCartItem!!.id, skuId, installationId) ?: 0
         if(existingItemsCount > 0) {
             withContext(Dispatchers.Main) {
                 context.notifyItemAlreadyInCart()
@@ -54,3 +54,6 @@ internal suspend fun SkuSelectionViewModel.addToCart(context: Context) : Boolean
 
     return true
 }
+
+/** Tells that the edited row's SKU is already in the cart. */
+internal fun Context.notifyItemAlreadyInCart() = AddToCartDialog(this).show()

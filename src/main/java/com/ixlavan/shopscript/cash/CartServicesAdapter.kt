@@ -36,7 +36,7 @@ class CartServicesAdapter(private val lifecycleOwner: LifecycleOwner) : BaseAdap
         return position.toLong()
     }
 
-    val selectedCurrency = CurrencyController.selectedCurrency
+    @JvmField val selectedCurrency = CurrencyController.selectedCurrency
 
     override fun getView(position: Int, v: View?, container: ViewGroup): View {
         lateinit var vh: ViewHolder

@@ -25,7 +25,7 @@ class CashRegProductViewHolder(
     internal var currencyJob: Job? = null
 
     // Shows the price (or price range) in the currently selected currency
-    private suspend fun collectPrice(product: Product) {
+    internal suspend fun collectPrice(product: Product) {
         // Null currencies are skipped. collectLatest cancels an unfinished render when a newer
         // currency arrives.
         CurrencyController.selectedCurrency
@@ -39,7 +39,7 @@ class CashRegProductViewHolder(
                     // When both bounds are equal, a single price is shown. Otherwise a range like
                     // "$ 5 — 9" is shown, with one sign for both ends.
                     if (minPrice == maxPrice) {
-                        val primaryPrice = minPrice.primaryAmountToString(currency)
+                        val primaryPrice = primaryAmountToString(minPrice, currency)
                         // A signPosition of 1 puts the sign after the amount. Any other value puts
                         // it before.
                         if (currency.signPosition != 1) {
@@ -48,8 +48,8 @@ class CashRegProductViewHolder(
                             "$primaryPrice $sign"
                         }
                     } else {
-                        val primaryPriceMin = minPrice.primaryAmountToString(currency)
-                        val primaryPriceMax = maxPrice.primaryAmountToString(currency)
+                        val primaryPriceMin = primaryAmountToString(minPrice, currency)
+                        val primaryPriceMax = primaryAmountToString(maxPrice, currency)
 
                         if (currency.signPosition != 1) {
                             "$sign $primaryPriceMin — $primaryPriceMax"

@@ -53,16 +53,9 @@ class CashRegProductsAdapter(
             // The previous item's currency job is cancelled for the same reason. Without this,
             // several collectors would keep writing to one recycled holder.
             currencyJob?.cancel()
-            currencyJob = fragment.repeatOnLifecycle(Lifecycle.State.STARTED, CashRegProductViewHolderBind(
-                holder = holder,
-                product = product
-            ))
+            currencyJob = fragment.repeatOnLifecycle(Lifecycle.State.STARTED) { holder.collectPrice(product) }
 
-            with (StockDTO(
-                context = binding.rootView.context,
-                count = product.count,
-                inStockStatus = product.countStatus
-            )) {
+            with (StockDTO(binding.rootView.context, product.count, product.countStatus)) {
                 binding.stockAmount.text = quantity
                 binding.stockText.setText(textResId)
                 binding.imageView2.setImageResource(imageResId)
@@ -105,7 +98,7 @@ class CashRegProductsAdapter(
                             "0123456789" + fragment.viewModel.dot
                         )
                         quantity.setOnEditorActionListener(
-                            CashRegProductViewHolderEditorListener(holder, data)
+                            CashRegProductEditorActionListener(holder, data)
                         )
 
                         quantity.setText(CurrencyController.quantityToString(setQuantity))
@@ -118,16 +111,16 @@ class CashRegProductsAdapter(
 
                 // Listeners are rebuilt on every bind so clicks act on this item's current data.
                 itemLayout.setOnClickListener(
-                    CashRegProductViewHolderClickListener(holder, data, CashRegProductViewHolderClickListener.MODE.ITEM)
+                    CashRegProductClickListener(holder, data, CashRegProductClickListener.CLASS_PREVIEW)
                 )
                 buttonAdd.setOnClickListener(
-                    CashRegProductViewHolderClickListener(holder, data, CashRegProductViewHolderClickListener.MODE.ADD)
+                    CashRegProductClickListener(holder, data, CashRegProductClickListener.CLASS_EDITOR)
                 )
                 buttonDecr.setOnClickListener(
-                    CashRegProductViewHolderClickListener(holder, data, CashRegProductViewHolderClickListener.MODE.DECR)
+                    CashRegProductClickListener(holder, data, CashRegProductClickListener.CLASS_REMOVE)
                 )
                 buttonIncr.setOnClickListener(
-                    CashRegProductViewHolderClickListener(holder, data, CashRegProductViewHolderClickListener.MODE.INCR)
+                    CashRegProductClickListener(holder, data, CashRegProductClickListener.CLASS_EDITOR)
                 )
             }
         }

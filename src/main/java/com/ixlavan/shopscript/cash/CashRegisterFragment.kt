@@ -133,13 +133,13 @@ class CashRegisterFragment : BaseFragment(R.layout.frag_cash_register), CashRegN
     }
 
     fun updateSearchQuery(query: String?) {
-        viewModel.hash.value = if (query.isNullOrEmpty()) ProductHash.EmptyProductHash()
+        viewModel.hash = if (query.isNullOrEmpty()) ProductHash.EmptyProductHash()
         else ProductHash.SearchProductHash(query)
         adapter.refresh()
     }
 
     fun updateFilterBySet(setId: String?) {
-        viewModel.hash.value = setId?.let { ProductHash.ProductSetHash(it) } ?: ProductHash.EmptyProductHash()
+        viewModel.hash = setId?.let { ProductHash.ProductSetHash(it) } ?: ProductHash.EmptyProductHash()
         adapter.refresh()
     }
 

@@ -5,11 +5,11 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
 /**
- * Each collection wraps the collector in a SpecialMapCollector and collects the upstream distinct
+ * Each collection wraps the collector in a CashRegisterViewModelSpecialInlinedMap32 and collects the upstream distinct
  * flow.
  */
-class CashRegisterSpecialMapFlow(val distinct: CashRegisterSpecialFilterFlow): Flow<ShopScriptApiClient> {
-    override suspend fun collect(collector: FlowCollector<ShopScriptApiClient>) {
-        distinct.collect(SpecialMapCollector(collector))
+class CashRegisterSpecialMapFlow(val distinct: Flow<Boolean>): Flow<ShopScriptApiClient?> {
+    override suspend fun collect(collector: FlowCollector<ShopScriptApiClient?>) {
+        distinct.collect(CashRegisterViewModelSpecialInlinedMap32(collector))
     }
 }

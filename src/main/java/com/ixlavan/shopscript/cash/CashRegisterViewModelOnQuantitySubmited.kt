@@ -42,7 +42,7 @@ internal suspend fun CashRegisterViewModel.onQuantitySubmitedCoroutine(joint: Pr
     var newQuantity = productJoint.quantity + change
     newQuantity = CurrencyController.roundQuantity(newQuantity)
 
-    val stockUnit = joint.stockUnitName
+    val stockUnit = joint.getStockUnitName()
     val minVal = joint.product.orderCountMin.toDouble()
     // A negative quantity means the cart item is left unchanged
     if (stock < minVal && newQuantity > 0) {

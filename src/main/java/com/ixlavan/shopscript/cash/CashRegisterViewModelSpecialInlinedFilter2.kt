@@ -11,6 +11,6 @@ internal class CashRegisterViewModelSpecialInlinedFilter2(private val upstream: 
     override suspend fun collect(collector: FlowCollector<Boolean>) {
         // A new wrapper is made for every collect call, so separate collectors never share one
         // downstream.
-        upstream.collect(CashRegisterViewModelSpecialInlinedFilter22(collector))
+        upstream.collect(CashRegisterViewModelSpecialInlinedFilter32(collector))
     }
 }

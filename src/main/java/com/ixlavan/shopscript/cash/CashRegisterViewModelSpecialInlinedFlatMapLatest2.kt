@@ -23,7 +23,7 @@ internal class CashRegisterViewModelSpecialInlinedFlatMapLatest2(private val mod
         // The first load takes 60 items, two 30-item pages. Every later load takes 30.
         collector.emitAll(Pager(PagingConfig(pageSize = 30, initialLoadSize = 60), remoteMediator =
         model.CashRegRemoteMediator(value, currentInstallationId),
-            pagingSourceFactory = CashRegisterViewModelPagerFlow11(model, currentInstallationId)
+            pagingSourceFactory = ProductsPagingSourceFactory(model, currentInstallationId)
         ).flow)
     }
 }

@@ -1,5 +1,6 @@
 package com.ixlavan.shopscript.cash
 
+import android.view.ViewGroup
 import com.google.android.material.snackbar.Snackbar
 import com.google.android.material.snackbar.SnackbarContentLayout
 import com.ixlavan.shopscript.common.PresentationEvent
@@ -20,7 +21,7 @@ internal suspend fun CashRegisterFragment.collectViewModelEvents() {
                 Snackbar.make(requireView(), event.msg ?: "", event.duration)
             }
             val snackbarLayout =
-                snackbar.view.getChildAt(0) as SnackbarContentLayout
+                (snackbar.view as ViewGroup).getChildAt(0) as SnackbarContentLayout
             snackbarLayout.messageView.maxLines = 3
             snackbar.anchorView = binding.anchor
             snackbar.show()

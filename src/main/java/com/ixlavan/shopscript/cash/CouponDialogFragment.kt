@@ -19,7 +19,7 @@ class CouponDialogFragment : BottomSheetDialogFragment() {
     lateinit var binding: FragCouponBinding
     // shared viewmodel applied for retrieving shopping cart state,
     // scoped to the parent of the parent fragment
-    private val cartViewModel by viewModels<ShoppingCartViewModel>(
+    val cartViewModel by viewModels<ShoppingCartViewModel>(
         ownerProducer = { requireParentFragment().requireParentFragment() }
     )
 

@@ -20,7 +20,7 @@ internal class CouponsLoader(private val model: ShoppingCartViewModel) {
 
         val response = apiClient.getCoupons(null, 0, Int.MAX_VALUE, false)
         model.coupons = if (response.isSuccess) {
-            (response.success as ApiResponse<List<Coupon>>).data
+            response.success.data
         } else listOf()
 
         return model.coupons!!

@@ -38,7 +38,7 @@ class CurrencyChangeCollector(private val model: ShoppingCartViewModel) : FlowCo
                         (model.cashPref.value as CashRegPreferences?)
                 // Preferences are updated only when present.
                 cashRegPreferences?.let {
-                    it.discount = model.discount.value.toDouble()
+                    it.setDiscount(model.discount.value.toDouble())
                 }
             }
         }

@@ -27,11 +27,11 @@ class CustomerFragment : Fragment(R.layout.frag_customer) {
 
     private val binding by viewBinding(FragCustomerBinding::bind)
 
-    private val viewModel by viewModels<ShoppingCartViewModel> { requireParentFragment() }
+    internal val viewModel by viewModels<ShoppingCartViewModel>(ownerProducer = { requireParentFragment() })
 
     private val scrollToStartAfterUpdateTrigger = ThreeStepsTrigger()
 
-    private var cashRegNavigator: CashRegNavigator? = null
+    internal var cashRegNavigator: CashRegNavigator? = null
 
     private val adapter get() = binding.customerList.adapter as CustomerAdapter
 
@@ -53,7 +53,7 @@ class CustomerFragment : Fragment(R.layout.frag_customer) {
             MaterialDividerItemDecoration(binding.customerList.context, LinearLayoutManager.VERTICAL)
                 .apply { isLastItemDecorated = false })
 
-        binding.swipeRefresh.setIxlavanBrandColors()
+        setIxlavanBrandColors(binding.swipeRefresh)
         // Pull-to-refresh is disabled, and the layout only serves as a loading indicator.
         binding.swipeRefresh.isEnabled = false
 

@@ -12,7 +12,7 @@ internal class CustomerPagingSourceCreator(private val model: ShoppingCartViewMo
             dispatcherIO = model.dispatcherIO,
             apiClient = apiClient,
             query = model.query,
-            baseUrl = model.installationsController.mutableCurrentInstallation.value?.let {
+            installationUrlBase = model.installationsController.mutableCurrentInstallation.value?.let {
                 // Keeps only the scheme and authority of the installation URL. A missing scheme
                 // becomes https, and a missing authority becomes the domain's first path segment.
                 // No current installation gives an empty base URL.

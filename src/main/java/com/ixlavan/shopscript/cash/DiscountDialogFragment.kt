@@ -47,6 +47,21 @@ class DiscountDialogFragment : BottomSheetDialogFragment() {
         return binding.root
     }
 
+    /**
+     * Sets the typed discount on the cart, an amount in the selected currency or a percentage
+     * with "%", and closes; a negative value or a percentage over 100 shows the error instead.
+     */
+    fun onConfirm() {
+        val value = CurrencyController.toBeDecimal(viewModel.discount.value.trim()).toDouble()
+        val isPercent = viewModel.selectedUnit.value == "%"
+        if (value < 0.0 || (isPercent && value > 100.0)) {
+            viewModel.error.value = getString(R.string.common_error)
+            return
+        }
+        cartViewModel.setDiscount(value, isPercent)
+        dismiss()
+    }
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         dialog?.setOnShowListener {}

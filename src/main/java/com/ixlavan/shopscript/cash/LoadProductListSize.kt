@@ -117,7 +117,7 @@ internal suspend fun CashRegisterViewModel.loadProductListSize(
                         id = it.id,
                         productId = it.productId,
                         installationId = mediator.installationId,
-                        url = it.urlThumb
+                        urlThumb = it.urlThumb
                 )
             }
         }

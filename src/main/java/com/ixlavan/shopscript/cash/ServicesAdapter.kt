@@ -59,14 +59,14 @@ class ServicesAdapter(
             if (variantsList.size < 2) {
                 val variantPricesList = variantsList
                 // With no variants, the service's own price is shown instead.
-                var price = variantPricesList.firstOrNull()?.getPrimaryPrice() ?: service.price
+                var price = variantPricesList.firstOrNull()?.primaryPrice ?: service.price
 
                 // A percentage price is shown as the bare amount followed by the currency value,
                 // not as formatted money.
-                binding.checkBox.text = if (service.currency.isPriceAPercentage()) {
-                    StringBuilder().append(service.name).append(", ${service.price.amountToString()}${service.currency}")
+                binding.checkBox.text = if (CurrencyController.isPriceAPercentage(service.currency)) {
+                    StringBuilder().append(service.name).append(", ${CurrencyController.amountToString(service.price)}${service.currency}")
                 } else {
-                    StringBuilder().append(service.name).append(", ${price.primaryToMoneyString()}")
+                    StringBuilder().append(service.name).append(", ${CurrencyController.primaryToMoneyString(price)}")
                 }
 
                 val checkBox = binding.checkBox
@@ -81,7 +81,7 @@ class ServicesAdapter(
                         // A row counts as selected when its stored variant has the same id as its
                         // first variant.
                         val value = (viewModel.checkedServices.value ?: emptyMap())[position]
-                    if (it.getId() == value?.getId()) {
+                    if (it.id == value?.id) {
                         checkBox.isChecked = true
                     } }
                 }
@@ -126,7 +126,7 @@ class ServicesAdapter(
                     // box is checked too.
                     service.variants?.forEachIndexed { index, variant ->
                         (viewModel.checkedServices.value ?: emptyMap())[position].let {
-                            if (it?.getId() == variant.getId()) {
+                            if (it?.id == variant.id) {
                                 checkBox.isChecked = true
                                 binding.variantsList?.setItemChecked(index, true)
                             }

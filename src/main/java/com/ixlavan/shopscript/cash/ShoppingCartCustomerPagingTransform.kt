@@ -21,7 +21,7 @@ internal class ShoppingCartCustomerPagingTransform(private val model: ShoppingCa
                 prefetchDistance = 60,
                 initialLoadSize = 54
             ),
-            pagingSourceFactory = CustomerPagerFlow(model, line)
+            pagingSourceFactory = CustomerPagingSourceCreator(model, line)
         ).flow
         // Forwards paging snapshots for this client.
         downstream.emitAll(flows)

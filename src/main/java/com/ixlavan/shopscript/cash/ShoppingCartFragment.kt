@@ -36,10 +36,10 @@ class ShoppingCartFragment : Fragment(R.layout.frag_shopping_cart) {
      * Scoped to the parent fragment, so this cart shares one ViewModel instance with its parent
      * and sibling screens.
      */
-    private val viewModel: ShoppingCartViewModel by viewModels(ownerProducer = { requireParentFragment() })
+    internal val viewModel: ShoppingCartViewModel by viewModels(ownerProducer = { requireParentFragment() })
 
     private var navBarHost: NavBarHost? = null
-    private var cashRegNavigator: CashRegNavigator? = null
+    internal var cashRegNavigator: CashRegNavigator? = null
 
     var isCartDisabled: StateFlow<Boolean> = MutableStateFlow(false)
 
@@ -102,13 +102,13 @@ class ShoppingCartFragment : Fragment(R.layout.frag_shopping_cart) {
                 this.isLastItemDecorated = false
             })
 
-        binding.swipeRefresh.setIxlavanBrandColors()
+        setIxlavanBrandColors(binding.swipeRefresh)
 
         binding.swipeRefresh.isEnabled = false
 
         val appbar = binding.appbar
         // In tablet mode the cart has no back navigation, so the icon is removed.
-        if (navBarHost?.isTabletMode != true) {
+        if (navBarHost?.isTabletMode() != true) {
             appbar.setNavigationOnClickListener {
                 parentFragmentManager.popBackStack()
             }
@@ -158,7 +158,7 @@ class ShoppingCartFragment : Fragment(R.layout.frag_shopping_cart) {
                             )
                             else -> Snackbar.make(requireView(), event.msg ?: "", event.duration)
                         }
-                        (snackbar.view.getChildAt(0) as SnackbarContentLayout).messageView.maxLines =
+                        ((snackbar.view as ViewGroup).getChildAt(0) as SnackbarContentLayout).messageView.maxLines =
                             3
                         snackbar.anchorView = binding.anchor
                         snackbar.show()

@@ -7,16 +7,15 @@ class ShoppingCartFragmentDirections {
 
     data class ActionShoppingCartFragmentToPaymentFragment(val orderId: Int) : NavDirections {
 
-        override fun getArguments(): Bundle {
+        override val arguments: Bundle
+            get() {
             val result = Bundle()
             // The key has to match the argument name the payment destination reads.
             result.putInt("orderId", this.orderId)
             return result
         }
 
-        override fun getActionId(): Int {
-            return R.id.action_shoppingCartFragment_to_paymentFragment
-        }
+        override val actionId: Int = R.id.action_shoppingCartFragment_to_paymentFragment
     }
 
     companion object

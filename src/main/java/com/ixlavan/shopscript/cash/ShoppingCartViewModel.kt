@@ -1,13 +1,10 @@
 package com.ixlavan.shopscript.cash
 
 import android.content.Context
-import android.util.Log
 import android.view.View
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
-import androidx.paging.Pager
-import androidx.paging.PagingConfig
 import androidx.paging.cachedIn
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.google.gson.Gson
@@ -33,15 +30,18 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.combine
-import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.first
-import kotlinx.coroutines.flow.flatMapLatest
-import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import com.ixlavan.shop.ShopScriptApiClient
+import com.ixlavan.shopscript.db.entity.CartServicePrice
+import com.ixlavan.shopscript.db.entity.CartTotal
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.transformLatest
 import org.koin.java.KoinJavaComponent.inject
 import java.util.Locale
 import kotlin.math.max
@@ -54,9 +54,8 @@ class ShoppingCartViewModel(
     val installationsController: InstallationsController by inject(InstallationsController::class.java)
     val connectivityController: ConnectivityController by inject(ConnectivityController::class.java)
     val currencyController: CurrencyController by inject(CurrencyController::class.java)
-    val apiClient = installationModuleState.isLoaded
-        .filter { it != null }
-        .map { it!!.apiClient }
+    val apiClient: Flow<ShopScriptApiClient?> =
+        ShoppingCartViewModelSpecialMap1(ShoppingCartFilterFlow2(installationModuleState.isLoaded))
     val db: IxlavanDatabase by inject(IxlavanDatabase::class.java)
     val context: Context by inject(Context::class.java)
     val posRepo: PosRepository by inject(PosRepository::class.java)
@@ -65,82 +64,75 @@ class ShoppingCartViewModel(
      * This is null until an installation is loaded, so calls on it through ?. are skipped before
      * then.
      */
-    val cashPref = installationModuleState.isLoaded
-        .filter { it != null }
-        .map { CashRegPreferences(it!!.account.id, it.installation.id) }
-        .stateIn(viewModelScope, SharingStarted.Eagerly, null)
+    val cashPref: StateFlow<CashRegPreferences?> =
+        ShoppingCartViewModelSpecialMap2(ShoppingCartFilterFlow3(installationModuleState.isLoaded))
+            .stateIn(viewModelScope, SharingStarted.Eagerly, null)
 
     val viewModelEvent = MutableStateFlow<PresentationEvent?>(null)
-    val cartFlow = installationModuleState.isLoaded
-        .filter { it != null }
-        .flatMapLatest { db.cart().getCartItemsExt(it!!.account.id, it.installation.id) }
-        .onEach { items -> Log.d("ShoppingCartViewModel", "Cart items: ${items.size}") }
-        .map { items -> items.filter { it.quantity > 0.0 } }
 
-    val totals = installationModuleState.isLoaded
-        .filter { it != null }
-        .flatMapLatest { installationState ->
-            db.cart().observeTotals(installationState!!.account.id, installationState.installation.id)
-        }
-        .stateIn(viewModelScope, SharingStarted.Eagerly, emptyMap())
+    /** The cart's rows, each with its services; the first, last or only row gets its view type. */
+    val cartFlow: Flow<List<CartItemJoint>> = ShoppingCartViewModelSpecialMap3(
+        ShoppingCartFilterFlow4(installationModuleState.isLoaded)
+            .transformLatest { ShoppingCartCartItemsTransform(this@ShoppingCartViewModel)(this, it) }
+            .onEach { assignViewTypes(it) }
+    )
+
+    val totals: StateFlow<Map<CartTotal, List<CartServicePrice>>> =
+        ShoppingCartViewModelSpecialFilter(installationModuleState.isLoaded)
+            .transformLatest { ShoppingCartCartTotalsTransform(this@ShoppingCartViewModel)(this, it) }
+            .stateIn(viewModelScope, SharingStarted.Eagerly, emptyMap())
 
     // (sum in the selected currency, number of positions)
-    val subtotal = combine(totals, CurrencyController.selectedCurrency) { totals, _ ->
-        totals.values.sumOf { CurrencyController.toSelectedCurrency(it) } to totals.size
-    }
-        .map { (sum, count) -> CurrencyController.roundWithCurrency(sum) to count }
-        .stateIn(viewModelScope, SharingStarted.Eagerly, 0.0 to 0)
+    val subtotal: StateFlow<Pair<Double, Int>> = ShoppingCartViewModelSpecialMap4(
+        combine(totals, CurrencyController.selectedCurrency.filterNotNull()) { map, currency -> SubtotalCombiner()(map, currency) }
+    ).stateIn(viewModelScope, SharingStarted.Eagerly, 0.0 to 0)
 
-    val subtotalStr = subtotal.map { it.first.toString() }.stateIn(viewModelScope, SharingStarted.Eagerly, "0.0")
+    val subtotalStr = ShoppingCartViewModelSpecialMap5(subtotal).stateIn(viewModelScope, SharingStarted.Eagerly, "")
     val customer = MutableStateFlow<Customer?>(null)
     val getPaymentsInProgress = MutableStateFlow(true)
     val coupon = MutableStateFlow<Coupon?>(null)
 
-    val couponStr = coupon
-        .map { it?.code ?: context.getString(R.string.cash_cart_coupon) }
-        .stateIn(viewModelScope, SharingStarted.Eagerly, context.getString(R.string.cash_cart_coupon))
+    val couponStr = CouponCodeFlow(coupon, this)
+        .stateIn(viewModelScope, SharingStarted.Eagerly, context.getString(R.string.coupon_name))
 
-    val couponAutoCompleteText = MutableStateFlow("")
-    val couponError = MutableStateFlow<String?>(null)
-    val isCouponSelected = MutableStateFlow(false)
+    @JvmField val couponAutoCompleteText = MutableStateFlow("")
+    @JvmField val couponError = MutableStateFlow<String?>(null)
+    @JvmField val isCouponSelected = MutableStateFlow(false)
 
     val discountCurrency = MutableStateFlow(CurrencyController.selectedCurrency.value)
     val discount = MutableStateFlow(0.0)
 
-    // A manual discount wins; otherwise the coupon percentage of the subtotal is applied
-    val discountComputed = combine(
-        combine(discount, subtotal) { d, _ -> d },
+    // A coupon gives its own discount (a percentage of the subtotal or an amount in its
+    // currency); without one the manual discount is applied.
+    val discountComputed: StateFlow<Double> = combine(
+        combine(discount, subtotal) { d, s -> DiscountComputedPassThrough()(d, s) },
         coupon
-    ) { a, b ->
-        if (a != 0.0) a else subtotal.value.first * (b?.value?.toDouble() ?: 0.0) / 100.0
-    }
+    ) { d, c -> DiscountComputedCouponValue(this)(d, c) }
         .stateIn(viewModelScope, SharingStarted.Eagerly, 0.0)
 
-    val discountStr = discountComputed
-        .combine(CurrencyController.selectedCurrency) { a, b -> a to b }
-        .map { (a, b) -> CurrencyController.format(a, b) }
-        .stateIn(viewModelScope, SharingStarted.Eagerly, "0")
+    val discountStr = SubtotalStringFlow(
+        combine(discountComputed, CurrencyController.selectedCurrency) { d, c -> DiscountStrPassThrough()(d, c) }
+    ).stateIn(viewModelScope, SharingStarted.Eagerly, "0")
     val tax = MutableStateFlow(0.0)
 
-    val taxStr = tax.combine(CurrencyController.selectedCurrency) { a, b -> a to b }
-        .map { (a, b) -> CurrencyController.format(a, b) }
-        .stateIn(viewModelScope, SharingStarted.Eagerly, "0")
+    val taxStr = TaxStringFlow(
+        combine(tax, CurrencyController.selectedCurrency.filterNotNull()) { t, c -> TaxStrCombiner()(t, c) }
+    ).stateIn(viewModelScope, SharingStarted.Eagerly, "0")
 
     /**
      * Total is subtotal minus discount plus tax, with no clamping. A subtotal of 200, discount 30
      * and tax 0 give 170, and a discount above the subtotal gives a negative total.
      */
-    val total = combine(subtotal, discountComputed) { a, b -> a.first - b }
-        .combine(tax) { a, b -> a + b }
+    val total: StateFlow<Double> = combine(
+        combine(subtotal, discountComputed) { s, d -> TotalCombiner()(s, d) }, tax
+    ) { a, t -> TotalSumCombiner()(a, t) }
         .stateIn(viewModelScope, SharingStarted.Eagerly, 0.0)
-    val totalStr = total
-        .combine(CurrencyController.selectedCurrency) { a, b -> a to b }
-        .map { (a, b) -> CurrencyController.format(a, b) }
-        .stateIn(viewModelScope, SharingStarted.Eagerly, "0.0")
+    val totalStr = TotalStringFlow(
+        combine(total, CurrencyController.selectedCurrency.filterNotNull()) { t, c -> totalStrCombiner(t, c) }
+    ).stateIn(viewModelScope, SharingStarted.Eagerly, "0.0")
 
     val order = MutableStateFlow<Order?>(null)
-    val orderId = order
-        .map { it?.id?.toString() ?: "-" }
+    val orderId = ShoppingCartViewModelSpecialMap10(order)
         .stateIn(viewModelScope, SharingStarted.Eagerly, "-")
 
     /**
@@ -149,24 +141,13 @@ class ShoppingCartViewModel(
      */
     val customerPagerFlow = apiClient
         .filterNotNull()
-        .flatMapLatest { client ->
-            Pager(
-                PagingConfig(
-                    pageSize = 10,
-                    maxSize = 100,
-                    enablePlaceholders = false
-                ),
-                pagingSourceFactory = {
-                    CustomerPagingSource(client).also { customerPagingSource = it }
-                }
-            ).flow
-        }
+        .transformLatest { ShoppingCartCustomerPagingTransform(this@ShoppingCartViewModel)(this, it) }
         .cachedIn(viewModelScope)
 
     var customerPagingSource: CustomerPagingSource? = null
     var query: String? = null
-    val selectedPaymentType = MutableStateFlow<PaymentType?>(null)
-    val paymentDateTime = MutableStateFlow<DateTime?>(null)
+    val selectedPaymentType = MutableStateFlow<PaymentTypeDTO?>(null)
+    val paymentDateTime = MutableStateFlow<String?>(null)
 
     /**
      * Stepping below orderCountMin drops the quantity to 0, and cartFlow then hides the item. With
@@ -180,7 +161,7 @@ class ShoppingCartViewModel(
             else -> count
         }
         viewModelScope.launch(dispatcherIO) {
-            posRepo.changeCartItemQuantity(item, newQuantity)
+            onDecrease(item, newQuantity)
         }
     }
 
@@ -196,11 +177,11 @@ class ShoppingCartViewModel(
 
         if (newCount <= count) {
             viewModelScope.launch(dispatcherIO) {
-                posRepo.changeCartItemQuantity(item, newCount)
+                onIncrese(item, newCount)
             }
         } else {
             viewModelEvent.value = PresentationEvent.ShowSnackbar(
-                message = context.resources.getString(
+                msg = context.resources.getString(
                     R.string.cash_cart_stock_error,
                     "${CurrencyController.quantityToString(count)} ${item.stockUnitName}",
                     "$newCount ${item.stockUnitName}"
@@ -257,15 +238,15 @@ class ShoppingCartViewModel(
 
     /**
      * Returns the new order id, or null when the cart totals are empty, no currency is selected,
-     * or any request fails. addSale is tried first; only if it fails is an order created with
-     * addOrder and the items added to it with addToCart.
+     * or any request fails. addSale is tried first; only if it fails is an empty invoice created
+     * with addInvoice and the items saved to it with saveOrder.
      */
     suspend fun createOrder(view: View): Int? {
         // The return inside ifEmpty leaves createOrder itself, not just the lambda.
         totals.value.ifEmpty { return null }
         CurrencyController.selectedCurrency.value ?: return null
-        // This takes a single snapshot of the cart, so zero-quantity rows are already filtered
-        // out, and prices are converted to the selected currency.
+        // This takes a single snapshot of the cart, and prices are converted to the selected
+        // currency.
         val toSave = cartFlow.first().map {
             OrderItemToSave(
                 it.skuId,
@@ -277,24 +258,24 @@ class ShoppingCartViewModel(
         }
 
         val orderSaleResponse = withContext(dispatcherIO) {
-            posRepo.addSale(toSave)
+            addSaleResponse(this@ShoppingCartViewModel, toSave)
         }
 
         return when {
             orderSaleResponse != null && orderSaleResponse.isSuccess -> orderSaleResponse.success.id
             else -> {
                 val addOrderResponse = withContext(dispatcherIO) {
-                    posRepo.addOrder()
+                    addInvoiceResponse(this@ShoppingCartViewModel)
                 }
                 when {
                     addOrderResponse != null && addOrderResponse.isSuccess -> {
                         val order = addOrderResponse.success
-                        val addToCartResponse = withContext(dispatcherIO) {
-                            posRepo.addToCart(order.id, toSave)
+                        val saveResponse = withContext(dispatcherIO) {
+                            saveOrderResponse(this@ShoppingCartViewModel, order, toSave)
                         }
                         when {
-                            addToCartResponse != null && addToCartResponse.isSuccess -> order.id
-                            else -> failOrder(view, addToCartResponse)
+                            saveResponse != null && saveResponse.isSuccess -> order.id
+                            else -> failOrder(view, saveResponse)
 
                         }
                     }
@@ -328,16 +309,24 @@ class ShoppingCartViewModel(
     constructor() : this(Dispatchers.IO)
 
     /**
-     * Coupons load asynchronously, so setCoupon rejects codes until this finishes.
+     * Restores the saved coupon and discount, then follows currency changes.
      */
     init {
         viewModelScope.launch {
-            installationsController.installationsUpdate()
+            loadCartState(this@ShoppingCartViewModel)
         }
+    }
 
-        viewModelScope.launch(dispatcherIO) {
-            coupons = posRepo.getCoupons()
-        }
+    suspend fun getCoupons(): List<Coupon> = CouponsLoader(this)()
+
+    fun clearShoppingCart() {
+        viewModelScope.launch { onClearCart() }
+    }
+
+    fun clear() = clearShoppingCart()
+
+    suspend fun loadOrderFailure(msg: String) {
+        LoadOrderErrorDialog(this, msg)()
     }
 
     class Factory : ViewModelProvider.Factory {

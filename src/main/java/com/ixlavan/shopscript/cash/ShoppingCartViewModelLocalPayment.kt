@@ -9,7 +9,7 @@ internal suspend fun ShoppingCartViewModel.localPayment(
     context: Context,
     pos: Pos,
     paymentMethod: PaymentMethod,
-    orderMap: LinkedTreeMap<String, Double>
+    orderMap: LinkedTreeMap<String, Any?>
 ) {
     // Delegates to paymentUseCase, also passing this view model's softPosState and softPosMessage.
     paymentUseCase.payment(

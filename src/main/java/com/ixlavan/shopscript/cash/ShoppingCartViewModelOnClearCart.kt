@@ -12,10 +12,10 @@ internal suspend fun ShoppingCartViewModel.onClearCart() {
     paymentDateTime.value = null
 
     // Runs after the reset, so the stored discount becomes 0.0.
-    cashPref.value?.discount = discount.value
+    cashPref.value?.setDiscount(discount.value)
 
     isCouponSelected.value = false
     couponAutoCompleteText.value = ""
-    cashPref.value?.coupon = couponAutoCompleteText.value
-    cashPref.value?.orderId = -1
+    cashPref.value?.setCoupon(couponAutoCompleteText.value)
+    cashPref.value?.setOrderId(-1)
 }

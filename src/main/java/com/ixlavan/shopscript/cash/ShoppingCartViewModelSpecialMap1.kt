@@ -5,11 +5,11 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
 class ShoppingCartViewModelSpecialMap1(
-    private val upstream: Flow<*>
-) : Flow<ShopScriptApiClient> {
-    override suspend fun collect(collector: FlowCollector<ShopScriptApiClient>) {
+    private val upstream: Flow<Boolean>
+) : Flow<ShopScriptApiClient?> {
+    override suspend fun collect(collector: FlowCollector<ShopScriptApiClient?>) {
         // Each collect call starts a new collection of upstream, so nothing is shared between
         // collectors.
-        upstream.collect(ShoppingCartViewModelSpecialMap1Collector(collector))
+        upstream.collect(ShoppingCartKoinMapCollector(collector))
     }
 }

@@ -9,7 +9,7 @@ class ShoppingCartViewModelSpecialMap5Collector<T>(
         // Only the total is formatted, and the entry count in the pair is ignored.
         val first: Double = (value as Pair<Double, Int>).first
         val money: String =
-            CurrencyController.toMoneyString(what = first.toDouble())
+            CurrencyController.toMoneyString(primaryCurrency = first.toDouble())
         downstream.emit(money)
     }
 }

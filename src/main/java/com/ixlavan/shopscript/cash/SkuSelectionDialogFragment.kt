@@ -152,7 +152,7 @@ class SkuSelectionDialogFragment : BottomSheetDialogFragment() {
 
                 binding.name.text = it.product.name
                 //подгрузка изображения selectedProduct.imageUrl
-                KoinJavaComponent.get(ImageLoader::class.java).enqueue( ImageRequest.Builder(requireContext())
+                KoinJavaComponent.get<ImageLoader>(ImageLoader::class.java).enqueue( ImageRequest.Builder(requireContext())
                     .data(it.product.imageUrl)
                     .target(binding.image)
                     .build()
@@ -320,7 +320,7 @@ class SkuSelectionDialogFragment : BottomSheetDialogFragment() {
                             val availableQuantity = CurrencyController.roundQuantity(availableAmount)
 
                             // стоковая единица продаваемого SKU
-                            val unit = viewModel.selectedProduct.value?.stockUnitName
+                            val unit = viewModel.selectedProduct.value?.getStockUnitName()
 
                             viewModel.viewModelEvent.also { eventStream /*потоки*/ ->
 
@@ -525,6 +525,8 @@ class SkuSelectionDialogFragment : BottomSheetDialogFragment() {
                         Unit //иначе error(A 'when' expression must be exhaustive, add necessary 'else' branch)
 
                     }
+
+                    else -> Unit
 
                 }
             }

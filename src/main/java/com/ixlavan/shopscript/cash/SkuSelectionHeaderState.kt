@@ -30,7 +30,7 @@ class SkuSelectionHeaderState {
 
             // Shown when either unit id is non-zero; a missing unit counts as 0.
             if ((stockUnit?.unitId ?: 0) != 0 || (baseUnit?.unitId ?: 0) != 0) {
-                val stockUnitName = joint.stockUnitName
+                val stockUnitName = joint.getStockUnitName()
                 visibility = true
 
                 stockPrice = CurrencyController.primaryToMoneyString(product.price) + "/$stockUnitName"
@@ -68,7 +68,7 @@ class SkuSelectionHeaderState {
             stock = StockDTO(context, sku.count, sku.countStatus)
 
             if ((stockUnit?.unitId ?: 0) != 0 || (baseUnit?.unitId ?: 0) != 0) {
-                val stockUnitName = joint.stockUnitName
+                val stockUnitName = joint.getStockUnitName()
                 visibility = true
 
                 stockPrice = CurrencyController.primaryToMoneyString(sku.primaryPrice) + "/$stockUnitName"

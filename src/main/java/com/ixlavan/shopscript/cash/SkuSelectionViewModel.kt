@@ -5,7 +5,6 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
 import com.ixlavan.shopscript.R
-import com.ixlavan.shop.ShopScriptApiClient as ShopApiClient
 import com.ixlavan.shopscript.common.InstallationModuleState
 import com.ixlavan.shopscript.common.PresentationEvent
 import com.ixlavan.shopscript.db.IxlavanDatabase
@@ -17,6 +16,10 @@ import java.text.DecimalFormatSymbols
 import kotlin.math.max
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.Flow
+import com.ixlavan.shop.ShopScriptApiClient
+import com.ixlavan.shop.Service
+import com.ixlavan.shop.ServiceVariant
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
@@ -34,55 +37,55 @@ import org.koin.java.KoinJavaComponent.inject
  * Holds the SKU picker state: the chosen product, its feature selection, quantity limits, services
  * and subtotal.
  */
-class SkuSelectionViewModel(private val dispatcherIO: CoroutineDispatcher = Dispatchers.IO) : ViewModel() {
+class SkuSelectionViewModel(internal val dispatcherIO: CoroutineDispatcher = Dispatchers.IO) : ViewModel() {
     val context by inject<Context>(Context::class.java)
     private val installationModuleState by inject<InstallationModuleState>(InstallationModuleState::class.java)
-    private val installationsController by inject<InstallationsController>(InstallationsController::class.java)
+    internal val installationsController by inject<InstallationsController>(InstallationsController::class.java)
+
     /**
      * Emits a client only once the installation module reports it is loaded.
      */
-    private val apiClient = installationModuleState.isLoaded
-        .filter { it }
-        .map { KoinJavaComponent.get<ShopApiClient>(ShopApiClient::class.java) }
-    private val db by inject<IxlavanDatabase>(IxlavanDatabase::class.java)
+    internal val apiClient: Flow<ShopScriptApiClient?> = ShopScriptClientFlow(PositiveFlow(installationModuleState.isLoaded))
+    internal val db by inject<IxlavanDatabase>(IxlavanDatabase::class.java)
     val dot = DecimalFormatSymbols.getInstance().decimalSeparator
     val viewModelEvent = MutableStateFlow<PresentationEvent?>(null)
 
     val selectedProduct = MutableStateFlow<ProductJoint?>(null)
-    val services = MutableStateFlow<List<ProductServiceJointServiceJoint>?>(null)
+    /** The services of the product's SKUs, by SKU id. */
+    val services = MutableStateFlow<Map<Int, List<Service>>?>(null)
     val quantity = MutableStateFlow<Double>(0.0)
     val quantityStr = MutableStateFlow("0.0")
-    val unit: StateFlow<String> = selectedProduct.map { it?.stockUnitName ?: "" }
+    val unit: StateFlow<String> = selectedProduct.map { it?.getStockUnitName() ?: "" }
         .stateIn(viewModelScope, SharingStarted.Eagerly, "")
     val isBtnDecrEnabled = MutableStateFlow(false)
     val isBtnIncrEnabled = MutableStateFlow(false)
     val isBtnAddToCartEnabled = MutableStateFlow(false)
-    val selectedFeatureSet = MutableStateFlow<Map<String, String>>(mutableMapOf())
+    val selectedFeatureSet = MutableStateFlow<Map<Int, String>>(mutableMapOf())
     val selectedSku = MutableStateFlow<Sku?>(null)
     val headerState = combine(selectedProduct, selectedSku) { product, sku ->
-        SkuSelectionHeaderState(context, product, sku)
+        sku?.let { SkuSelectionHeaderState(context, product, it) } ?: SkuSelectionHeaderState(context, product)
     }.stateIn(viewModelScope, SharingStarted.Eagerly, SkuSelectionHeaderState(context, null))
+
     /**
-     * A service applies when it lists no SKUs, or when it lists the selected one.
+     * The services of the selected SKU; the checked ones are those already on the edited cart
+     * row, or none.
      */
-    val selectedSkuServices = combine(selectedSku, services.filterNotNull()) { sku, services ->
-        services.filter { it.skus?.isEmpty() ?: true || sku?.let { sku -> it.skus?.find { it.id == sku.id } != null } ?: false }
-    }.onEach {
-        // the available services changed, so previously checked ones no longer apply
-        checkedServices.value = mutableMapOf()
-    }.stateIn(viewModelScope, SharingStarted.Eagerly, null)
-    val checkedServices = MutableStateFlow<MutableMap<String, serviceVarId>>(mutableMapOf())
+    val selectedSkuServices = combine(selectedSku, services.filterNotNull(), com.ixlavan.shopscript.cash.selectedSkuServices)
+        .onEach { updateCheckedServices(it) }
+        .stateIn(viewModelScope, SharingStarted.Eagerly, null)
+
+    /** The checked variant of each service, by the service's position in the list. */
+    val checkedServices = MutableStateFlow<MutableMap<Int, ServiceVariant>>(mutableMapOf())
+
     /**
-     * Each checked service is charged per unit, and a variant price overrides the service price.
-     * For example, price 100, quantity 2 and one service at 10 give 220.
+     * The SKU's price times the quantity, plus each checked service per unit (a percentage of
+     * the price, or its own price).
      */
-    val subtotal = combine(quantity, selectedSku.filterNotNull()) { quantity, selectedSKU -> quantity to selectedSKU }
-        .combine(checkedServices) { (quantity, selectedSKU), checkedServices ->
-            (selectedSKU.price ?: 0.0) * quantity +
-                    checkedServices.map { (it.value.serviceVarPrice?.toDouble() ?: it.value.service.price ?: 0.0) * quantity }.sum()
-        }
-        .map { CurrencyController.decimalFormat.format(it) }
-        .stateIn(viewModelScope, SharingStarted.Eagerly, "0.0")
+    val subtotal = SubtotalStringFlow(
+        combine(quantity, selectedSku.filterNotNull()) { quantity, sku -> SkuPricePair()(quantity, sku) }
+            .combine(checkedServices) { pair, variants -> SubtotalCalculator()(pair, variants) }
+    ).stateIn(viewModelScope, SharingStarted.Eagerly, "0.0")
+
     var selPos = -1
     var skuCartQuantities: Map<*, Double>? = null
     var initCartItem: CartItemJoint? = null
@@ -108,9 +111,7 @@ class SkuSelectionViewModel(private val dispatcherIO: CoroutineDispatcher = Disp
                 }
         }
         viewModelScope.launch {
-            quantity
-                .map { it.toString() }
-                .collect(QuantityStrCollector(this@SkuSelectionViewModel))
+            QuantityObserver(this@SkuSelectionViewModel).observe()
         }
     }
 
@@ -126,6 +127,11 @@ class SkuSelectionViewModel(private val dispatcherIO: CoroutineDispatcher = Disp
             }
         }
     }
+
+    fun initializeProduct(productJoint: ProductJoint?, cartItemJoint: CartItemJoint?): ProductJoint? =
+        LoadSelectedProduct(this, productJoint, cartItemJoint).run(viewModelScope)
+
+    suspend fun runAddToCart(context: Context): Boolean = addToCart(context)
 
     /**
      * A null stock count means unlimited. Remaining stock is the count minus the quantity already
@@ -145,10 +151,10 @@ class SkuSelectionViewModel(private val dispatcherIO: CoroutineDispatcher = Disp
                     }
                     else -> {
                         viewModelEvent.value = PresentationEvent.ShowSnackbar(
-                            textStr = context.resources.getString(
+                            msg = context.resources.getString(
                                 R.string.shop_cart_out_of_stock,
-                                "${maxQuantity} ${selectedProduct.value?.stockUnitName}",
-                                "${it} ${selectedProduct.value?.stockUnitName}"))
+                                "${maxQuantity} ${selectedProduct.value?.getStockUnitName()}",
+                                "${it} ${selectedProduct.value?.getStockUnitName()}"))
                         0.0
                     }
                 }

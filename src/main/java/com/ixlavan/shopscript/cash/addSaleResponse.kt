@@ -1,10 +1,12 @@
 package com.ixlavan.shopscript.cash
 
+import com.ixlavan.shop.OrderItemToSave
+
 import com.ixlavan.api.Response
 import com.ixlavan.shop.Order
 import kotlinx.coroutines.flow.first
 
-suspend fun addSaleResponse(model: ShoppingCartViewModel, items: List<ShoppingCartItem>): Response<Order>? {
+suspend fun addSaleResponse(model: ShoppingCartViewModel, items: List<OrderItemToSave>): Response<Order>? {
     // Null when no API client is available.
     val shopScriptApiClient = model.apiClient.first() ?: return null
 

@@ -30,7 +30,7 @@ class StockDTO {
             quantity = "∞"
             textResId = R.string.status_available
         } else {
-            val numberFormat = NumberFormat.getInstance(context.resources.getLocale())
+            val numberFormat = NumberFormat.getInstance(getLocale(context.resources))
             // Formatted for the resource locale, e.g. 1234.5 becomes "1,234.5" under English.
             quantity = numberFormat.format(remainingCount)
 

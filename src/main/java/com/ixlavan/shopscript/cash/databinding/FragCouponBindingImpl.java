@@ -374,7 +374,7 @@ public class FragCouponBindingImpl extends FragCouponBinding implements com.ixla
 
 
                     // fragment.cartViewModel
-                    com.ixlavan.shopscript.cash.ShoppingCartViewModel viewModel = (com.ixlavan.shopscript.cash.ShoppingCartViewModel) fragment.cartViewModel$delegate.getValue();
+                    com.ixlavan.shopscript.cash.ShoppingCartViewModel viewModel = (com.ixlavan.shopscript.cash.ShoppingCartViewModel) fragment.getCartViewModel();
                     // viewModel.setCoupon()
                     boolean viewModelSetCoupon = viewModel.setCoupon();
 
@@ -399,7 +399,7 @@ public class FragCouponBindingImpl extends FragCouponBinding implements com.ixla
 
 
 
-                        viewModel = (com.ixlavan.shopscript.cash.ShoppingCartViewModel) fragment.cartViewModel$delegate.getValue();
+                        viewModel = (com.ixlavan.shopscript.cash.ShoppingCartViewModel) fragment.getCartViewModel();
 
                         // fragment.getString(R.string.no_such_coupon)
                         java.lang.String fragmentGetStringRNoSuchCoupon = fragment.getString(com.ixlavan.shopscript.cash.R.string.no_such_coupon);

@@ -540,9 +540,9 @@ class FragSkuSelectionBindingImpl : FragSkuSelectionBinding, OnItemClickListener
                             CurrencyController.roundQuantity(viewModel.quantity.value.toDouble() - roundStep)
                     } else {
                         viewModel.quantity.value = orderCountMin
-                        val productUnit = viewModel.selectedProduct.value?.stockUnitName
+                        val productUnit = viewModel.selectedProduct.value?.getStockUnitName()
                         viewModel.viewModelEvent.value = PresentationEvent.ShowSnackbar(
-                            message =
+                            msg =
                             viewModel.context.resources.getString(
                                 2131951801,
                                 "$orderCountMin $productUnit"
@@ -581,9 +581,9 @@ class FragSkuSelectionBindingImpl : FragSkuSelectionBinding, OnItemClickListener
                             )
                         )
                         if (increasedQuantity > remainsInStock) {
-                            val productUnit = viewModel.selectedProduct.value?.stockUnitName
+                            val productUnit = viewModel.selectedProduct.value?.getStockUnitName()
                             viewModel.viewModelEvent.value = PresentationEvent.ShowSnackbar(
-                                message =
+                                msg =
                                 viewModel.context.resources.getString(
                                     2131951769,
                                     "$remainsInStock $productUnit",

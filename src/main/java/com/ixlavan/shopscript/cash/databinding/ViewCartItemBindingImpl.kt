@@ -257,13 +257,13 @@ class ViewCartItemBindingImpl private constructor(
             // back to defaultFormat.
             val currentCurrency = CurrencyController.selectedCurrency.value
             if (currentCurrency != null) {
-                convertedPrice = Currency.convertFromPrimary(primaryPrice, currentCurrency)
+                convertedPrice = with(Currency) { currentCurrency.convertFromPrimary(primaryPrice) }
             }
             val currency = selectedCurrency?.value
             // Example: quantity 3.0 at a converted price of 2.5 gives a total of 7.5.
             val total = itemQuantity * convertedPrice
             val priceString = CurrencyController.moneyPrimaryToString(primaryPrice, currency, unitName)
-            sumText = if (currency != null) Currency.formatWithCurrency(currency, total, CurrencyController.numberFormat) else null
+            sumText = if (currency != null) with(Currency) { currency.formatWithCurrency(total, CurrencyController.numberFormat) } else null
             if (sumText == null) {
                 sumText = CurrencyController.defaultFormat(total)
             }

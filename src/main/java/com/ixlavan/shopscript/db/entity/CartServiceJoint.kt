@@ -8,13 +8,13 @@ import androidx.room.Ignore
 data class CartServiceJoint(
         val serviceVariantId: Int,
         val serviceId: Int,
-        val serviceName: String?,
-        val serviceVariantName: String?,
-        val serviceCurrency: String?,
+        @JvmField val serviceName: String?,
+        @JvmField val serviceVariantName: String?,
+        @JvmField val serviceCurrency: String?,
         val servicePrice: Double,
-        val servicePrimaryPrice: Double,
-        val serviceQuantity: Double
+        @JvmField val servicePrimaryPrice: Double,
+        @JvmField val serviceQuantity: Double
 ){
     @Ignore
-    var cartItemPrice = 0.0
+    @JvmField var cartItemPrice = 0.0
 }

@@ -6,7 +6,7 @@ package com.ixlavan.shopscript.view.common
  */
 class ThreeStepsTrigger {
 
-    private var state: Int = 0
+    var state: Int = 0
 
     fun finish(onCompletion: () -> Unit) {
         // Fires only at step 1. The state steps back before the call, so a call made again from
