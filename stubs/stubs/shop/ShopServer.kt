@@ -455,18 +455,18 @@ private val SEED = """
   "sets": [{"id": "tea", "name": "Tea"}, {"id": "gifts", "name": "Gifts"}],
   "products": [
     {"id": 1, "name": "Green tea", "type_id": "1", "status": 1, "currency": "RUB", "price": 250.0, "min_price": 250.0, "max_price": 550.0,
-     "sku_id": 11, "sku_type": 0, "count": 43, "stock_unit_id": 1, "base_unit_id": 1, "images": [], "sets": ["tea"],
+     "sku_id": 11, "sku_type": 0, "count": 43, "stock_unit_id": 1, "base_unit_id": 1, "order_multiplicity_factor": 1, "order_count_min": 1, "order_count_step": 1, "images": [], "sets": ["tea"],
      "skus": [
        {"id": 11, "product_id": 1, "sku": "TEA-G-100", "sort": 0, "status": 1, "name": "100 g", "price_float": 250.0, "primary_price_float": 250.0, "count": 40, "image_id": 0, "stock": {"1": 30, "2": 10}},
        {"id": 12, "product_id": 1, "sku": "TEA-G-250", "sort": 1, "status": 1, "name": "250 g", "price_float": 550.0, "primary_price_float": 550.0, "count": 3, "image_id": 0, "stock": {"1": 2, "2": 1}}
      ]},
     {"id": 2, "name": "Clay mug", "type_id": "1", "status": 1, "currency": "RUB", "price": 700.0, "min_price": 700.0, "max_price": 700.0,
-     "sku_id": 21, "sku_type": 0, "count": 0, "stock_unit_id": 1, "base_unit_id": 1, "images": [], "sets": ["gifts"],
+     "sku_id": 21, "sku_type": 0, "count": 0, "stock_unit_id": 1, "base_unit_id": 1, "order_multiplicity_factor": 1, "order_count_min": 1, "order_count_step": 1, "images": [], "sets": ["gifts"],
      "skus": [
        {"id": 21, "product_id": 2, "sku": "MUG-01", "sort": 0, "status": 1, "name": "", "price_float": 700.0, "primary_price_float": 700.0, "count": 0, "image_id": 0, "stock": {"1": 0, "2": 0}}
      ]},
     {"id": 3, "name": "Gift card", "type_id": "2", "status": 1, "currency": "RUB", "price": 1000.0, "min_price": 1000.0, "max_price": 1000.0,
-     "sku_id": 31, "sku_type": 0, "count": null, "stock_unit_id": 1, "base_unit_id": 1, "images": [], "sets": ["gifts"],
+     "sku_id": 31, "sku_type": 0, "count": null, "stock_unit_id": 1, "base_unit_id": 1, "order_multiplicity_factor": 1, "order_count_min": 1, "order_count_step": 1, "images": [], "sets": ["gifts"],
      "skus": [
        {"id": 31, "product_id": 3, "sku": "CARD-1000", "sort": 0, "status": 1, "name": "1000", "price_float": 1000.0, "primary_price_float": 1000.0, "count": null, "image_id": 0, "stock": null}
      ]}

@@ -46,14 +46,14 @@ internal suspend fun CashRegisterViewModel.onQuantitySubmitedCoroutine(joint: Pr
     val minVal = joint.product.orderCountMin.toDouble()
     // A negative quantity means the cart item is left unchanged
     if (stock < minVal && newQuantity > 0) {
-        viewModelEvent.value = PresentationEvent.ShowSnackbar(0, context.resources.getString(R.string.less_than_stock, "$stock $stockUnit", "$minVal $stockUnit"))
+        viewModelEvent.value = PresentationEvent.ShowSnackbar(msg = context.resources.getString(R.string.less_than_stock, "$stock $stockUnit", "$minVal $stockUnit"))
         newQuantity = 0.0
     } else if (newQuantity > stock) {
-        viewModelEvent.value = PresentationEvent.ShowSnackbar(0, context.resources.getString(R.string.less_than_stock_quantity, "$stock $stockUnit", "$newQuantity $stockUnit"))
+        viewModelEvent.value = PresentationEvent.ShowSnackbar(msg = context.resources.getString(R.string.less_than_stock_quantity, "$stock $stockUnit", "$newQuantity $stockUnit"))
         withContext(Dispatchers.Main) { view.setText(CurrencyController.quantityToString(joint.quantity)) }
         newQuantity = -1.0
     } else if (newQuantity < minVal) {
-        viewModelEvent.value = PresentationEvent.ShowSnackbar(0, context.resources.getString(R.string.less_than_minimum_quantity, "$minVal $stockUnit"))
+        viewModelEvent.value = PresentationEvent.ShowSnackbar(msg = context.resources.getString(R.string.less_than_minimum_quantity, "$minVal $stockUnit"))
         withContext(Dispatchers.Main) { view.setText(CurrencyController.quantityToString(minVal)) }
         newQuantity = minVal
     } else {
@@ -64,7 +64,7 @@ internal suspend fun CashRegisterViewModel.onQuantitySubmitedCoroutine(joint: Pr
         val rem = newQuantityBigD.remainder(stepQuantityBigD)
         val zero = BigDecimal(0.0)
         if (rem > zero) {
-            viewModelEvent.value = PresentationEvent.ShowSnackbar(0, context.resources.getString(R.string.step_quantity_mismatch, "$stepQuantity $stockUnit"))
+            viewModelEvent.value = PresentationEvent.ShowSnackbar(msg = context.resources.getString(R.string.step_quantity_mismatch, "$stepQuantity $stockUnit"))
             withContext(Dispatchers.Main) { view.setText(CurrencyController.quantityToString(joint.quantity)) }
             newQuantity = -1.0
         }

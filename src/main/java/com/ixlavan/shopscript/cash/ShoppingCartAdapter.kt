@@ -34,7 +34,7 @@ class ShoppingCartAdapter (
             ViewCartItemBinding.inflate(layoutInflater, parent, false).apply {
                 // The fragment's view lifecycle lets LiveData in the layout update, and stop when
                 // the view is destroyed.
-                lifecycleOwner = fragment!!.viewLifecycleOwner
+                lifecycleOwner = this@ShoppingCartAdapter.fragment.viewLifecycleOwner
             }
         return ViewHolder(binding)
     }
@@ -52,7 +52,7 @@ class ShoppingCartAdapter (
 
             // A fresh nested adapter per bind keeps a recycled row from showing another item's
             // services.
-            val servicesAdapter = CartServicesAdapter(lifecycleOwner = fragment!!.viewLifecycleOwner)
+            val servicesAdapter = CartServicesAdapter(lifecycleOwner = fragment.viewLifecycleOwner)
             servicesAdapter.mDataset = item.services
             servicesAdapter.notifyDataSetChanged()
             binding.servicesList.adapter = servicesAdapter

@@ -1,9 +1,18 @@
 package com.ixlavan.shopscript.cash
 
 import android.view.View
-import android.widget.TextView
+import android.view.inputmethod.EditorInfo
+import android.widget.EditText
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentFactory
+import com.ixlavan.shop.ShopScriptApiClient
+import com.ixlavan.shopscript.cash.databinding.ViewProductCardBinding
+import com.ixlavan.shopscript.common.PresentationEvent
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.Dispatchers
+import androidx.paging.PagingSource
+import org.koin.java.KoinJavaComponent
 import androidx.navigation.fragment.NavHostFragment
-import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.ixlavan.shopscript.ShopScriptActivity
 import com.ixlavan.shopscript.ShopScriptApplication
@@ -13,6 +22,8 @@ import com.ixlavan.shopscript.start.AppStart
 import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Test
@@ -77,6 +88,139 @@ class CashRegisterTest {
         AppStart.await { cash.binding.chipGroup.childCount == 2 && cash.names().size == 3 }
         cash.binding.chipGroup.getChildAt(1).performClick()
         AppStart.await { cash.names() == listOf("Clay mug", "Gift card") }
+        assertEquals(listOf<Throwable>(), AppStart.uncaught)
+    }
+
+    private fun CashRegisterFragment.product(name: String) = adapter.snapshot().items.first { it.product.name == name }
+
+    private fun CashRegisterFragment.pane() =
+        childFragmentManager.findFragmentById(R.id.nav_host) as NavHostFragment
+
+    private fun CashRegisterFragment.cart(): ShoppingCartFragment {
+        AppStart.await { pane().childFragmentManager.primaryNavigationFragment is ShoppingCartFragment }
+        return pane().childFragmentManager.primaryNavigationFragment as ShoppingCartFragment
+    }
+
+    private fun CashRegisterFragment.quantity(name: String) = product(name).quantity
+
+    @Test
+    fun productCardsAddRemoveAndTypeQuantitiesCheckedAgainstStock() {
+        val cash = cashRegister()
+        AppStart.await { cash.names().size == 3 }
+        val holder = CashRegProductViewHolder(
+            ViewProductCardBinding.inflate(cash.layoutInflater, cash.binding.productList, false), cash
+        )
+        CashRegProductClickListener(holder, cash.product("Gift card"), CashRegProductClickListener.CLASS_EDITOR).onClick(cash.requireView())
+        AppStart.await { cash.quantity("Gift card") == 1.0 }
+        CashRegProductClickListener(holder, cash.product("Gift card"), CashRegProductClickListener.CLASS_EDITOR).onClick(cash.requireView())
+        AppStart.await { cash.quantity("Gift card") == 2.0 }
+        CashRegProductClickListener(holder, cash.product("Gift card"), CashRegProductClickListener.CLASS_REMOVE).onClick(cash.requireView())
+        AppStart.await { cash.quantity("Gift card") == 1.0 }
+
+        fun type(name: String, text: String) = CashRegProductEditorActionListener(holder, cash.product(name))
+            .onEditorAction(EditText(cash.requireContext()).apply { setText(text) }, EditorInfo.IME_ACTION_DONE, null)
+        type("Gift card", "5")
+        AppStart.await { cash.quantity("Gift card") == 5.0 }
+        // the first step of a product puts its minimum (1) in the cart; the SKU has 40 in stock
+        runBlocking { cash.viewModel.addProductToCart(cash.product("Green tea"), 1.0) }
+        AppStart.await { cash.quantity("Green tea") == 1.0 }
+        type("Green tea", "41")
+        AppStart.await { (cash.viewModel.viewModelEvent.value as? PresentationEvent.ShowSnackbar)?.msg != null }
+        assertEquals(
+            cash.getString(R.string.less_than_stock_quantity, "40.0 pcs", "41.0 pcs"),
+            (cash.viewModel.viewModelEvent.value as PresentationEvent.ShowSnackbar).msg
+        )
+        assertEquals(1.0, cash.quantity("Green tea"), 0.0)
+        AppStart.await { cash.binding.fab.visibility == View.VISIBLE && cash.viewModel.subtotalStr.value.second == 2 }
+        assertEquals(cash.viewModel.subtotalStr.value.first, cash.binding.fab.text.toString())
+        assertEquals(listOf<Throwable>(), AppStart.uncaught)
+    }
+
+    @Test
+    fun payCreatesTheOrderAndAsksForThePaymentScreen() {
+        val cash = cashRegister()
+        AppStart.await { cash.names().size == 3 }
+        // the payment screen comes with the next issue: until then a blank one stands for it
+        if (runCatching { Class.forName("com.ixlavan.shopscript.cash.PaymentFragment") }.isFailure) {
+            cash.pane().childFragmentManager.fragmentFactory = object : FragmentFactory() {
+                override fun instantiate(classLoader: ClassLoader, className: String): Fragment =
+                    if (className.endsWith(".PaymentFragment")) Fragment() else super.instantiate(classLoader, className)
+            }
+        }
+        runBlocking { cash.viewModel.addProductToCart(cash.product("Gift card"), 2.0) }
+        val cart = cash.cart()
+        AppStart.await { cart.viewModel.total.value == 2000.0 }
+
+        cart.onCreateOrderAndPay(cart.requireView())
+        AppStart.await { cash.pane().navController.currentDestination?.id == R.id.paymentFragment }
+        val orderId = cash.pane().navController.currentBackStackEntry!!.arguments!!.getInt("orderId")
+        assertEquals(orderId, cart.viewModel.cashPref.value!!.sharedPref.getInt("order_id", -1))
+        val order = runBlocking { KoinJavaComponent.get<ShopScriptApiClient>(ShopScriptApiClient::class.java).getOrders("id/$orderId") }
+        assertEquals(2000.0, order.success.data.single().total.toDouble(), 0.0)
+        assertEquals(listOf<Throwable>(), AppStart.uncaught)
+    }
+
+    @Test
+    fun customerCouponAndDiscountGoIntoTheOrder() {
+        val cash = cashRegister()
+        AppStart.await { cash.names().size == 3 }
+        runBlocking { cash.viewModel.addProductToCart(cash.product("Gift card"), 2.0) }
+        val cart = cash.cart()
+        val model = cart.viewModel
+        AppStart.await { model.total.value == 2000.0 }
+
+        // digits search by phone, an e-mail by e-mail, other text by name
+        val client = KoinJavaComponent.get<ShopScriptApiClient>(ShopScriptApiClient::class.java)
+        fun found(query: String) = runBlocking {
+            val page = CustomerPagingSource(Dispatchers.IO, client, query, "")
+                .load(PagingSource.LoadParams.Refresh(null, 30, false)) as PagingSource.LoadResult.Page
+            page.data.map { it.name }
+        }
+        assertEquals(listOf("Boris Petrov"), found("7903"))
+        assertEquals(listOf("Anna Smirnova"), found("anna@mail.example"))
+        assertEquals(listOf("Green Leaf LLC"), found("leaf"))
+        cash.toCustomerSelection()
+        AppStart.await { cash.pane().childFragmentManager.primaryNavigationFragment is CustomerFragment }
+        model.customer.value = runBlocking {
+            (CustomerPagingSource(Dispatchers.IO, client, "7903", "").load(PagingSource.LoadParams.Refresh(null, 30, false))
+                as PagingSource.LoadResult.Page).data.single()
+        }
+        cash.popBackStack()
+
+        runBlocking { model.getCoupons() }
+        model.couponAutoCompleteText.value = "NOPE"
+        assertFalse(model.setCoupon())
+        model.couponAutoCompleteText.value = "welcome10"
+        assertTrue(model.setCoupon())
+        AppStart.await { model.total.value == 1800.0 }
+        model.couponAutoCompleteText.value = "MINUS100"
+        assertTrue(model.setCoupon())
+        AppStart.await { model.total.value == 1900.0 }
+
+        val discount = DiscountDialogFragment()
+        discount.show(cart.childFragmentManager, "discount")
+        AppStart.await { discount.isResumed }
+        discount.viewModel.selectedUnit.value = "%"
+        discount.viewModel.discount.value = "150"
+        discount.onConfirm()
+        assertEquals(cart.getString(R.string.common_error), discount.viewModel.error.value)
+        discount.viewModel.discount.value = "5"
+        discount.onConfirm()
+        // a discount replaces the coupon: 5% of 2000
+        AppStart.await { model.total.value == 1900.0 && model.coupon.value == null }
+
+        if (runCatching { Class.forName("com.ixlavan.shopscript.cash.PaymentFragment") }.isFailure) {
+            cash.pane().childFragmentManager.fragmentFactory = object : FragmentFactory() {
+                override fun instantiate(classLoader: ClassLoader, className: String): Fragment =
+                    if (className.endsWith(".PaymentFragment")) Fragment() else super.instantiate(classLoader, className)
+            }
+        }
+        cart.onCreateOrderAndPay(cart.requireView())
+        AppStart.await { cash.pane().navController.currentDestination?.id == R.id.paymentFragment }
+        val orderId = cash.pane().navController.currentBackStackEntry!!.arguments!!.getInt("orderId")
+        val order = runBlocking { client.getOrders("id/$orderId") }.success.data.single()
+        assertEquals(1900.0, order.total.toDouble(), 0.0)
+        assertEquals("2", order.contactId)
         assertEquals(listOf<Throwable>(), AppStart.uncaught)
     }
 }
