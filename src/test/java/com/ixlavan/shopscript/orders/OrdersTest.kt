@@ -1,0 +1,236 @@
+package com.ixlavan.shopscript.orders
+
+import android.content.Intent
+import android.view.View
+import android.widget.EditText
+import androidx.appcompat.widget.SearchView
+import com.google.android.material.appbar.MaterialToolbar
+import com.ixlavan.shopscript.order_list.OrderListViewModel
+import com.ixlavan.shopscript.order_list.OrderSearchFragment
+import com.ixlavan.shopscript.order_list.SortTypes
+import com.ixlavan.shopscript.spa.BuildConfig
+import com.ixlavan.shopscript.view.common.LoadStateDecoration
+import androidx.navigation.fragment.NavHostFragment
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager2.widget.ViewPager2
+import com.google.android.material.navigation.NavigationBarView
+import com.ixlavan.shopscript.R
+import com.ixlavan.shopscript.ShopScriptActivity
+import com.ixlavan.shopscript.ShopScriptApplication
+import com.ixlavan.shopscript.auth.IntroActivity
+import com.ixlavan.shopscript.order_list.OrderListFragment
+import com.ixlavan.shopscript.root.ShopScriptRoot
+import com.ixlavan.shopscript.start.AppStart
+import androidx.datastore.core.DataStore
+import androidx.datastore.preferences.core.Preferences
+import androidx.datastore.preferences.core.intPreferencesKey
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import androidx.slidingpanelayout.widget.SlidingPaneLayout
+import com.google.gson.JsonObject
+import org.junit.After
+import stubs.shop.ShopServer
+import org.koin.java.KoinJavaComponent
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.junit.Before
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+/** The root's Orders tab from the signed-in start, on the shop stand-in's orders. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = ShopScriptApplication::class)
+class OrdersTest {
+    companion object {
+        @JvmStatic @BeforeClass fun servers() = AppStart.startServers()
+        @JvmStatic @AfterClass fun stop() = AppStart.stopServers()
+    }
+
+    @Before
+    fun providers() {
+        AppStart.uncaught.clear()
+        AppStart.startProviders()
+    }
+
+    @After
+    fun stopApp() = stopKoin()
+
+    /** Signs in, picks the Orders tab and waits for the tabbed list. */
+    private fun ordersTab(): OrdersAdaptiveFragment {
+        val main = AppStart.launchMain().get()
+        AppStart.await { main.isFinishing }
+        val intro = AppStart.follow(main, IntroActivity::class.java).get()
+        AppStart.signInOnIntro(intro)
+        val signedIn = AppStart.follow(intro, ShopScriptActivity::class.java).get()
+        AppStart.await { signedIn.navController.currentDestination?.id == R.id.global_root }
+        val root = signedIn.supportFragmentManager.findFragmentById(R.id.nav_root)!!
+            .childFragmentManager.primaryNavigationFragment as ShopScriptRoot
+        val bottomNav = root.requireView().findViewById<NavigationBarView>(R.id.bottomNav)
+        AppStart.await { bottomNav.menu.findItem(R.id.nav_orders).isVisible }
+        bottomNav.selectedItemId = R.id.nav_orders
+        val tabs = root.childFragmentManager.findFragmentById(R.id.navTabs) as NavHostFragment
+        AppStart.await { tabs.childFragmentManager.primaryNavigationFragment is OrdersAdaptiveFragment }
+        return tabs.childFragmentManager.primaryNavigationFragment as OrdersAdaptiveFragment
+    }
+
+    private fun OrdersAdaptiveFragment.pane(id: Int) =
+        childFragmentManager.findFragmentById(id) as NavHostFragment
+
+    private fun OrdersAdaptiveFragment.ordersFragment(): OrdersFragment {
+        AppStart.await { (pane(R.id.orders_left_host).childFragmentManager.primaryNavigationFragment as? OrdersFragment)?.view != null }
+        return pane(R.id.orders_left_host).childFragmentManager.primaryNavigationFragment as OrdersFragment
+    }
+
+    private fun OrdersFragment.list(position: Int): OrderListFragment {
+        AppStart.await { requireView().findViewById<ViewPager2>(R.id.tabs_pager).adapter != null }
+        requireView().findViewById<ViewPager2>(R.id.tabs_pager).setCurrentItem(position, false)
+        AppStart.await { childFragmentManager.findFragmentByTag("f$position")?.view != null }
+        return childFragmentManager.findFragmentByTag("f$position") as OrderListFragment
+    }
+
+    private fun OrderListFragment.rows(): List<com.ixlavan.shop.Order> = adapter.snapshot().items
+
+    /** Types [query] into the orders' search field and submits it. */
+    private fun OrdersAdaptiveFragment.search(query: String): OrderListFragment {
+        val item = ordersFragment().requireView().findViewById<MaterialToolbar>(R.id.top_bar).menu.findItem(R.id.menu__search)
+        item.expandActionView()
+        (item.actionView as SearchView).setQuery(query, true)
+        val left = pane(R.id.orders_left_host)
+        AppStart.await {
+            val shown = left.childFragmentManager.primaryNavigationFragment as? OrderSearchFragment
+            shown?.arguments?.getString("query") == query && shown.listFragment?.view != null
+        }
+        return (left.childFragmentManager.primaryNavigationFragment as OrderSearchFragment).listFragment!!
+    }
+
+    private fun OrderListFragment.shown(id: Int) = requireView().findViewById<View>(id).visibility == View.VISIBLE
+
+    @Test
+    fun theOrdersTabShowsPagedOrdersForEachTab() {
+        val orders = ordersTab().ordersFragment()
+        val all = orders.list(0)
+        AppStart.await { all.rows().size >= 20 }
+        val list = all.requireView().findViewById<RecyclerView>(R.id.order_list)
+        val count = list.getItemDecorationAt(0) as LoadStateDecoration
+        list.scrollToPosition(19)
+        // the second page, and the item count shows all of the shop's orders
+        AppStart.await { count.count > 20 && count.count == count.totalCount }
+        assertEquals(count.count, all.rows().size)
+        assertEquals(listOf("paid"), orders.list(1).also { l -> AppStart.await { l.rows().isNotEmpty() } }.rows().map { it.stateId }.distinct())
+        assertEquals(listOf("new"), orders.list(2).also { l -> AppStart.await { l.rows().isNotEmpty() } }.rows().map { it.stateId }.distinct())
+        assertEquals(listOf<Throwable>(), AppStart.uncaught)
+    }
+
+    @Test
+    fun aCourierSeesOneListOfTheOrdersToDeliverWithoutTabs() {
+        // the shop's rights for this user: orders as a courier
+        val data = ShopServer::class.java.getDeclaredField("data").apply { isAccessible = true }.get(AppStart.shop) as JsonObject
+        data.getAsJsonObject("rights").addProperty("orders", 1)
+        try {
+            val orders = ordersTab().ordersFragment()
+            val pager = orders.requireView().findViewById<ViewPager2>(R.id.tabs_pager)
+            AppStart.await { pager.adapter is OrdersCourierTabAdapter }
+            assertEquals(1, pager.adapter!!.itemCount)
+            assertEquals(View.GONE, orders.requireView().findViewById<View>(R.id.tabs).visibility)
+            val list = orders.list(0)
+            AppStart.await { list.rows().isNotEmpty() }
+            assertEquals(listOf("paid"), list.rows().map { it.stateId }.distinct())
+        } finally {
+            data.getAsJsonObject("rights").addProperty("orders", 2)
+        }
+        assertEquals(listOf<Throwable>(), AppStart.uncaught)
+    }
+
+    @Test
+    fun theSortMenuReloadsTheListInTheChosenOrder() {
+        val orders = ordersTab().ordersFragment()
+        val all = orders.list(0)
+        AppStart.await { all.rows().isNotEmpty() }
+        val topBar = orders.requireView().findViewById<MaterialToolbar>(R.id.top_bar)
+        topBar.menu.performIdentifierAction(R.id.sort_total_high_first, 0)
+        AppStart.await { all.rows().firstOrNull()?.total == "3900.0" }
+        assertEquals(SortTypes.TOTAL_HIGH_FIRST, all.viewModel.lastSort)
+        assertTrue(topBar.menu.findItem(R.id.sort_total_high_first).isChecked)
+        // the choice is kept in the installation's settings before the next one is made
+        val store = KoinJavaComponent.get<DataStore<Preferences>>(DataStore::class.java)
+        AppStart.await { runBlocking { store.data.first()[intPreferencesKey("sort_type")] } == SortTypes.TOTAL_HIGH_FIRST.ordinal }
+        topBar.menu.performIdentifierAction(R.id.sort_created_old_first, 0)
+        AppStart.await { all.rows().firstOrNull()?.id == 1 }
+        assertEquals(listOf<Throwable>(), AppStart.uncaught)
+    }
+
+    @Test
+    fun aTypedQueryShowsTheMatchingOrdersElseTheEmptyOrForbiddenState() {
+        val adaptive = ordersTab()
+        val found = adaptive.search("Anna")
+        AppStart.await { found.rows().isNotEmpty() }
+        assertEquals(listOf("Anna Smirnova"), found.rows().map { it.contact?.name }.distinct())
+        assertEquals(7, found.rows().size)
+
+        adaptive.navigateUpLeftPane()
+        val none = adaptive.search("Nobody")
+        AppStart.await { none.shown(R.id.empty_view) }
+        assertFalse(none.shown(R.id.forbidden_view))
+
+        adaptive.navigateUpLeftPane()
+        val refused = adaptive.search("search/no hash")
+        AppStart.await { refused.shown(R.id.forbidden_view) }
+        assertFalse(refused.shown(R.id.order_list))
+        assertEquals(listOf<Throwable>(), AppStart.uncaught)
+    }
+
+    @Test
+    @Config(qualifiers = "w1024dp-h768dp")
+    fun aRowOpensTheOrdersPageInTheRightPane() {
+        val adaptive = ordersTab()
+        // a wide screen shows both panes side by side
+        assertFalse(adaptive.requireView().findViewById<SlidingPaneLayout>(R.id.sliding_pane_layout).isSlideable)
+        val all = adaptive.ordersFragment().list(0)
+        val list = all.requireView().findViewById<RecyclerView>(R.id.order_list)
+        AppStart.await { list.childCount > 0 }
+        list.getChildAt(0).performClick()
+        val right = adaptive.pane(R.id.orders_right_host).navController
+        AppStart.await { right.currentDestination?.id == R.id.orderDetailsFragment }
+        assertEquals(all.rows().first().id.toString(), right.currentBackStackEntry?.arguments?.getString("item_id"))
+        assertEquals("order?id=${all.rows().first().id}", right.currentBackStackEntry?.arguments?.getString("path"))
+        assertEquals(listOf<Throwable>(), AppStart.uncaught)
+    }
+
+    @Test
+    fun theFirstOrderButtonOpensTheGuide() {
+        val all = ordersTab().ordersFragment().list(0)
+        all.requireView().findViewById<View>(R.id.button_getting_first_order).performClick()
+        val started = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW, started.action)
+        assertEquals(BuildConfig.HOST + OrderListViewModel.FIRST_ORDER_GUIDE, started.dataString)
+    }
+
+    @Test
+    fun aNewOrderIsAddedAsAnInvoiceAndOpens() {
+        val adaptive = ordersTab()
+        adaptive.ordersFragment()
+        adaptive.newOrder()
+        val right = adaptive.pane(R.id.orders_right_host)
+        AppStart.await {
+            right.navController.currentDestination?.id == R.id.newOrderFragment &&
+                right.childFragmentManager.primaryNavigationFragment?.view?.findViewById<View>(R.id.sum) != null
+        }
+        val form = right.childFragmentManager.primaryNavigationFragment!!.requireView()
+        assertFalse(form.findViewById<View>(R.id.create_order).isEnabled)
+        form.findViewById<EditText>(R.id.sum).setText("1500")
+        form.findViewById<EditText>(R.id.comment).setText("Gift box")
+        assertTrue(form.findViewById<View>(R.id.create_order).isEnabled)
+        form.findViewById<View>(R.id.create_order).performClick()
+        AppStart.await { right.navController.currentDestination?.id == R.id.orderDetailsFragment }
+        assertEquals("27", right.navController.currentBackStackEntry?.arguments?.getString("item_id"))
+        assertEquals(listOf<Throwable>(), AppStart.uncaught)
+    }
+}
