@@ -84,6 +84,9 @@ class AccountServer(port: Int = 0, private val shop: ShopServer, private val tok
         connectable[it] = installation(id, "Shop $id", null)
     }
 
+    /** The cloud extensions asked for (each refused), as they were sent. */
+    val extendRequests: MutableList<JsonObject> = java.util.Collections.synchronizedList(mutableListOf())
+
     /** Ends every session, as when the account's owner signs out of all devices on the website. */
     @Synchronized
     fun revokeSessions() = sessions.clear()
@@ -119,7 +122,7 @@ class AccountServer(port: Int = 0, private val shop: ShopServer, private val tok
     private fun accountCall(call: String, args: JsonObject, body: ByteArray): Reply = when (call) {
         "GET /id/api/v1/user/" -> json(user)
         "PATCH /id/api/v1/user/" -> {
-            listOf("first_name", "last_name").forEach { name -> args.get(name)?.let { user.add(name, it) } }
+            listOf("first_name", "last_name", "email", "phone").forEach { name -> args.get(name)?.let { user.add(name, it) } }
             user.addProperty("name", "${user.text("first_name")} ${user.text("last_name")}".trim())
             json(user)
         }
@@ -171,7 +174,10 @@ class AccountServer(port: Int = 0, private val shop: ShopServer, private val tok
             json(JsonPrimitive("ok"))
         }
         // the purchase token would have to be confirmed by the app store, which nothing here can
-        "POST /id/api/v1/cloud/extend/" -> throw ApiError(402, "purchase_not_verified", "The purchase could not be verified")
+        "POST /id/api/v1/cloud/extend/" -> {
+            extendRequests += args
+            throw ApiError(402, "purchase_not_verified", "The purchase could not be verified")
+        }
         "POST /id/api/v1/license/force/" -> throw ApiError(403, "license_refused", "No licence can be given")
         "POST /id/api/v1/logout/" -> {
             sessions.values.removeIf { it.accessToken == bearer }
@@ -280,7 +286,7 @@ class AccountServer(port: Int = 0, private val shop: ShopServer, private val tok
 
     companion object {
         private const val USER = """{"name": "Anna Smirnova", "first_name": "Anna", "last_name": "Smirnova",
-            "email": "anna@mail.example", "userpic": "", "userpic_uploaded": false}"""
+            "email": "anna@mail.example", "phone": "+79001234567", "userpic": "", "userpic_uploaded": false}"""
     }
 }
 

@@ -199,6 +199,7 @@ class ShopScriptActivity : AppCompatActivity(), AuthInterface, NavDrawerControll
     override fun open(fragment: Fragments) {
         when (fragment) {
             Fragments.Install -> navigateToInstaller()
+            Fragments.Subscription -> getNavController().navigate(R.id.subscriptionFragment)
         }
     }
 

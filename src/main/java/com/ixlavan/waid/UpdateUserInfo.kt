@@ -6,4 +6,6 @@ import com.google.gson.annotations.SerializedName
 class UpdateUserInfo(
     @SerializedName("first_name") val firstName: String?,
     @SerializedName("last_name") val lastName: String?,
+    val email: String?,
+    val phone: String?,
 )

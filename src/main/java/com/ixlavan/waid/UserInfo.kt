@@ -6,6 +6,7 @@ import com.google.gson.annotations.SerializedName
 data class UserInfo(
     val name: String,
     val email: String?,
+    val phone: String?,
     val userpic: String,
     @SerializedName("first_name") val firstName: String,
     @SerializedName("last_name") val lastName: String,

@@ -8,6 +8,7 @@ import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.updatePadding
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
+import androidx.navigation.fragment.findNavController
 import coil.ImageLoader
 import coil.request.ImageRequest
 import com.ixlavan.shopscript.profile_editor.databinding.FragPhotoDetailBinding
@@ -61,4 +62,7 @@ class PhotoDetailFragment : Fragment(R.layout.frag_photo_detail) {
         }
     }
 
+    fun onCloseClick(view: View) {
+        findNavController().popBackStack()
+    }
 }

@@ -5,5 +5,7 @@ package com.ixlavan.shopscript.root
  */
 enum class Fragments {
     /** The shop app's installer. */
-    Install
+    Install,
+    /** The cloud shop's subscription. */
+    Subscription
 }

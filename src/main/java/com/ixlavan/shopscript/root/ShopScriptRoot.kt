@@ -89,7 +89,9 @@ class ShopScriptRoot : BaseFragment(R.layout.frag_root), NavBarHost {
         if (activityViewModel.windowWidthSizeClass.value != WindowWidthSizeClass.COMPACT) { // tablets or foldables
             binding.bottomNav.findViewById<ImageView?>(R.id.searchView)?.let { iconView ->
                 iconView.setOnClickListener {
-                    navigator.open(Fragments.Install)
+                    // a cloud shop's icon opens its subscription
+                    if (installationsController.currentInstallation.value?.cloudExpireDate != null) navigator.open(Fragments.Subscription)
+                    else navigator.open(Fragments.Install)
                 }
 
                 repeatOnLifecycle(Lifecycle.State.STARTED) {

@@ -135,7 +135,7 @@ class SubscriptionFragment : Fragment(R.layout.frag_subscription), TeamworkPurch
         // Requires a current installation and throws if there is none. The same id is sent as both
         // account and profile id.
         val installationId = installationsController.mutableCurrentInstallation.value!!.id
-        viewModel.launchBillingFlow(
+        viewLifecycleOwner.lifecycleScope.launch { viewModel.launchBillingFlow(
             requireActivity(),
             BillingFlowParams.newBuilder().run {
                 setSkuDetails(skuDetails)
@@ -143,7 +143,7 @@ class SubscriptionFragment : Fragment(R.layout.frag_subscription), TeamworkPurch
                 setObfuscatedProfileId(installationId)
                 build()
             }
-        )
+        ) }
     }
 
     /**

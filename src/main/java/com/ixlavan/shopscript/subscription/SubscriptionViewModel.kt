@@ -25,7 +25,7 @@ class SubscriptionViewModel : ViewModel() {
     private val installationsController by inject<InstallationsController>(InstallationsController::class.java)
 
     private val _skuList = MutableStateFlow<List<SkuDetails>>(emptyList())
-    private val _plan = MutableStateFlow(15) // Default to DreamTeam
+    val _plan = MutableStateFlow(15) // Default to DreamTeam
 
     // Order of subscriptions: quarterly, monthly, yearly
     val displayedSkuList: Flow<List<SkuDetails>> = _skuList

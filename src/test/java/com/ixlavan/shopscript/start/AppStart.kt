@@ -13,6 +13,7 @@ import com.ixlavan.shopscript.R
 import com.ixlavan.shopscript.ShopScriptActivity
 import com.ixlavan.shopscript.auth.IntroActivity
 import java.io.File
+import java.net.HttpURLConnection
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -40,6 +41,11 @@ object AppStart {
         shop = ShopServer().start()
         account = AccountServer(shop = shop).start()
         System.setProperty("ixlavan.host", account.urlBase)
+        // The JVM's HttpURLConnection, unlike Android's, refuses PATCH (the profile's save): it takes
+        // it in the place of TRACE, which nothing here sends (surefire opens java.net for this).
+        @Suppress("UNCHECKED_CAST")
+        val methods = HttpURLConnection::class.java.getDeclaredField("methods").apply { isAccessible = true }.get(null) as Array<String>
+        if ("PATCH" !in methods) methods[methods.indexOf("TRACE")] = "PATCH"
     }
 
     fun stopServers() {
@@ -66,7 +72,7 @@ object AppStart {
         @Suppress("DEPRECATION")
         app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PROVIDERS).providers.forEach {
             @Suppress("UNCHECKED_CAST")
-            Robolectric.setupContentProvider(Class.forName(it.name) as Class<ContentProvider>, it.authority)
+            Robolectric.buildContentProvider(Class.forName(it.name) as Class<ContentProvider>).create(it)
         }
     }
 

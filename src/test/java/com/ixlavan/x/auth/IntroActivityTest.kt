@@ -1,0 +1,70 @@
+package com.ixlavan.x.auth
+
+import android.content.Intent
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import com.ixlavan.shopscript.ShopScriptActivity
+import com.ixlavan.shopscript.ShopScriptApplication
+import com.ixlavan.shopscript.start.AppStart
+import org.junit.After
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+/** The README's example of the auth library's intro: a host app's subclass, on the stand-ins. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = ShopScriptApplication::class)
+class IntroActivityTest {
+    companion object {
+        @JvmStatic @BeforeClass fun servers() = AppStart.startServers()
+        @JvmStatic @AfterClass fun stop() = AppStart.stopServers()
+    }
+
+    class ExampleIntro : IntroActivity()
+
+    @After
+    fun stopApp() = stopKoin()
+
+    private fun View.texts(): List<String> =
+        (this as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { group.getChildAt(it).texts() } }
+            ?: listOfNotNull((this as? TextView)?.text?.toString())
+
+    @Test
+    fun aSubclassShowsTheAddedSlideAndOnceSignedInStartsTheMainActivity() {
+        AppStart.startProviders()
+        val app = RuntimeEnvironment.getApplication()
+        val slide = Intent(app, ExampleIntro::class.java).setAction("update_post_auth")
+            .putExtra(PARAM_TITLE, "Welcome").putExtra(PARAM_DESC_RES, R.string.sign_in_with_phone)
+        val intro = Robolectric.buildActivity(ExampleIntro::class.java, slide).setup().get()
+        AppStart.await { "Welcome" in intro.window.decorView.texts() }
+        assertEquals(app.getString(R.string.sign_in_with_phone), intro.window.decorView.texts().let { it[it.indexOf("Welcome") + 1] })
+        assertNull(shadowOf(intro).peekNextStartedActivity())
+
+        val navigator = object : SignInViewModel.Navigator {
+            override fun popBackStack() {}
+            override fun navigateFromPhoneInputToCodeInput() {}
+        }
+        val signIn = SignInViewModel.Factory(app, navigator).create(SignInViewModel::class.java)
+        signIn.phone.value = "+79001234567"
+        signIn.onSubmit(View(app))
+        AppStart.await { AppStart.account.phoneCode("+79001234567") != null }
+        signIn.code.value = AppStart.account.phoneCode("+79001234567")
+        signIn.onSubmitCode(View(app))
+
+        AppStart.await { shadowOf(intro).peekNextStartedActivity() != null }
+        val main = shadowOf(intro).nextStartedActivity
+        assertEquals(ShopScriptActivity::class.java.name, main.component?.className)
+        assertEquals(ACTION_POST_INTRO, main.action)
+        assertEquals(listOf<Throwable>(), AppStart.uncaught)
+    }
+}
