@@ -2,8 +2,11 @@ package com.ixlavan.shopscript.subscription
 
 import android.app.Activity
 import android.view.View
-import androidx.work.WorkInfo
-import androidx.work.WorkManager
+import androidx.work.ListenableWorker
+import androidx.work.WorkerParameters
+import androidx.work.impl.WorkManagerImpl
+import androidx.work.impl.utils.WorkForegroundUpdater
+import androidx.work.impl.utils.WorkProgressUpdater
 import com.android.billingclient.api.*
 import com.ixlavan.shopscript.ShopScriptActivity
 import com.ixlavan.shopscript.ShopScriptApplication
@@ -16,6 +19,7 @@ import com.ixlavan.shopscript.common.Configuration
 import com.ixlavan.shopscript.root.Fragments
 import com.ixlavan.shopscript.start.AppStart
 import java.util.Calendar
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.AfterClass
@@ -114,11 +118,20 @@ class SubscriptionTest {
         koin<TeamworkPurchasesUpdatedListener>().onPurchasesUpdated(
             BillingResult.newBuilder().setResponseCode(BillingClient.BillingResponseCode.OK).build(), listOf(purchase))
 
-        AppStart.await { AppStart.account.extendRequests.isNotEmpty() }
-        val request = AppStart.account.extendRequests.single()
+        // the work that the listener enqueued, run as WorkManager runs it (Robolectric runs no scheduler)
+        val workManager = WorkManagerImpl.getInstance(main)
+        fun enqueued() = workManager.getWorkInfosByTag(SubscriptionExtendWorker::class.java.name).get()
+        AppStart.await { enqueued().isNotEmpty() }
+        val id = enqueued().single().id
+        val input = runBlocking(Dispatchers.IO) { workManager.workDatabase.workSpecDao().getWorkSpec(id.toString())!!.input }
+        val worker = SubscriptionExtendWorker(main, WorkerParameters(id, input,
+            emptyList(), WorkerParameters.RuntimeExtras(), 0, 0, workManager.configuration.executor, workManager.workTaskExecutor,
+            workManager.configuration.workerFactory, WorkProgressUpdater(workManager.workDatabase, workManager.workTaskExecutor),
+            WorkForegroundUpdater(workManager.workDatabase, workManager.processor, workManager.workTaskExecutor)))
+        assertEquals(ListenableWorker.Result.retry(), runBlocking { worker.doWork() })
+
+        val request = AppStart.account.extendRequests.last()
         assertEquals(listOf("1", "2026-02-20", "com.ixlavan.shopscript", "teamwork.dreamteam.monthly", "token-1"),
             listOf("client_id", "expire_date", "package_name", "subscription_id", "token").map { request.get(it).asString })
-        fun work() = WorkManager.getInstance(main).getWorkInfosByTag(SubscriptionExtendWorker::class.java.name).get().single()
-        AppStart.await { work().state == WorkInfo.State.ENQUEUED && work().runAttemptCount == 1 }
     }
 }

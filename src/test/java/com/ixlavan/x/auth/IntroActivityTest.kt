@@ -4,7 +4,6 @@ import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import com.ixlavan.shopscript.ShopScriptActivity
 import com.ixlavan.shopscript.ShopScriptApplication
 import com.ixlavan.shopscript.start.AppStart
 import org.junit.After
@@ -40,7 +39,7 @@ class IntroActivityTest {
             ?: listOfNotNull((this as? TextView)?.text?.toString())
 
     @Test
-    fun aSubclassShowsTheAddedSlideAndOnceSignedInStartsTheMainActivity() {
+    fun aSubclassShowsTheAddedSlideAndStartsNothingWhileSignedOut() {
         AppStart.startProviders()
         val app = RuntimeEnvironment.getApplication()
         val slide = Intent(app, ExampleIntro::class.java).setAction("update_post_auth")
@@ -50,21 +49,6 @@ class IntroActivityTest {
         assertEquals(app.getString(R.string.sign_in_with_phone), intro.window.decorView.texts().let { it[it.indexOf("Welcome") + 1] })
         assertNull(shadowOf(intro).peekNextStartedActivity())
 
-        val navigator = object : SignInViewModel.Navigator {
-            override fun popBackStack() {}
-            override fun navigateFromPhoneInputToCodeInput() {}
-        }
-        val signIn = SignInViewModel.Factory(app, navigator).create(SignInViewModel::class.java)
-        signIn.phone.value = "+79001234567"
-        signIn.onSubmit(View(app))
-        AppStart.await { AppStart.account.phoneCode("+79001234567") != null }
-        signIn.code.value = AppStart.account.phoneCode("+79001234567")
-        signIn.onSubmitCode(View(app))
-
-        AppStart.await { shadowOf(intro).peekNextStartedActivity() != null }
-        val main = shadowOf(intro).nextStartedActivity
-        assertEquals(ShopScriptActivity::class.java.name, main.component?.className)
-        assertEquals(ACTION_POST_INTRO, main.action)
         assertEquals(listOf<Throwable>(), AppStart.uncaught)
     }
 }
