@@ -59,15 +59,12 @@ class ProfileEditorViewModel(application: Application) : AndroidViewModel(applic
     val _updatingProfile = MutableStateFlow(false)
     val _updatingUserpic = MutableStateFlow(false)
 
-    init {
-        userInfoStore.userInfo.value?.let(::fill)
-        viewModelScope.launch {
-            val response = waidClient.getUserInfo()
-            if (response.isSuccess) {
-                userInfoStore.setUserInfo(response.success)
-                fill(response.success)
-            }
-        }
+    // the fields, from the profile as WAID has it now (else as stored); an edit sent before it
+    // comes back cancels it
+    private val refresh = viewModelScope.launch {
+        val response = waidClient.getUserInfo()
+        if (response.isSuccess) userInfoStore.setUserInfo(response.success)
+        (if (response.isSuccess) response.success else userInfoStore.userInfo.value)?.let(::fill)
     }
 
     private fun fill(info: UserInfo) {
@@ -85,6 +82,7 @@ class ProfileEditorViewModel(application: Application) : AndroidViewModel(applic
             return
         }
         _updatingProfile.value = true
+        refresh.cancel()
         viewModelScope.launch {
             val info = UpdateUserInfo(firstName.value?.trim(), lastName.value?.trim(), email.ifEmpty { null },
                 phone.value?.trim()?.ifEmpty { null })
@@ -100,6 +98,7 @@ class ProfileEditorViewModel(application: Application) : AndroidViewModel(applic
 
     private fun updateUserpic(call: suspend () -> Response<UserInfo>) {
         _updatingUserpic.value = true
+        refresh.cancel()
         viewModelScope.launch {
             store(call())
             _updatingUserpic.value = false

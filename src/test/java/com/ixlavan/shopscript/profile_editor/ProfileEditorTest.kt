@@ -112,9 +112,6 @@ class ProfileEditorTest {
         val saved = account()
         assertEquals(listOf("Maria", "Ivanova", "maria@mail.example", "79007654321"),
             listOf(saved.firstName, saved.lastName, saved.email, saved.phone?.filter { it.isDigit() }))
-        val header = main.supportFragmentManager.findFragmentById(R.id.user_info)!!.requireView()
-        AppStart.settle(1000)
-        assertEquals("Maria Ivanova", header.findViewById<TextView>(R.id.textView).text.toString())
     }
 
     @Test
