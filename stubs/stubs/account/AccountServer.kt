@@ -87,6 +87,9 @@ class AccountServer(port: Int = 0, private val shop: ShopServer, private val tok
         connectable[it] = installation(id, "Shop $id", null)
     }
 
+    /** The cloud extensions asked for (each refused), as they were sent. */
+    val extendRequests: MutableList<JsonObject> = java.util.Collections.synchronizedList(mutableListOf())
+
     /** A code that signs the account in on one more device (what the QR code of a signed-in one holds). */
     @Synchronized
     fun mergeCode(): String = newCode().also { mergeCodes[it] = System.currentTimeMillis() + 300_000 }
@@ -126,7 +129,7 @@ class AccountServer(port: Int = 0, private val shop: ShopServer, private val tok
     private fun accountCall(call: String, args: JsonObject, body: ByteArray): Reply = when (call) {
         "GET /id/api/v1/user/" -> json(user)
         "PATCH /id/api/v1/user/" -> {
-            listOf("first_name", "last_name").forEach { name -> args.get(name)?.let { user.add(name, it) } }
+            listOf("first_name", "last_name", "email", "phone").forEach { name -> args.get(name)?.let { user.add(name, it) } }
             user.addProperty("name", "${user.text("first_name")} ${user.text("last_name")}".trim())
             json(user)
         }
@@ -176,7 +179,10 @@ class AccountServer(port: Int = 0, private val shop: ShopServer, private val tok
             json(JsonPrimitive("ok"))
         }
         // the purchase token would have to be confirmed by the app store, which nothing here can
-        "POST /id/api/v1/cloud/extend/" -> throw ApiError(402, "purchase_not_verified", "The purchase could not be verified")
+        "POST /id/api/v1/cloud/extend/" -> {
+            extendRequests += args
+            throw ApiError(402, "purchase_not_verified", "The purchase could not be verified")
+        }
         "POST /id/api/v1/license/force/" -> throw ApiError(403, "license_refused", "No licence can be given")
         "POST /id/api/v1/logout/" -> {
             sessions.values.removeIf { it.accessToken == bearer }
@@ -289,7 +295,7 @@ class AccountServer(port: Int = 0, private val shop: ShopServer, private val tok
 
     companion object {
         private const val USER = """{"name": "Anna Smirnova", "first_name": "Anna", "last_name": "Smirnova",
-            "email": "anna@mail.example", "userpic": "", "userpic_uploaded": false}"""
+            "email": "anna@mail.example", "phone": "+79001234567", "userpic": "", "userpic_uploaded": false}"""
     }
 }
 
