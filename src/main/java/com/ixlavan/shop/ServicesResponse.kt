@@ -8,7 +8,7 @@ class ServicesResponse {
     private var status: String = ""
 
     @SerializedName("services")
-    var services: Map<Int, List<Service>> = emptyMap()
+    var services: Map<Int, @JvmSuppressWildcards List<Service>> = emptyMap()
         private set
 
 }

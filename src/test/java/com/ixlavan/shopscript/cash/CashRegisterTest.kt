@@ -137,6 +137,31 @@ class CashRegisterTest {
     }
 
     @Test
+    fun skuPickerAddsTheChosenSkuWithItsServices() {
+        val cash = cashRegister()
+        AppStart.await { cash.names().contains("Green tea") }
+        cash.onAddProduct(cash.product("Green tea"))
+        AppStart.await { (cash.childFragmentManager.findFragmentByTag("sku_selection") as? SkuSelectionDialogFragment)?.isResumed == true }
+        val picker = cash.childFragmentManager.findFragmentByTag("sku_selection") as SkuSelectionDialogFragment
+        val model = picker.viewModel
+        AppStart.await { picker.binding.featuresList.count == 2 }
+        // "250 g": 550 each, 3 in stock; its product offers gift wrapping (paper 100, box 300)
+        picker.binding.featuresList.performItemClick(null, 1, 1)
+        AppStart.await { picker.binding.servicesList.count == 1 && picker.binding.additionally.visibility == View.VISIBLE }
+        picker.binding.buttonIncr.performClick()
+        AppStart.await { model.quantity.value == 2.0 }
+        val row = picker.binding.servicesList.adapter.getView(0, null, picker.binding.servicesList)
+        (row.tag as ServicesAdapter.ViewHolder).binding.checkBox.isChecked = true
+        // 2 × (550 + paper 100)
+        AppStart.await { picker.binding.buttonAddToCart.text.toString() == CurrencyController.toMoneyString(1300.0) }
+
+        picker.onAddToCart(picker.binding.buttonAddToCart)
+        AppStart.await { picker.dialog == null || !picker.dialog!!.isShowing }
+        AppStart.await { cash.cart().viewModel.total.value == 1300.0 }
+        assertEquals(listOf<Throwable>(), AppStart.uncaught)
+    }
+
+    @Test
     fun payCreatesTheOrderAndAsksForThePaymentScreen() {
         val cash = cashRegister()
         AppStart.await { cash.names().containsAll(listOf("Green tea", "Gift card")) }
