@@ -162,6 +162,34 @@ class CashRegisterTest {
     }
 
     @Test
+    fun skuPickerChecksTypedQuantityAgainstStockMinimumAndStep() {
+        val cash = cashRegister()
+        AppStart.await { cash.names().contains("Green tea") }
+        cash.onAddProduct(cash.product("Green tea"))
+        AppStart.await { (cash.childFragmentManager.findFragmentByTag("sku_selection") as? SkuSelectionDialogFragment)?.isResumed == true }
+        val picker = cash.childFragmentManager.findFragmentByTag("sku_selection") as SkuSelectionDialogFragment
+        val model = picker.viewModel
+        AppStart.await { picker.binding.featuresList.count == 2 }
+        picker.binding.featuresList.performItemClick(null, 1, 1) // "250 g": 3 in stock, minimum 1, step 1
+        AppStart.await { model.quantity.value == 1.0 }
+        fun type(text: String): String? {
+            model.viewModelEvent.value = null
+            model.quantityStr.value = text
+            picker.binding.quantity.onEditorAction(EditorInfo.IME_ACTION_DONE)
+            return (model.viewModelEvent.value as? PresentationEvent.ShowSnackbar)?.msg
+        }
+        assertEquals(picker.getString(R.string.str_quantity_reduced, "3.0 pcs", "5.0 pcs"), type("5"))
+        assertEquals(1.0, model.quantity.value, 0.0)
+        assertEquals(picker.getString(R.string.str_incorrect_sub_enter, "1.0 pcs"), type("1.5"))
+        assertEquals(1.0, model.quantity.value, 0.0)
+        assertEquals(picker.getString(R.string.str_not_enough_sub_count, "1.0 pcs"), type("0"))
+        assertEquals(1.0, model.quantity.value, 0.0)
+        assertEquals(null, type("3"))
+        assertEquals(3.0, model.quantity.value, 0.0)
+        assertEquals(listOf<Throwable>(), AppStart.uncaught)
+    }
+
+    @Test
     fun payCreatesTheOrderAndAsksForThePaymentScreen() {
         val cash = cashRegister()
         AppStart.await { cash.names().containsAll(listOf("Green tea", "Gift card")) }
