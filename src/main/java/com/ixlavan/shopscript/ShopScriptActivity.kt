@@ -96,6 +96,8 @@ class ShopScriptActivity : AppCompatActivity(), AuthInterface, NavDrawerControll
         .cashPreference(this)
 
 
+    override fun openDrawer() = openNavigationDrawer()
+
     override fun openNavigationDrawer() {
         // For these two domains the drawer never opens. The user is signed out instead.
         if (installationsController.mutableCurrentInstallation.value?.domain == "demo1-ru.shop.example" || installationsController.mutableCurrentInstallation.value?.domain == "demo1.shop.example") {

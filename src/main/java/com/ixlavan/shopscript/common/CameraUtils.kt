@@ -34,7 +34,7 @@ fun resizeAndRotatePicture(stream: FileInputStream): ByteArray {
         val originalHeight = it.height
 
         // If the image is larger than 1312 pixels in width or height, then scale it, otherwise no
-        val (isWasResized, scaleBitmap) = if (originalWidth > 1312 || originalHeight > 1312) {
+        val (scaleBitmap, isWasResized) = if (originalWidth > 1312 || originalHeight > 1312) {
             // The smaller ratio makes the longest side exactly 1312 and keeps the aspect ratio,
             // e.g. 4000x3000 gives min(0.328, 0.437) = 0.328, so 1312x984.
             val scale = min(

@@ -1,4 +1,6 @@
 package com.ixlavan.shopscript.common
 
-/** Marker interface. */
-interface NavDrawerController
+/** Opens the main navigation drawer. */
+interface NavDrawerController {
+    fun openDrawer()
+}

@@ -13,6 +13,7 @@ import androidx.window.core.layout.WindowWidthSizeClass
 import com.google.android.material.navigation.NavigationBarView
 import com.ixlavan.shop.Rights
 import com.ixlavan.shopscript.common.InstallationModuleState
+import com.ixlavan.shopscript.common.NavDrawerController
 import com.ixlavan.shopscript.controller.AppSettings
 import com.ixlavan.shopscript.controller.Navigator
 import com.ixlavan.shopscript.controller.SettingsController
@@ -56,6 +57,10 @@ class ShopScriptRoot : BaseFragment(R.layout.frag_root), NavBarHost {
     }
 
     private var shopWithCheckListShown = false
+
+    /** The activity's drawer, which the tabs' toolbars open. */
+    val drawerLocker: NavDrawerController?
+        get() = activity as? NavDrawerController
 
     // cart needs Shop-Script major version 11 or newer
     val isProperSSVersionForCart: StateFlow<Boolean?> = installationModuleState.isLoaded

@@ -12,7 +12,7 @@ import androidx.viewpager2.widget.ViewPager2
 import androidx.window.core.layout.WindowWidthSizeClass
 import com.google.android.material.tabs.TabLayoutMediator
 import com.ixlavan.shopscript.controller.Navigator
-import com.ixlavan.shopscript.root.ShopScriptRootFragment
+import com.ixlavan.shopscript.root.ShopScriptRoot as ShopScriptRootFragment
 import com.ixlavan.shopscript.sales.databinding.FragSalesBinding
 import com.ixlavan.shopscript.view.common.AdaptedActivityViewModel
 import com.ixlavan.shopscript.view.common.BaseFragment
@@ -76,7 +76,8 @@ class SalesFragment : BaseFragment(R.layout.frag_sales) {
         }.attach()
 
         binding.toolbar.setNavigationOnClickListener {
-            (this.parentFragment as? ShopScriptRootFragment)?.drawerLocker?.openDrawer()
+            // the tab's parent is the root's tab host, whose parent is the root
+            (this.parentFragment?.parentFragment as? ShopScriptRootFragment)?.drawerLocker?.openDrawer()
         }
 
         repeatOnLifecycle(Lifecycle.State.STARTED) {

@@ -1,12 +1,12 @@
 package com.ixlavan.shopscript.spa
 
-import com.ixlavan.shopscript.controller.Settings
+import com.ixlavan.shopscript.controller.AppSettings
 import kotlinx.coroutines.Deferred
 
 /**
  * Passes the still-pending settings through to getCurrencies.
  */
 suspend fun SpaFragment.currenciesLoader(
-    settings: Deferred<Settings?>
+    settings: Deferred<AppSettings>
 ): Map<String, String> =
     getCurrencies(settings)

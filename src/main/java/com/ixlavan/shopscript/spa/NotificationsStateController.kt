@@ -65,7 +65,7 @@ class NotificationsStateController(private val fragment: Fragment) {
 
     private var updateJob: Deferred<Response<String>>? = null
 
-    private var mCont: Continuation<Boolean>? = null
+    internal var mCont: Continuation<Boolean>? = null
 
     private val context: Context by inject(Context::class.java)
 
@@ -125,9 +125,7 @@ class NotificationsStateController(private val fragment: Fragment) {
      * Registered during construction, so the controller has to be created before the fragment
      * reaches STARTED. The result resumes the coroutine suspended in switchNotifications.
      */
-    val requestPermissionLauncher = fragment.registerForActivityResult(ActivityResultContracts.RequestPermission()) { isGranted ->
-        mCont?.resume(isGranted)
-    }
+    val requestPermissionLauncher = fragment.registerForActivityResult(ActivityResultContracts.RequestPermission(), SpaFragmentResultCallback(2, this)::onActivityResult)
 
     private fun showDialogForSettings(onPositiveCallback: () -> Unit, onNegativeCallback: suspend () -> Unit) {
         val dialog = MaterialAlertDialogBuilder(fragment.requireContext())

@@ -12,6 +12,7 @@ import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
 import android.util.Log
+import android.view.MenuItem
 import android.view.View
 import android.webkit.MimeTypeMap
 import android.webkit.WebView
@@ -55,6 +56,8 @@ import com.ixlavan.x.common.setIxlavanBrandColors
 import com.ixlavan.x.pos.PaymentMethod
 import com.ixlavan.x.pos.Pos
 import com.ixlavan.x.pos.PosRepository
+import com.ixlavan.shopscript.spa.openCamera as takePictureForSpa
+import com.ixlavan.shopscript.spa.openImages as pickImagesForSpa
 import kotlin.coroutines.Continuation
 import kotlin.jvm.internal.Ref
 import kotlin.coroutines.resume
@@ -90,7 +93,7 @@ class SpaFragment : BaseFragment(R.layout.frag_spa), ShopScriptJS.NotificationSw
 
     val ordersInvalidator: ListInvalidator by scope.inject(qualifier = qualifier("orders_invalidator"))
     val productsInvalidator: ListInvalidator by scope.inject(qualifier = qualifier("products_invalidator"))
-    internal val binding: FragSpaBinding by viewBinding(FragSpaBinding::bind)
+    internal val binding: FragSpaBinding by viewBinding(SpaFragmentBindingFunction)
     internal val navigator: Navigator by scope.inject()
     internal val installationModuleState: InstallationModuleState by scope.inject()
     internal val apiClient: McmsApiClient by scope.inject()
@@ -100,14 +103,14 @@ class SpaFragment : BaseFragment(R.layout.frag_spa), ShopScriptJS.NotificationSw
 
     internal var order: String? = null
     internal var product: String? = null
-    private var orderMap: OrderJson? = null
-    private var productMap: ProductJson? = null
+    internal var orderMap: OrderJson? = null
+    internal var productMap: ProductJson? = null
     internal var ordersNavigator: OrdersNavigator? = null
     private var productsNavigator: ProductsNavigator? = null
     private var cashNavigator: CashRegNavigator? = null
-    private lateinit var notificationsStateController: NotificationsStateController
+    internal lateinit var notificationsStateController: NotificationsStateController
 
-    private val viewModel: SpaViewModel by viewModels()
+    internal val viewModel: SpaViewModel by viewModels()
     internal val activityViewModel: AdaptedActivityViewModel by lazy {
         ViewModelProvider(requireActivity())["AdaptedActivityViewModel", AdaptedActivityViewModel::class.java]
     }
@@ -115,35 +118,27 @@ class SpaFragment : BaseFragment(R.layout.frag_spa), ShopScriptJS.NotificationSw
     private val posRepo: PosRepository by scope.inject()
 
     internal val webViewClient by lazy { ShopScriptWebViewClient(requireContext()) }
-    private var mCont: Continuation<Uri?>? = null
-    private var latestTmpUri: Uri? = null
+    internal var mCont: Continuation<Boolean>? = null
+    internal var latestTmpUri: Uri? = null
     private var isBackClickDenied: Boolean = false
-    private var dialog: AlertDialog? = null
+    internal var dialog: AlertDialog? = null
     internal var isReviewOnSalesAlreadyRequested = false
 
-    // On success the new file is announced to the media scanner. The waiting continuation is
-    // resumed with the temporary URI either way.
-    private val takeImageResult = registerForActivityResult(ActivityResultContracts.TakePicture()) {
-        if (it) requireActivity().sendBroadcast(Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, latestTmpUri))
-        mCont?.resume(latestTmpUri)
-    }
+    // A taken picture goes to the page (SpaFragmentResultCallback 0).
+    internal val takeImageResult = registerForActivityResult(ActivityResultContracts.TakePicture(), SpaFragmentResultCallback(0, this)::onActivityResult)
 
-    private val pickFromGallery = registerForActivityResult(ActivityResultContracts.GetMultipleContents()) { passImagesToSpa(it) }
+    internal val pickFromGallery = registerForActivityResult(ActivityResultContracts.GetMultipleContents()) { passImagesToSpa(it) }
 
-    // On grant the gallery opens. On denial an explanation dialog is shown, and accepting it opens
-    // the camera.
-    private val requestPermissionLauncher = registerForActivityResult(ActivityResultContracts.RequestPermission()) {
-        if (it) openImages()
-        else lifecycleScope.launchWhenStarted { showRequestExplainDialog { openCamera() } }
-    }
+    // The answer resumes the camera's wait for the permission (SpaFragmentResultCallback 1).
+    internal val requestPermissionLauncher = registerForActivityResult(ActivityResultContracts.RequestPermission(), SpaFragmentResultCallback(1, this)::onActivityResult)
 
     // A title resource of 0 or an absent key falls back to the TITLE string. With no arguments at
     // all the title is empty.
     private val title: String
             by lazy { arguments?.getInt(TITLE_REF)?.let { if (arguments != null && it != 0) getString(it) else arguments?.getString(TITLE) } ?: "" }
-    private val path: String
+    internal val path: String
             by lazy { arguments?.getString(PATH) ?: "" }
-    private val itemId: String
+    internal val itemId: String
             by lazy { arguments?.getString(ITEM_ID) ?: "" }
     // A missing key reads as 0, which is TOOLBAR_VISIBLE, so instances built without TOOLBAR_MODE
     // show the toolbar.
@@ -205,31 +200,13 @@ class SpaFragment : BaseFragment(R.layout.frag_spa), ShopScriptJS.NotificationSw
     // Posted to the main looper so the view change runs on the UI thread whatever thread invoked
     // the callback.
     internal val onSwipeRefreshEnabled: (Boolean) -> Unit = { enabled ->
-        Handler(Looper.getMainLooper()).post {
-            binding.swipeRefresh.isEnabled = enabled
-        }
+        Handler(Looper.getMainLooper()).post(SwipeRefreshRunnable(this, enabled))
     }
 
-    internal val onOpenActionMenu: (String) -> Unit = { actionsArr ->
-        if (actionsArr.isNotEmpty()) {
-            Handler(Looper.getMainLooper()).post {
-                // Expects a JSON-like array string. The first and last characters are dropped, the
-                // rest is split on commas, and quotes are removed, so
-                // ["take-photo","from-gallery"] becomes take-photo and from-gallery. An entry
-                // containing a comma would be split in two.
-                val actions = actionsArr.drop(1).dropLast(1)
-                    .split(",")
-                    .map { it.replace("\"", "") }.toTypedArray()
-                AlertDialog.Builder(requireContext()).setItems(actions) { _, which ->
-                    actions[which].let {
-                        when (it) {
-                            "take-photo" -> openCamera()
-                            "from-gallery" -> openImages()
-                        }
-                    }
-                }.create().show()
-            }
-        }
+    // The page hands over the phone of a messenger link (the text after "/+"); the sheet offers
+    // Telegram and WhatsApp for it.
+    internal val onOpenActionMenu: (String) -> Unit = { phone ->
+        if (phone.isNotEmpty()) Handler(Looper.getMainLooper()).post(ActionMenuRunnable(this, phone))
     }
 
     // A non-numeric id becomes 0, and product 0 is still opened.
@@ -271,6 +248,11 @@ class SpaFragment : BaseFragment(R.layout.frag_spa), ShopScriptJS.NotificationSw
             invalidateOrdersList(true)
         }
 
+        observeViewModelInstallation()
+    }
+
+    // Connects the active POS modules to this screen; a soft POS that did not respond is retried so.
+    internal fun observeViewModelInstallation() {
         viewModel.posRepo.implementedPosMap.values.forEach {
             if (it.isActive) it.init(this@SpaFragment)
         }
@@ -281,61 +263,28 @@ class SpaFragment : BaseFragment(R.layout.frag_spa), ShopScriptJS.NotificationSw
 
         if (order != null) {
             binding.toolbar.inflateMenu(R.menu.menu_payment)
-            configurePaymentMenu()
+            SpaFragmentConfigurePaymentCoroutine(this).execute()
+            viewLifecycleOwner.lifecycleScope.launch { observeSoftPosState(view) }
         }
         else if (path.startsWith("shop")) {
             binding.toolbar.inflateMenu(R.menu.menu_settings)
         }
 
-        binding.toolbar.setOnMenuItemClickListener {
-            return@setOnMenuItemClickListener when (it.itemId) {
-                R.id.pos_settings -> {
-                    navigator.toPosSettings()
-                    true
-                }
-                in paymentActionsMap.keys -> {
-                    // The key exists because this branch matched paymentActionsMap.keys.
-                    val (pos, paymentMethod) = paymentActionsMap[it.itemId]!!
-                    // A local copy lets the mutable property be smart-cast, so a concurrent
-                    // reassignment cannot null it between the check and the call.
-                    val orderMap = orderMap
-                    if (orderMap != null) {
-                        viewModel.payment(requireContext(), pos, paymentMethod, orderMap)
-                    }
-                    true
-                }
-                R.id.action_refund -> {
-                    val orderMap = orderMap
-                    if (orderMap != null) {
-                        viewModel.refund(requireContext(), orderMap)
-                    }
-                    true
-                }
-                else -> super.onOptionsItemSelected(it)
-            }
-        }
+        // Menu clicks, pull to refresh and window insets (SpaFragmentViewListener).
+        val viewListener = SpaFragmentViewListener(this)
+        binding.toolbar.setOnMenuItemClickListener(viewListener)
 
         notificationsStateController = NotificationsStateController(this)
+        repeatOnLifecycle(Lifecycle.State.STARTED) { observeNotificationFlag() }
 
         setIxlavanBrandColors(binding.swipeRefresh)
 
-        binding.swipeRefresh.setOnRefreshListener { refresh(true) }
+        binding.swipeRefresh.setOnRefreshListener(viewListener)
 
         if (toolbarMode == TOOLBAR_HIDDEN) {
             binding.toolbar.visibility = View.GONE
         } else {
-            ViewCompat.setOnApplyWindowInsetsListener(binding.mainLayout) { v, insets ->
-                val systemInsets = insets.getInsets(WindowInsetsCompat.Type.systemBars())
-
-                // Keep the bottom free for the keyboard while it is shown
-                if (systemInsets.bottom > 0 && v.rootWindowInsets.isVisible(WindowInsetsCompat.Type.ime())) {
-                    v.setPadding(0, systemInsets.top, 0, 0)
-                } else {
-                    v.setPadding(0,systemInsets.top,0, systemInsets.bottom)
-                }
-
-                insets
-            }
+            ViewCompat.setOnApplyWindowInsetsListener(binding.mainLayout, viewListener)
 
             val toolbar = binding.toolbar
             val toolbarIcon = binding.toolbarIcon
@@ -343,12 +292,14 @@ class SpaFragment : BaseFragment(R.layout.frag_spa), ShopScriptJS.NotificationSw
 
             if (toolbarMode == TOOLBAR_CUSTOM) {
                 toolbarIcon.visibility = View.GONE
+                toolbar.setNavigationOnClickListener(SpaFragmentClickListener(1, this))
             } else {
+                viewLifecycleOwner.lifecycleScope.launch { observeToolbarVisibility(toolbarIcon) }
                 with(toolbar) {
                     setNavigationIconTint(ContextCompat.getColor(requireContext(), R.color.toolbar_icon))
                     setNavigationIcon(R.drawable.ic_arrow_back)
                 }
-                toolbar.setNavigationOnClickListener { onPopBackStack() }
+                toolbar.setNavigationOnClickListener(SpaFragmentClickListener(0, this))
             }
 
 
@@ -407,30 +358,10 @@ class SpaFragment : BaseFragment(R.layout.frag_spa), ShopScriptJS.NotificationSw
             }
         }
 
-        viewLifecycleOwner.lifecycleScope.launch {
-            try {
-                configureWebView(binding.webview, path)
-            } catch (e: Throwable) {
-                Log.e(SPAT, e.message.orEmpty(), e)
-            }
-        }
-
-        // A product path without product JSON loads the product page directly, with the
-        // installation header. Every other case asks the SPA to refresh instead.
-        if (product.isNullOrEmpty() && path.startsWith("product")) viewLifecycleOwner.lifecycleScope.launch {
-            try {
-                binding.webview.loadUrl(
-                    "${BuildConfig.HOST}view#/product/${itemId}/", mapOf(
-                        "User-Agent" to ShopScriptWebViewClient.USER_AGENT,
-                        "Ixlavan-Installation-ID" to installationsController.mutableCurrentInstallation.value?.id!!.toString()
-                    )
-                )
-            }
-            catch (e: Throwable) {
-                Log.e(SPAT, e.message.orEmpty(), e)
-            }
-        }
-        else refresh(false)
+        // A product path without product JSON loads the product first (loadProductOnViewCreated),
+        // every other page loads at once; refreshContent configures the web view.
+        if (product.isNullOrEmpty() && path.startsWith("product")) viewLifecycleOwner.lifecycleScope.launch { loadProductWhileCreated() }
+        else viewLifecycleOwner.lifecycleScope.launch { refreshWhileCreated(false) }
     }
 
     internal fun tryToStartReviewFlow() {
@@ -443,7 +374,7 @@ class SpaFragment : BaseFragment(R.layout.frag_spa), ShopScriptJS.NotificationSw
         }
     }
 
-    private suspend fun configureWebView(webView: WebView, url: String) {
+    internal suspend fun configureWebView(webView: WebView, url: String) {
         webView.settings.apply {
             javaScriptEnabled = true
             setSafeBrowsingEnabled(false)
@@ -463,7 +394,7 @@ class SpaFragment : BaseFragment(R.layout.frag_spa), ShopScriptJS.NotificationSw
         val settingsDeferred = scope.async(Dispatchers.IO) { appSettingsLoader() }
         val tokenDeferred = scope.async(Dispatchers.IO) { tokenLoader() }
         val rightsDeferred = scope.async(Dispatchers.IO) { rightsLoader() }
-        val currenciesDeferred = scope.async(Dispatchers.Default) { getCurrencies(settingsDeferred) }
+        val currenciesDeferred = scope.async(Dispatchers.Default) { currenciesLoader(settingsDeferred) }
         val countriesDeferred = scope.async(Dispatchers.Default) { apiClient.generateCountriesWithGmt() }
 
         webView.webChromeClient = webViewChromeClient
@@ -487,7 +418,7 @@ class SpaFragment : BaseFragment(R.layout.frag_spa), ShopScriptJS.NotificationSw
 
     // The listed keys are removed so that map equality ignores them. Malformed JSON is logged and
     // gives null.
-    private fun parseOrder(json: String?): OrderJson? {
+    internal fun parseOrder(json: String?): OrderJson? {
         return try {
             (gson.fromJson(json, LinkedTreeMap::class.java)!! as OrderJson).apply {
                 remove("update_datetime")
@@ -500,7 +431,7 @@ class SpaFragment : BaseFragment(R.layout.frag_spa), ShopScriptJS.NotificationSw
         }
     }
 
-    private fun parseProduct(json: String?): ProductJson? {
+    internal fun parseProduct(json: String?): ProductJson? {
         return try {
             (gson.fromJson(json, LinkedTreeMap::class.java)!! as ProductJson).apply {
                 remove("edit_datetime")
@@ -512,14 +443,14 @@ class SpaFragment : BaseFragment(R.layout.frag_spa), ShopScriptJS.NotificationSw
     }
 
     override fun openCamera() {
-        lifecycleScope.launchWhenStarted { requestCamera() }
+        lifecycleScope.launchWhenStarted { takePictureForSpa() }
     }
 
     override fun openImages() {
         lifecycleScope.launchWhenStarted { requestImages() }
     }
 
-    private fun passImagesToSpa(images: List<Uri>) {
+    internal fun passImagesToSpa(images: List<Uri>) {
         try {
             // An empty list still emits one call, with prefix and postfix joined:
             // [android.b64toBlob("")].
@@ -528,7 +459,7 @@ class SpaFragment : BaseFragment(R.layout.frag_spa), ShopScriptJS.NotificationSw
                     prefix = "window.mitt.emit(\"environment:sendImages\", [android.b64toBlob(\"",
                     separator = "\"), android.b64toBlob(\"",
                     postfix = "\")]);",
-                    transform = { it.toString().drop(23) }
+                    transform = { encodeImageForSpa(it) }
                 ), null
             )
         } catch (e: Throwable) {
@@ -538,22 +469,26 @@ class SpaFragment : BaseFragment(R.layout.frag_spa), ShopScriptJS.NotificationSw
 
     internal fun readAsset(assetName: String) = requireContext().assets.open(assetName).bufferedReader().use { it.readText() }
 
-    private fun refresh(isUserRefresh: Boolean) {
+    // Reloads the page with fresh data (refreshContent); a user refresh also reloads the order or
+    // product and shows the spinner.
+    internal fun refresh(isUserRefresh: Boolean) {
         // Only one refresh runs at a time, and a new one cancels the previous one.
         refreshJob?.cancel()
         refreshJob = viewLifecycleOwner.lifecycleScope.launch {
-            binding.webview.evaluateJavascript("window.mitt.emit(\"environment:refresh\")") {}
-            // A user refresh cancels any pending list update. For the cash module it reruns the
-            // update and then stops the spinner.
-            refreshJob?.cancel()
-            refreshJob = null
-            if (isUserRefresh && path.startsWith(Navigator.MODULE_CASH)) binding.swipeRefresh.isRefreshing = false
+            try {
+                refreshContent(isUserRefresh)
+            } catch (e: Exception) {
+                Log.e(SPAT, e.message.orEmpty(), e)
+            }
         }
     }
 
     override fun switchNotifications(isOn: Boolean) {
         viewLifecycleOwner.lifecycleScope.launch {
-            notificationsStateController.switchNotifications(isOn, Ref.BooleanRef()) { _, _ -> refresh(false) }
+            // The controller sends the state that newState holds, so it starts as the one asked for.
+            notificationsStateController.switchNotifications(isOn, Ref.BooleanRef().apply { element = isOn }) { success, on ->
+                SpaFragmentSwitchNotificationsListener(this@SpaFragment)(on, success == true)
+            }
         }
     }
 
@@ -567,7 +502,7 @@ class SpaFragment : BaseFragment(R.layout.frag_spa), ShopScriptJS.NotificationSw
         }
     }
 
-    private fun invalidateProductsList(reloadOnly: Boolean) {
+    internal fun invalidateProductsList(reloadOnly: Boolean) {
         try {
             productsInvalidator.invalidateList(reloadOnly)
         } catch (e: NoBeanDefFoundException) {
@@ -575,7 +510,7 @@ class SpaFragment : BaseFragment(R.layout.frag_spa), ShopScriptJS.NotificationSw
         }
     }
 
-    private fun configurePaymentMenu() {
+    internal fun configurePaymentMenu() {
         val payItem = binding.toolbar.menu.findItem(R.id.action_pay)
         val refundItem = binding.toolbar.menu.findItem(R.id.action_refund)
         when {
@@ -643,11 +578,11 @@ class SpaFragment : BaseFragment(R.layout.frag_spa), ShopScriptJS.NotificationSw
 
     private suspend fun requestImages() = when {
         // From API 33 the picker is launched without checking storage permission.
-        Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU -> pickFromGallery.launch("image/*")
+        Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU -> pickImagesForSpa()
         else -> {
             val eligible = ContextCompat.checkSelfPermission(requireActivity().applicationContext, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED
             when {
-                eligible -> pickFromGallery.launch("image/*")
+                eligible -> pickImagesForSpa()
                 ActivityCompat.shouldShowRequestPermissionRationale(requireActivity(), Manifest.permission.READ_EXTERNAL_STORAGE) -> {
                     showRequestExplainDialog(requestPermissionLauncher::launch)
                 }
@@ -671,6 +606,35 @@ class SpaFragment : BaseFragment(R.layout.frag_spa), ShopScriptJS.NotificationSw
     }
 
     companion object {
+        /** The toolbar menu: POS settings, an order's payment through a POS, its refund. */
+        internal fun onToolbarMenuItemClick(fragment: SpaFragment, it: MenuItem): Boolean = with(fragment) {
+            when (it.itemId) {
+                R.id.pos_settings -> {
+                    navigator.toPosSettings()
+                    true
+                }
+                in paymentActionsMap.keys -> {
+                    // The key exists because this branch matched paymentActionsMap.keys.
+                    val (pos, paymentMethod) = paymentActionsMap[it.itemId]!!
+                    // A local copy lets the mutable property be smart-cast, so a concurrent
+                    // reassignment cannot null it between the check and the call.
+                    val orderMap = orderMap
+                    if (orderMap != null) {
+                        viewModel.payment(requireContext(), pos, paymentMethod, orderMap)
+                    }
+                    true
+                }
+                R.id.action_refund -> {
+                    val orderMap = orderMap
+                    if (orderMap != null) {
+                        viewModel.refund(requireContext(), orderMap)
+                    }
+                    true
+                }
+                else -> onOptionsItemSelected(it)
+            }
+        }
+
         private const val TITLE_REF = "title_ref"
         private const val TITLE = "title"
         private const val PATH = "path"

@@ -50,7 +50,7 @@ internal suspend fun SpaFragment.observeSoftPosState(view: View) {
             }
 
             // Reached only for states 2, 3 and 4; other values return early.
-            recordNonFatalException(viewModel.softPosMessage.value, type = "installation")
+            recordNonFatalException(viewModel.softPosMessage.value, null, "installation", null)
 
             Log.d("CASH", viewModel.softPosMessage.value.toString())
 

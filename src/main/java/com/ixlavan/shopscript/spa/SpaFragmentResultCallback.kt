@@ -9,7 +9,7 @@ import androidx.activity.result.ActivityResultCallback
 class SpaFragmentResultCallback(
     private val classId: Int,
     private val target: Any,
-) : ActivityResultCallback<Any> {
+) : ActivityResultCallback<Any?> {
     override fun onActivityResult(result: Any?) {
         when (this.classId) {
             0 -> {

@@ -7,8 +7,14 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
+// The product's name becomes the toolbar's title.
+private fun loadProductDetails(spa: SpaFragment, product: Product) = SpaFragmentToolbarTitleCoroutine(spa, product).execute()
+
+// The changed order's pay and refund items; refreshContent then reloads the page with it.
+private fun loadOrderDetails(spa: SpaFragment) = SpaFragmentConfigurePaymentCoroutine(spa).execute()
+
 @Suppress("UNCHECKED_CAST")
-private suspend fun CoroutineScope.updateAppState(spa: SpaFragment) {
+internal suspend fun CoroutineScope.updateAppState(spa: SpaFragment) {
     // An order takes priority over a product, and with neither set nothing is fetched.
     if (spa.order.isNullOrEmpty()) {
         if (spa.product.isNullOrEmpty()) return
@@ -23,7 +29,7 @@ private suspend fun CoroutineScope.updateAppState(spa: SpaFragment) {
                 // cached map, but the raw product is stored and its details reloaded every time.
                 if (spa.productMap != rawProduct) {
                     spa.productMap = rawProduct
-                    spa.invalidateProductsList(needInvalidateLevel1 = false)
+                    spa.invalidateProductsList(false)
                 }
                 spa.product = result.raw
                 launch(Dispatchers.Main) {
@@ -45,7 +51,7 @@ private suspend fun CoroutineScope.updateAppState(spa: SpaFragment) {
                 launch(Dispatchers.Main) {
                     loadOrderDetails(spa)
                 }
-                spa.invalidateOrdersList(needInvalidateLevel1 = false)
+                spa.invalidateOrdersList(false)
             }
             spa.order = result.raw
         }

@@ -15,7 +15,7 @@ import kotlinx.coroutines.launch
 class SpaFragmentViewListener(private val fragment: SpaFragment) : OnApplyWindowInsetsListener,
     SwipeRefreshLayout.OnRefreshListener, Toolbar.OnMenuItemClickListener {
     override fun onApplyWindowInsets(view: View, insets: WindowInsetsCompat): WindowInsetsCompat {
-        // Keyboard insets are merged with the system bars so that applyWindowInsets also sees the
+        // Keyboard insets are merged with the system bars so that applyInsets also sees the
         // space the keyboard takes.
         val barInsets = insets.getInsets(
             WindowInsetsCompat.Type.systemBars() or WindowInsetsCompat.Type.ime()
@@ -28,7 +28,7 @@ class SpaFragmentViewListener(private val fragment: SpaFragment) : OnApplyWindow
         // This runs on the view lifecycle scope, so the work stops once the fragment's view is
         // destroyed.
         fragment.viewLifecycleOwner.lifecycleScope.launch {
-            fragment.applyWindowInsets(barInsets)
+            fragment.applyInsets(barInsets)
         }
         // Consuming the insets keeps child views from applying them a second time.
         return WindowInsetsCompat.CONSUMED

@@ -1,6 +1,7 @@
 package com.ixlavan.shopscript.spa
 
 import android.util.Log
+import kotlinx.coroutines.coroutineScope
 
 internal suspend fun SpaFragment.refreshContent(indicate: Boolean) {
     try {
@@ -8,7 +9,7 @@ internal suspend fun SpaFragment.refreshContent(indicate: Boolean) {
         if (indicate) {
             binding.swipeRefresh.isRefreshing = true
 
-            updateAppState()
+            coroutineScope { updateAppState(this@refreshContent) }
         }
 
         configureWebView(binding.webview, path)
