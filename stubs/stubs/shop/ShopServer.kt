@@ -70,6 +70,10 @@ class ShopServer(port: Int = 0) {
     @Synchronized
     fun issueAuthCode(): String = UUID.randomUUID().toString().also { codes += it }
 
+    /** The push client ids that `shop.pushnotification.enable` registered and `disable` did not remove. */
+    @Synchronized
+    fun pushClients(): Set<String> = pushClients.toSet()
+
     private class ApiError(val status: Int, val code: String, message: String) : Exception(message)
 
     @Synchronized

@@ -86,8 +86,8 @@ class ShopScriptJS(
 
 	@JavascriptInterface
 	fun installationUrl(): String {
-		// For example, an installation URL ending in "/shop" becomes "/shop/api.php/".
-		return installation.url + API_EXTENSION
+		// For example, an installation URL ending in "/shop" or "/shop/" becomes "/shop/api.php/".
+		return installation.urlBase + API_EXTENSION
 	}
 
 	@JavascriptInterface

@@ -1,0 +1,96 @@
+package com.ixlavan.shopscript.sales
+
+import android.graphics.Color
+import android.graphics.drawable.ColorDrawable
+import android.os.Looper
+import android.webkit.WebView
+import java.time.Duration
+import android.widget.ImageButton
+import androidx.core.view.GravityCompat
+import androidx.core.view.children
+import androidx.drawerlayout.widget.DrawerLayout
+import androidx.navigation.fragment.NavHostFragment
+import androidx.viewpager2.widget.ViewPager2
+import com.google.android.material.appbar.MaterialToolbar
+import com.google.android.material.tabs.TabLayout
+import com.ixlavan.shopscript.R
+import com.ixlavan.shopscript.ShopScriptActivity
+import com.ixlavan.shopscript.ShopScriptApplication
+import com.ixlavan.shopscript.auth.IntroActivity
+import com.ixlavan.shopscript.root.ShopScriptRoot
+import com.ixlavan.shopscript.spa.SpaFragment
+import com.ixlavan.shopscript.start.AppStart
+import org.junit.After
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+/** The root's reports tab on the stand-ins: three report pages, and its toolbar opens the drawer. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = ShopScriptApplication::class)
+class SalesFragmentTest {
+    companion object {
+        @JvmStatic @BeforeClass fun servers() = AppStart.startServers()
+        @JvmStatic @AfterClass fun stop() = AppStart.stopServers()
+    }
+
+    @Before
+    fun providers() {
+        AppStart.uncaught.clear()
+        AppStart.startProviders()
+    }
+
+    @After
+    fun stopApp() = stopKoin()
+
+    @Test
+    fun theReportsTabShowsThreeReportPagesAndItsToolbarOpensTheDrawer() {
+        val start = AppStart.launchMain().get()
+        AppStart.await { start.isFinishing }
+        val intro = AppStart.follow(start, IntroActivity::class.java).get()
+        AppStart.signInOnIntro(intro)
+        val main = AppStart.follow(intro, ShopScriptActivity::class.java).get()
+        AppStart.await { main.navController.currentDestination?.id == R.id.global_root }
+        val root = main.supportFragmentManager.findFragmentById(R.id.nav_root)!!
+            .childFragmentManager.primaryNavigationFragment as ShopScriptRoot
+        val tabs = root.childFragmentManager.findFragmentById(R.id.navTabs) as NavHostFragment
+
+        // the stand-in's rights allow reports
+        AppStart.await { root.requireView().findViewById<com.google.android.material.navigation.NavigationBarView>(R.id.bottomNav).menu.findItem(R.id.nav_reports).isVisible }
+        tabs.navController.navigate(R.id.nav_reports)
+        AppStart.await { tabs.childFragmentManager.primaryNavigationFragment is SalesFragment }
+        val sales = tabs.childFragmentManager.primaryNavigationFragment as SalesFragment
+        val view = sales.requireView()
+
+        val adapter = view.findViewById<ViewPager2>(R.id.tabs_pager).adapter as SalesTabAdapter
+        assertEquals(listOf("sales/profit", "sales/buyers", "sales/bestsellers"),
+            (0 until adapter.itemCount).map { adapter.createFragment(it).arguments!!.getString("path") })
+        val tabLayout = view.findViewById<TabLayout>(R.id.tabs)
+        assertEquals(listOf("Profit", "Customers", "Best sellers"), (0 until tabLayout.tabCount).map { tabLayout.getTabAt(it)!!.text.toString() })
+
+        // the first tab's page is the profit report
+        AppStart.await { sales.childFragmentManager.fragments.any { it is SpaFragment && it.view != null } }
+        val profit = sales.childFragmentManager.fragments.first { it is SpaFragment } as SpaFragment
+        val web = shadowOf(profit.requireView().findViewById<WebView>(R.id.webview))
+        AppStart.await { web.lastLoadDataWithBaseURL != null }
+        assertTrue(web.lastLoadDataWithBaseURL.baseUrl.endsWith("/assets/spa/index.html#/sales/profit"))
+
+        val toolbar = view.findViewById<MaterialToolbar>(R.id.toolbar)
+        // the installation's icon, which Coil loads into the toolbar, is its navigation button
+        if (toolbar.navigationIcon == null) toolbar.navigationIcon = ColorDrawable(Color.GRAY)
+        toolbar.children.filterIsInstance<ImageButton>().first().performClick()
+        AppStart.await {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            main.findViewById<DrawerLayout>(R.id.drawerLayout).isDrawerOpen(GravityCompat.START)
+        }
+        assertEquals(listOf<Throwable>(), AppStart.uncaught)
+    }
+}

@@ -1,0 +1,172 @@
+package com.ixlavan.shopscript.spa
+
+import android.app.Activity
+import android.content.Intent
+import android.net.Uri
+import android.view.View
+import android.view.ViewGroup
+import android.webkit.WebView
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import androidx.navigation.fragment.NavHostFragment
+import com.google.android.material.appbar.MaterialToolbar
+import com.ixlavan.shopscript.R
+import com.ixlavan.shopscript.ShopScriptActivity
+import com.ixlavan.shopscript.ShopScriptApplication
+import com.ixlavan.shopscript.root.ShopScriptRoot
+import com.ixlavan.shopscript.start.AppStart
+import java.io.File
+import java.net.URL
+import java.util.Base64
+import org.junit.After
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.loadKoinModules
+import org.koin.core.context.stopKoin
+import org.koin.core.qualifier.named
+import org.koin.dsl.module
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowWebView
+
+/** The web app screen from the signed-in start on the stand-ins: its page, the bridge and its actions. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = ShopScriptApplication::class)
+class SpaFragmentTest {
+    companion object {
+        @JvmStatic @BeforeClass fun servers() = AppStart.startServers()
+        @JvmStatic @AfterClass fun stop() = AppStart.stopServers()
+    }
+
+    @Before
+    fun providers() {
+        AppStart.uncaught.clear()
+        AppStart.startProviders()
+    }
+
+    @After
+    fun stopApp() = stopKoin()
+
+    private lateinit var controller: ActivityController<ShopScriptActivity>
+
+    private fun signedInMain(): ShopScriptActivity {
+        val main = AppStart.launchMain().get()
+        AppStart.await { main.isFinishing }
+        val intro = AppStart.follow(main, com.ixlavan.shopscript.auth.IntroActivity::class.java).get()
+        AppStart.signInOnIntro(intro)
+        controller = AppStart.follow(intro, ShopScriptActivity::class.java)
+        val signedIn = controller.get()
+        AppStart.await { signedIn.navController.currentDestination?.id == R.id.global_root }
+        return signedIn
+    }
+
+    private fun shopTab(main: ShopScriptActivity): SpaFragment {
+        val root = main.supportFragmentManager.findFragmentById(R.id.nav_root)!!
+            .childFragmentManager.primaryNavigationFragment as ShopScriptRoot
+        val tabs = root.childFragmentManager.findFragmentById(R.id.navTabs) as NavHostFragment
+        AppStart.await { tabs.childFragmentManager.primaryNavigationFragment is SpaFragment }
+        return tabs.childFragmentManager.primaryNavigationFragment as SpaFragment
+    }
+
+    private fun page(spa: SpaFragment): ShadowWebView = shadowOf(spa.requireView().findViewById<WebView>(R.id.webview))
+
+    /** The bridge of the page once it has loaded. */
+    private fun loaded(spa: SpaFragment): ShopScriptJS {
+        AppStart.await { page(spa).lastLoadDataWithBaseURL != null && page(spa).getJavascriptInterface("android") != null }
+        return page(spa).getJavascriptInterface("android") as ShopScriptJS
+    }
+
+    private fun shown(activity: Activity, text: String): Boolean {
+        fun find(view: View): Boolean = (view as? TextView)?.text?.toString() == text ||
+            (view is ViewGroup && (0 until view.childCount).any { find(view.getChildAt(it)) })
+        return find(activity.window.decorView)
+    }
+
+    @Test
+    fun theShopTabLoadsThePageWithTheStandInsTokenAndReloadsOnPull() {
+        val spa = shopTab(signedInMain())
+        val js = loaded(spa)
+
+        val load = page(spa).lastLoadDataWithBaseURL
+        assertTrue(load.baseUrl, load.baseUrl.startsWith("${AppStart.shop.urlBase}/assets/spa/index.html#/shop"))
+        assertTrue(load.data.contains("window.mitt") && load.data.contains("android.b64toBlob = function"))
+        assertEquals("${AppStart.shop.urlBase}/api.php/", js.installationUrl())
+        // the token is one that the shop stand-in issued: its API answers with it
+        val settings = URL("${js.installationUrl()}shop.settings.get?access_token=${js.token()}").readText()
+        assertTrue(settings, settings.contains("\"currencies\""))
+        assertTrue(js.rights().contains("\"reports\""))
+        assertTrue(js.getCurrencies().contains("RUB"))
+        AppStart.await { spa.requireView().findViewById<MaterialToolbar>(R.id.toolbar).title == "Tea shop" }
+
+        SpaFragmentViewListener(spa).onRefresh()
+        AppStart.await { page(spa).getJavascriptInterface("android") !== js }
+        assertEquals(listOf<Throwable>(), AppStart.uncaught)
+    }
+
+    @Test
+    fun anOrderFromAPushOpensItsPageWhosePushToggleReachesTheShop() {
+        // the push SDK's user id, which OneSignal would have after registering with its server
+        loadKoinModules(module { factory<String?>(named("onesignal_user_id")) { "push-user-1" } })
+        val main = signedInMain()
+        controller.newIntent(Intent(main, ShopScriptActivity::class.java).apply {
+            action = ShopScriptApplication.OPEN_ORDER
+            putExtra(ShopScriptApplication.INSTALLATION_ID, "")
+            putExtra(ShopScriptApplication.ORDER_ID, 1)
+            putExtra(ShopScriptApplication.PUSH_TEXT, "New order #1001")
+        })
+        AppStart.await { main.navController.currentDestination?.id == R.id.spaFragment }
+        val host = main.supportFragmentManager.findFragmentById(R.id.nav_root)!!
+        val spa = host.childFragmentManager.primaryNavigationFragment as SpaFragment
+        val js = loaded(spa)
+        assertTrue(page(spa).lastLoadDataWithBaseURL.baseUrl.endsWith("#/order?id=1"))
+
+        // on start the shop learns the stored state (on), then the page's toggle turns it off
+        AppStart.await { "push-user-1" in AppStart.shop.pushClients() }
+        js.setNotificationFlag(false)
+        AppStart.await { "push-user-1" !in AppStart.shop.pushClients() && shown(main, "Notifications about this shop are off") }
+        assertEquals(listOf<Throwable>(), AppStart.uncaught)
+    }
+
+    @Test
+    fun theBridgesActionsStartTheirIntentsAndPicturesReachThePage() {
+        val main = signedInMain()
+        val spa = shopTab(main)
+        val js = loaded(spa)
+        val started = shadowOf(main)
+
+        js.share("https://shop/order/1")
+        assertEquals(Intent.ACTION_SEND, started.nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.action)
+        js.openExternalLink("tel:79001234567")
+        assertEquals(Uri.parse("tel:+79001234567"), started.nextStartedActivity.data)
+        js.openExternalLink("/orders")
+        assertEquals(Uri.parse("http://127.0.0.1/orders"), started.nextStartedActivity.data)
+        js.onOpenExternalMap("Moscow")
+        assertEquals("geo:0,0?q=Moscow", started.nextStartedActivity.dataString)
+
+        // no orders pane here: the product cannot be opened, the code's dialog says so
+        js.onOpenProduct("x")
+        AppStart.await { (ShadowDialog.getLatestDialog() as? AlertDialog)?.isShowing == true }
+
+        // a picture from the gallery goes to the page base64-encoded
+        val picture = File(RuntimeEnvironment.getApplication().cacheDir, "picture.jpg").apply { writeBytes(byteArrayOf(1, 2, 3, 4)) }
+        js.openImages()
+        AppStart.await { started.peekNextStartedActivityForResult() != null }
+        val pick = started.nextStartedActivityForResult
+        started.receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(picture)))
+        AppStart.await { page(spa).lastEvaluatedJavascript?.contains("environment:sendImages") == true }
+        // the picture as the code re-encodes it (no EXIF orientation): JPEG bytes, not its address
+        val script = page(spa).lastEvaluatedJavascript
+        val sent = Base64.getDecoder().decode(script.substringAfter("android.b64toBlob(\"").substringBefore("\")"))
+        assertEquals(listOf(0xFF.toByte(), 0xD8.toByte()), sent.take(2))
+        assertEquals(listOf<Throwable>(), AppStart.uncaught)
+    }
+}
