@@ -1,10 +1,6 @@
 package com.ixlavan.shopscript.sales
 
-import android.graphics.Color
-import android.graphics.drawable.ColorDrawable
-import android.os.Looper
 import android.webkit.WebView
-import java.time.Duration
 import android.widget.ImageButton
 import androidx.core.view.GravityCompat
 import androidx.core.view.children
@@ -84,13 +80,16 @@ class SalesFragmentTest {
         assertTrue(web.lastLoadDataWithBaseURL.baseUrl.endsWith("/assets/spa/index.html#/sales/profit"))
 
         val toolbar = view.findViewById<MaterialToolbar>(R.id.toolbar)
-        // the installation's icon, which Coil loads into the toolbar, is its navigation button
-        if (toolbar.navigationIcon == null) toolbar.navigationIcon = ColorDrawable(Color.GRAY)
+        // the drawer slides open by frames, which Robolectric does not draw: its start is seen
+        val drawer = main.findViewById<DrawerLayout>(R.id.drawerLayout)
+        var opening = false
+        drawer.addDrawerListener(object : DrawerLayout.SimpleDrawerListener() {
+            override fun onDrawerStateChanged(newState: Int) {
+                if (newState == DrawerLayout.STATE_SETTLING) opening = true
+            }
+        })
         toolbar.children.filterIsInstance<ImageButton>().first().performClick()
-        AppStart.await {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            main.findViewById<DrawerLayout>(R.id.drawerLayout).isDrawerOpen(GravityCompat.START)
-        }
+        AppStart.await { opening || drawer.isDrawerOpen(GravityCompat.START) }
         assertEquals(listOf<Throwable>(), AppStart.uncaught)
     }
 }

@@ -1,6 +1,12 @@
 package com.ixlavan.shopscript.spa
 
+import android.Manifest
 import android.app.Activity
+import android.graphics.Bitmap
+import android.os.Looper
+import android.provider.MediaStore
+import java.time.Duration
+import org.robolectric.shadows.ShadowLog
 import android.content.Intent
 import android.net.Uri
 import android.view.View
@@ -112,11 +118,8 @@ class SpaFragmentTest {
         assertEquals(listOf<Throwable>(), AppStart.uncaught)
     }
 
-    @Test
-    fun anOrderFromAPushOpensItsPageWhosePushToggleReachesTheShop() {
-        // the push SDK's user id, which OneSignal would have after registering with its server
-        loadKoinModules(module { factory<String?>(named("onesignal_user_id")) { "push-user-1" } })
-        val main = signedInMain()
+    /** What the push SDK's open handler starts: the main activity with the order's id. */
+    private fun orderFromPush(main: ShopScriptActivity): SpaFragment {
         controller.newIntent(Intent(main, ShopScriptActivity::class.java).apply {
             action = ShopScriptApplication.OPEN_ORDER
             putExtra(ShopScriptApplication.INSTALLATION_ID, "")
@@ -125,7 +128,28 @@ class SpaFragmentTest {
         })
         AppStart.await { main.navController.currentDestination?.id == R.id.spaFragment }
         val host = main.supportFragmentManager.findFragmentById(R.id.nav_root)!!
-        val spa = host.childFragmentManager.primaryNavigationFragment as SpaFragment
+        return host.childFragmentManager.primaryNavigationFragment as SpaFragment
+    }
+
+    @Test
+    fun anOrdersStatusChangeAsksForAReviewWhichTheStoreStandInCannotGive() {
+        // the two starts of the main activity (signed out, signed in) are the cold starts it needs
+        val spa = orderFromPush(signedInMain())
+        ShadowLog.clear()
+        loaded(spa).onOrderStatusChanged("paid")
+        AppStart.await {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
+            ShadowLog.getLogsForTag("PLAY_REVIEW").any { it.msg == "Failed to request play review flow" }
+        }
+        assertEquals(listOf<Throwable>(), AppStart.uncaught)
+    }
+
+    @Test
+    fun anOrderFromAPushOpensItsPageWhosePushToggleReachesTheShop() {
+        // the push SDK's user id, which OneSignal would have after registering with its server
+        loadKoinModules(module { factory<String?>(named("onesignal_user_id")) { "push-user-1" } })
+        val main = signedInMain()
+        val spa = orderFromPush(main)
         val js = loaded(spa)
         assertTrue(page(spa).lastLoadDataWithBaseURL.baseUrl.endsWith("#/order?id=1"))
 
@@ -167,6 +191,29 @@ class SpaFragmentTest {
         val script = page(spa).lastEvaluatedJavascript
         val sent = Base64.getDecoder().decode(script.substringAfter("android.b64toBlob(\"").substringBefore("\")"))
         assertEquals(listOf(0xFF.toByte(), 0xD8.toByte()), sent.take(2))
+
+        // a photo from the camera: its file comes through the app's FileProvider, which serves
+        // the cache, where java.io.tmpdir points on a device
+        val app = RuntimeEnvironment.getApplication()
+        val tmp = System.getProperty("java.io.tmpdir")
+        System.setProperty("java.io.tmpdir", app.cacheDir.path)
+        try {
+            shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
+            js.openCamera()
+            AppStart.await { started.peekNextStartedActivityForResult() != null }
+            val capture = started.nextStartedActivityForResult
+            assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.intent.action)
+            val output = capture.intent.getParcelableExtra<Uri>(MediaStore.EXTRA_OUTPUT)!!
+            app.contentResolver.openOutputStream(output)!!.use {
+                Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it)
+            }
+            page(spa).lastEvaluatedJavascript.let { before ->
+                started.receiveResult(capture.intent, Activity.RESULT_OK, Intent())
+                AppStart.await { page(spa).lastEvaluatedJavascript !== before && page(spa).lastEvaluatedJavascript.contains("environment:sendImages") }
+            }
+        } finally {
+            System.setProperty("java.io.tmpdir", tmp)
+        }
         assertEquals(listOf<Throwable>(), AppStart.uncaught)
     }
 }
