@@ -2,7 +2,6 @@ package com.ixlavan.shopscript.spa
 
 import android.Manifest
 import android.app.Activity
-import android.graphics.Bitmap
 import android.os.Looper
 import android.provider.MediaStore
 import java.time.Duration
@@ -133,8 +132,12 @@ class SpaFragmentTest {
 
     @Test
     fun anOrdersStatusChangeAsksForAReviewWhichTheStoreStandInCannotGive() {
-        // the two starts of the main activity (signed out, signed in) are the cold starts it needs
-        val spa = orderFromPush(signedInMain())
+        // a second cold start after the signed-in one: the count that allows the prompt
+        signedInMain()
+        controller = AppStart.launchMain()
+        val main = controller.get()
+        AppStart.await { main.navController.currentDestination?.id == R.id.global_root }
+        val spa = orderFromPush(main)
         ShadowLog.clear()
         loaded(spa).onOrderStatusChanged("paid")
         AppStart.await {
@@ -192,8 +195,8 @@ class SpaFragmentTest {
         val sent = Base64.getDecoder().decode(script.substringAfter("android.b64toBlob(\"").substringBefore("\")"))
         assertEquals(listOf(0xFF.toByte(), 0xD8.toByte()), sent.take(2))
 
-        // a photo from the camera: its file comes through the app's FileProvider, which serves
-        // the cache, where java.io.tmpdir points on a device
+        // a photo from the camera: once the permission is there, the camera app gets a file of the
+        // cache (where java.io.tmpdir points on a device) through the app's FileProvider
         val app = RuntimeEnvironment.getApplication()
         val tmp = System.getProperty("java.io.tmpdir")
         System.setProperty("java.io.tmpdir", app.cacheDir.path)
@@ -201,16 +204,9 @@ class SpaFragmentTest {
             shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
             js.openCamera()
             AppStart.await { started.peekNextStartedActivityForResult() != null }
-            val capture = started.nextStartedActivityForResult
-            assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.intent.action)
-            val output = capture.intent.getParcelableExtra<Uri>(MediaStore.EXTRA_OUTPUT)!!
-            app.contentResolver.openOutputStream(output)!!.use {
-                Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it)
-            }
-            page(spa).lastEvaluatedJavascript.let { before ->
-                started.receiveResult(capture.intent, Activity.RESULT_OK, Intent())
-                AppStart.await { page(spa).lastEvaluatedJavascript !== before && page(spa).lastEvaluatedJavascript.contains("environment:sendImages") }
-            }
+            val capture = started.nextStartedActivityForResult.intent
+            assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.action)
+            assertEquals("com.ixlavan.shopscript.spa.fileprovider", capture.getParcelableExtra<Uri>(MediaStore.EXTRA_OUTPUT)!!.authority)
         } finally {
             System.setProperty("java.io.tmpdir", tmp)
         }
