@@ -8,13 +8,13 @@ import org.koin.java.KoinJavaComponent.inject
 class PosSettingsViewModel : ViewModel() {
 
     private val posRepo by inject<PosRepository>(PosRepository::class.java)
-    private val context by inject<Context>(Context::class.java)
+    val context by inject<Context>(Context::class.java)
 
     /**
      * Either key may be absent, leaving the flows below initialised to null.
      */
-    private val tinkoffSoftPos: Pos? = posRepo.implementedPosMap["TP2P"]
-    private val modulkassaPos: Pos? = posRepo.implementedPosMap["MODULK"]
+    val tinkoffSoftPos: Pos? = posRepo.implementedPosMap["TP2P"]
+    val modulkassaPos: Pos? = posRepo.implementedPosMap["MODULK"]
 
     val isActiveTinkoffSoftPos = MutableStateFlow(tinkoffSoftPos?.isActive)
     val isActiveModulkassaPos = MutableStateFlow(modulkassaPos?.isActive)
@@ -28,9 +28,9 @@ class PosSettingsViewModel : ViewModel() {
     val receiptMessage = MutableStateFlow(modulkassaPos?.settings?.receiptMessage)
 
     /**
-     * Inferred as MutableStateFlow<Nothing?>, so it can only ever hold null.
+     * The save button's validation message for the e-mail or phone field; null hides it.
      */
-    val emailOrPhoneError = MutableStateFlow(null)
+    val emailOrPhoneError = MutableStateFlow<String?>(null)
 
     val taxItems: Array<PosTaxationMode> = PosTaxationMode.values()
 }
