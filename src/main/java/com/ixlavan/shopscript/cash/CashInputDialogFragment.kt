@@ -25,7 +25,6 @@ class CashInputDialogFragment : BottomSheetDialogFragment() {
     var isSuccessfulPayment = false
 
     var total: Double = 0.0
-        private set
 
     /**
      * -1 means no order has been set.

@@ -21,12 +21,10 @@ class CashInputViewModel : ViewModel() {
      * anything collects change.
      */
     val change = amount.map { value ->
-        with(CurrencyController) {
-            val amountB = value.trim().toBeDecimal()
-            // BigDecimal comparison ignores scale, so 10.0 covers a total of 10.
-            isPaymentPossible.value = amountB >= totalB
-            (amountB.toDouble() - total).toMoneyString()
-        }
+        val amountB = CurrencyController.toBeDecimal(value.trim())
+        // BigDecimal comparison ignores scale, so 10.0 covers a total of 10.
+        isPaymentPossible.value = amountB >= totalB
+        CurrencyController.toMoneyString(amountB.toDouble() - total)
     }.stateIn(
         scope = viewModelScope,
         started = SharingStarted.Eagerly,
