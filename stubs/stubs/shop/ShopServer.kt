@@ -15,6 +15,8 @@ import com.google.gson.JsonNull
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import com.google.gson.JsonPrimitive
+import com.google.zxing.BarcodeFormat
+import com.google.zxing.qrcode.QRCodeWriter
 import com.sun.net.httpserver.HttpExchange
 import com.sun.net.httpserver.HttpServer
 import java.awt.image.BufferedImage
@@ -57,6 +59,16 @@ class ShopServer(port: Int = 0) {
             }
             val bytes = gson.toJson(body).toByteArray()
             exchange.responseHeaders.add("Content-Type", "application/json; charset=utf-8")
+            exchange.sendResponseHeaders(status, bytes.size.toLong())
+            exchange.responseBody.use { it.write(bytes) }
+        }
+        server.createContext("/pay/") { exchange ->
+            val (status, type, bytes) = try {
+                pay(exchange.requestURI.path.removePrefix("/pay/"))
+            } catch (e: ApiError) {
+                Triple(e.status, "text/plain; charset=utf-8", e.message.orEmpty().toByteArray())
+            }
+            exchange.responseHeaders.add("Content-Type", type)
             exchange.sendResponseHeaders(status, bytes.size.toLong())
             exchange.responseBody.use { it.write(bytes) }
         }
@@ -226,7 +238,8 @@ class ShopServer(port: Int = 0) {
         val orders = data.array("orders")
         val id = (orders.maxOfOrNull { it.asJsonObject.get("id").asInt } ?: 0) + 1
         val order = JsonObject().apply {
-            addProperty("id", id)
+            // an order's id is text, as in the shop's API (the POS payment reads it so)
+            addProperty("id", id.toString())
             addProperty("id_encoded", "#100$id")
             addProperty("contact_id", "0")
             addProperty("create_datetime", now())
@@ -279,14 +292,32 @@ class ShopServer(port: Int = 0) {
             throw ApiError(404, "not_found", "No payment method $paymentId")
         }
         order.obj("params").addProperty("payment_id", paymentId)
-        // a plain square in place of the payment's QR code
-        val image = BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB).apply {
-            createGraphics().run { color = java.awt.Color.BLACK; fillRect(8, 8, 48, 48); dispose() }
-        }
-        val png = ByteArrayOutputStream().also { ImageIO.write(image, "png", it) }.toByteArray()
+        val id = order.get("id").asInt
         return JsonObject().apply {
-            addProperty("payment_image_data_url", "data:image/png;base64," + Base64.getEncoder().encodeToString(png))
+            addProperty("payment_image_url", "$urlBase/pay/$id.png")
+            addProperty("payment_image_data_url", "data:image/png;base64," + Base64.getEncoder().encodeToString(qrCode(id)))
         }
+    }
+
+    /** The link that an order's payment QR code holds: following it pays the order, as the buyer's bank would. */
+    fun paymentLink(orderId: Int) = "$urlBase/pay/$orderId"
+
+    private fun qrCode(orderId: Int): ByteArray {
+        val matrix = QRCodeWriter().encode(paymentLink(orderId), BarcodeFormat.QR_CODE, 200, 200)
+        val image = BufferedImage(matrix.width, matrix.height, BufferedImage.TYPE_INT_RGB)
+        for (x in 0 until matrix.width) for (y in 0 until matrix.height) {
+            image.setRGB(x, y, if (matrix[x, y]) 0x000000 else 0xFFFFFF)
+        }
+        return ByteArrayOutputStream().also { ImageIO.write(image, "png", it) }.toByteArray()
+    }
+
+    // GET pay/<id>.png: the QR code; GET pay/<id>: the payment link, which pays the order.
+    @Synchronized
+    private fun pay(path: String): Triple<Int, String, ByteArray> {
+        val order = find("orders", path.removeSuffix(".png").toIntOrNull())
+        if (path.endsWith(".png")) return Triple(200, "image/png", qrCode(order.get("id").asInt))
+        if (order.get("paid_date")?.isJsonNull != false) orderAction(order, "pay")
+        return Triple(200, "text/plain; charset=utf-8", "Order ${order.get("id_encoded").asString} is paid".toByteArray())
     }
 
     private fun createProduct(args: JsonObject): JsonElement {
@@ -492,10 +523,10 @@ private val SEED = """
     {"id": "2", "name": "QR code", "description": "Paid by scanning a QR code", "logo": ""}
   ],
   "orders": [
-    {"id": 1, "id_encoded": "#1001", "contact_id": "1", "create_datetime": "2024-05-02 10:15:00", "state_id": "new", "total": "800.0", "currency": "RUB", "tax": 0.0,
+    {"id": "1", "id_encoded": "#1001", "contact_id": "1", "create_datetime": "2024-05-02 10:15:00", "state_id": "new", "total": "800.0", "currency": "RUB", "tax": 0.0,
      "items": [{"sku_id": 11, "quantity": 2.0, "price": 250.0, "product_id": 1, "services": [{"service_variant_id": 2, "service_id": 1}]}],
      "params": {"sales_channel": "storefront:"}},
-    {"id": 2, "id_encoded": "#1002", "contact_id": "2", "create_datetime": "2024-05-03 16:40:00", "paid_date": "2024-05-03", "paid_datetime": "2024-05-03 16:45:00",
+    {"id": "2", "id_encoded": "#1002", "contact_id": "2", "create_datetime": "2024-05-03 16:40:00", "paid_date": "2024-05-03", "paid_datetime": "2024-05-03 16:45:00",
      "state_id": "paid", "total": "700.0", "currency": "RUB", "tax": 0.0,
      "items": [{"sku_id": 21, "quantity": 1.0, "price": 700.0, "product_id": 2, "services": []}],
      "params": {"sales_channel": "pos:"}}

@@ -1,0 +1,97 @@
+package com.ixlavan.x.pos
+
+import android.view.View
+import androidx.databinding.DataBindingUtil
+import com.google.android.material.appbar.MaterialToolbar
+import com.ixlavan.shopscript.R
+import com.ixlavan.shopscript.ShopScriptActivity
+import com.ixlavan.shopscript.ShopScriptApplication
+import com.ixlavan.shopscript.auth.IntroActivity
+import com.ixlavan.shopscript.root.ShopScriptRoot
+import com.ixlavan.shopscript.spa.SpaFragment
+import com.ixlavan.shopscript.start.AppStart
+import com.ixlavan.x.pos.databinding.FragPosSettingsBindingImpl
+import androidx.navigation.fragment.NavHostFragment
+import org.junit.After
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.stopKoin
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+/** The POS settings screen, opened from the shop page of the signed-in start. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = ShopScriptApplication::class)
+class PosSettingsTest {
+    companion object {
+        @JvmStatic @BeforeClass fun servers() = AppStart.startServers()
+        @JvmStatic @AfterClass fun stop() = AppStart.stopServers()
+    }
+
+    @Before
+    fun providers() {
+        AppStart.uncaught.clear()
+        AppStart.startProviders()
+    }
+
+    @After
+    fun stopApp() = stopKoin()
+
+    private fun posSettings(): Pair<ShopScriptActivity, FragPosSettingsBindingImpl> {
+        val start = AppStart.launchMain().get()
+        AppStart.await { start.isFinishing }
+        val intro = AppStart.follow(start, IntroActivity::class.java).get()
+        AppStart.signInOnIntro(intro)
+        val main = AppStart.follow(intro, ShopScriptActivity::class.java).get()
+        AppStart.await { main.navController.currentDestination?.id == R.id.global_root }
+        val root = main.supportFragmentManager.findFragmentById(R.id.nav_root)!!
+            .childFragmentManager.primaryNavigationFragment as ShopScriptRoot
+        val tabs = root.childFragmentManager.findFragmentById(R.id.navTabs) as NavHostFragment
+        AppStart.await { tabs.childFragmentManager.primaryNavigationFragment is SpaFragment }
+        val toolbar = tabs.childFragmentManager.primaryNavigationFragment!!.requireView()
+            .findViewById<MaterialToolbar>(R.id.toolbar)
+        AppStart.await { toolbar.menu.findItem(R.id.pos_settings) != null }
+        toolbar.menu.performIdentifierAction(R.id.pos_settings, 0)
+        AppStart.await { main.navController.currentDestination?.id == R.id.fragmentPosSettings }
+        val host = main.supportFragmentManager.findFragmentById(R.id.nav_root)!!
+        AppStart.await { host.childFragmentManager.primaryNavigationFragment is PosSettingsFragment }
+        val screen = host.childFragmentManager.primaryNavigationFragment!!
+        return main to DataBindingUtil.getBinding(screen.requireView())!!
+    }
+
+    @Test
+    fun theShopPagesPosSettingsActivateTerminalsAndSaveTheReceiptSettings() {
+        val (main, screen) = posSettings()
+        val prefs = GlobalContext.get().get<PosPreferences>()
+        assertEquals("T-банк Pay To Phone", screen.mboundView1.text.toString())
+        assertEquals(View.GONE, screen.mboundView5.visibility)
+
+        screen.mboundView1.isChecked = true
+        screen.mboundView2.isChecked = true
+        AppStart.await { screen.mboundView5.visibility == View.VISIBLE }
+        screen.mboundView4.setText("Anna")
+        screen.mboundView6.setText("not an address")
+        screen.taxSpinner.onItemClickListener!!.onItemClick(null, null, 1, 1)
+        screen.mboundView11.performClick()
+        // a receipt needs the buyer's e-mail or phone: nothing is saved
+        AppStart.await { screen.mboundView5.error == main.getString(R.string.pos_email_or_phone_error) }
+        assertFalse(prefs.isActive("TP2P") || prefs.isActive("MODULK"))
+
+        screen.mboundView6.setText("+79001234567")
+        AppStart.await { screen.mboundView5.error == null }
+        screen.mboundView11.performClick()
+        AppStart.await { main.navController.currentDestination?.id == R.id.global_root }
+        assertTrue(prefs.isActive("TP2P") && prefs.isActive("MODULK"))
+        val saved = prefs.getSettings("MODULK")!!
+        assertEquals(listOf("Anna", "+79001234567", PosTaxationMode.SIMPLIFIED_INCOME),
+            listOf(saved.cashierName, saved.emailOrPhone, saved.taxMode))
+        assertEquals(listOf<Throwable>(), AppStart.uncaught)
+    }
+}
