@@ -16,7 +16,7 @@ class PaymentDialogClickListener constructor(private val classid: Int, private v
             else -> {
                 val fragment = arg as ShoppingCartFragment
                 fragment.cashRegNavigator?.closePane()
-                fragment.viewModel.onClearCart()
+                fragment.viewModel.clearShoppingCart()
                 dialog.dismiss()
             }
         }

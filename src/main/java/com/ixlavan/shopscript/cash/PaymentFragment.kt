@@ -19,6 +19,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import coil.ImageLoader
 import coil.request.ImageRequest
 import coil.target.Target
+import com.google.gson.internal.LinkedTreeMap
 import com.welverio.dlplayer.Mode
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.google.android.material.divider.MaterialDividerItemDecoration
@@ -60,7 +61,7 @@ class PaymentFragment : Fragment(R.layout.frag_payment) {
     private val args: PaymentFragmentArgs by navArgs()
     var navBarHost: NavBarHost? = null
     var cashRegNavigator: CashRegNavigator? = null
-    val paymentInProgress = MutableStateFlow(false)
+    @JvmField val paymentInProgress = MutableStateFlow(false)
     val animationState = MutableStateFlow(0)
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -77,9 +78,10 @@ class PaymentFragment : Fragment(R.layout.frag_payment) {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        viewModel.loadOrder(args.orderId)
+        viewLifecycleOwner.lifecycleScope.launch { viewModel.loadOrder(args.orderId) }
         binding.viewModel = viewModel
         binding.fragment = this
+        binding.lifecycleOwner = viewLifecycleOwner
 
         with(binding.cartList) {
             adapter = PaymentListAdapter(viewLifecycleOwner)
@@ -120,7 +122,7 @@ class PaymentFragment : Fragment(R.layout.frag_payment) {
         repeatOnLifecycle(Lifecycle.State.STARTED) {
             // The cart list is refreshed only while no update is in progress; collectLatest drops
             // a pending update when a newer pair arrives.
-            viewModel.cartFlow.combine(cashRegNavigator!!.isUpdateInProgress) { old, inProgress -> old to inProgress }.collectLatest { (old, inProgress) ->
+            viewModel.cartFlow.combine(cashRegNavigator!!.isUpdateInProgress()) { old, inProgress -> old to inProgress }.collectLatest { (old, inProgress) ->
                 if (!inProgress) {
                     val adapter = binding.cartList.adapter as PaymentListAdapter
                     adapter.submitList(old)
@@ -131,7 +133,7 @@ class PaymentFragment : Fragment(R.layout.frag_payment) {
         binding.paymentTypesList.adapter = PaymentTypesAdapter(this)
         binding.paymentTypesList.setHasFixedSize(false)
         viewLifecycleOwner.lifecycleScope.launch {
-            val paymentTypes = viewModel.getPaymentTypes()
+            val paymentTypes = PaymentTypesLoader(viewModel)()
             binding.paymentTypesList.layoutManager = GridLayoutManager(
                 requireContext(),
                 if (paymentTypes.size > 1) 2 else 1
@@ -273,7 +275,7 @@ class PaymentFragment : Fragment(R.layout.frag_payment) {
 
 
             var count = 0
-            val suitable = pos.getSuitablePaymentMethods()
+            val suitable = pos.suitablePaymentMethods
             for (method in suitable) {
                 val payId = "action_pay_pos$count"
                 // Item ids are looked up as resources named action_pay_pos0, action_pay_pos1 and
@@ -352,7 +354,7 @@ class PaymentFragment : Fragment(R.layout.frag_payment) {
 
                 // Suspends until the payment result arrives; anything but true counts as failure
                 // and shows a snackbar.
-                val result1 = viewModel.waitForSuccessPayment()
+                val result1 = waitForSuccessPayment(viewModel)
                 if (result1 == true) {
                     dialog?.dismiss()
                     onPaid()
@@ -372,7 +374,7 @@ class PaymentFragment : Fragment(R.layout.frag_payment) {
      */
     fun onComplete() {
         cashRegNavigator?.closePane()
-        viewModel.onClearCart()
+        viewModel.clearShoppingCart()
         cashRegNavigator?.popBackStack()
     }
 
@@ -382,6 +384,7 @@ class PaymentFragment : Fragment(R.layout.frag_payment) {
             val ids = fragment.paymentActionsMap
             // Ids missing from the map are left unhandled.
             if (ids[item.itemId] == null) return false
+            val order = fragment.viewModel.order.value ?: return false
             fragment.paymentInProgress.value = true
             paymentType.paymentInProgress.value = true
             val payId = ids[item.itemId]!!
@@ -389,7 +392,9 @@ class PaymentFragment : Fragment(R.layout.frag_payment) {
             val method = payId.second
             val model = fragment.viewModel
             val context = fragment.requireContext()
-            model.localPayment(context, pos, method)
+            // The terminal gets the order as the shop's API gave it (its id, total, items, contact).
+            val orderMap = model.gson.fromJson(order.raw, LinkedTreeMap::class.java) as LinkedTreeMap<String, Any?>
+            fragment.viewLifecycleOwner.lifecycleScope.launch { model.localPayment(context, pos, method, orderMap) }
             return true
         }
     }

@@ -10,10 +10,10 @@ import kotlinx.coroutines.flow.MutableStateFlow
  */
 data class PaymentTypeDTO(
     val id: String,
-    val name: String,
-    val icon: Drawable? = null,
+    @JvmField val name: String,
+    @JvmField val icon: Drawable? = null,
     val isLocalCashPayment: Boolean = false,
     val localPos: Pos? = null
 ){
-    val paymentInProgress = MutableStateFlow(false)
+    @JvmField val paymentInProgress = MutableStateFlow(false)
 }

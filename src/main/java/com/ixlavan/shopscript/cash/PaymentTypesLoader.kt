@@ -35,7 +35,7 @@ internal class PaymentTypesLoader(
                 pos.isActive
             }.map { pos ->
                 PaymentTypeDTO(
-                    "", pos.displayName, ContextCompat.getDrawable(KoinJavaComponent.get<Context>(Context::class.java), R.drawable.ic_no_internet), pos = pos
+                    "", pos.displayName, ContextCompat.getDrawable(KoinJavaComponent.get<Context>(Context::class.java), R.drawable.ic_no_internet), localPos = pos
                 )
             }
         )

@@ -24,8 +24,7 @@ public class ViewPaymentButtonBindingImpl extends ViewPaymentButtonBinding imple
     private ViewPaymentButtonBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Two observed fields: slot 0 is the fragment's paymentInProgress flow and slot 1 is the
         // payment type's, matching onFieldChange and the registrations in executeBindings.
-        super(bindingComponent, root, 2
-            );
+        super(root, bindingComponent);
         this.mDirtyFlags = -1L;
         android.widget.FrameLayout _oldValue = (android.widget.FrameLayout) bindings[0];
         // Clears the tag that was used to find the view, so later tag lookups on it start empty.

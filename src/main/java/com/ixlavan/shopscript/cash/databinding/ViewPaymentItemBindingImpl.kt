@@ -173,12 +173,12 @@ class ViewPaymentItemBindingImpl private constructor(
             var convertedPrice = 0.0
             val currentCurrency = CurrencyController.selectedCurrency.value
             if (currentCurrency != null) {
-                convertedPrice = Currency.convertFromPrimary(primaryPrice, currentCurrency)
+                convertedPrice = with(Currency) { currentCurrency.convertFromPrimary(primaryPrice) }
             }
             val currency = selectedCurrency?.value
             val total = itemQuantity * convertedPrice
             val priceString = CurrencyController.moneyPrimaryToString(primaryPrice, currency, unitName)
-            sumText = if (currency != null) Currency.formatWithCurrency(currency, total, CurrencyController.numberFormat) else null
+            sumText = if (currency != null) with(Currency) { currency.formatWithCurrency(total, CurrencyController.numberFormat) } else null
             if (sumText == null) {
                 sumText = CurrencyController.defaultFormat(total)
             }
