@@ -179,6 +179,15 @@ class SpaFragmentTest {
         js.onOpenExternalMap("Moscow")
         assertEquals("geo:0,0?q=Moscow", started.nextStartedActivity.dataString)
 
+        // a messenger link opens the sheet of messengers for its phone; a row starts its app
+        js.onOpenActionMenu("https://t.me/+79001234567")
+        fun sheet() = (spa.childFragmentManager.findFragmentByTag("SpaActionsSheet") as? SpaActionsSheetDialogFragment)?.view as? ViewGroup
+        AppStart.await { (sheet()?.getChildAt(0) as? TextView)?.text == "Telegram" }
+        val rows = sheet()!!
+        assertEquals(listOf("Telegram", "WhatsApp"), (0 until rows.childCount).map { (rows.getChildAt(it) as TextView).text.toString() })
+        rows.getChildAt(1).performClick()
+        assertEquals(Uri.parse("https://wa.me/+79001234567"), started.nextStartedActivity.data)
+
         // no orders pane here: the product cannot be opened, the code's dialog says so
         js.onOpenProduct("x")
         AppStart.await { (ShadowDialog.getLatestDialog() as? AlertDialog)?.isShowing == true }
