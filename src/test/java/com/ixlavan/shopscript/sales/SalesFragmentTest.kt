@@ -6,6 +6,7 @@ import androidx.core.view.GravityCompat
 import androidx.core.view.children
 import androidx.drawerlayout.widget.DrawerLayout
 import androidx.navigation.fragment.NavHostFragment
+import com.google.android.material.navigation.NavigationBarView
 import androidx.viewpager2.widget.ViewPager2
 import com.google.android.material.appbar.MaterialToolbar
 import com.google.android.material.tabs.TabLayout
@@ -55,15 +56,19 @@ class SalesFragmentTest {
         AppStart.signInOnIntro(intro)
         val main = AppStart.follow(intro, ShopScriptActivity::class.java).get()
         AppStart.await { main.navController.currentDestination?.id == R.id.global_root }
-        val root = main.supportFragmentManager.findFragmentById(R.id.nav_root)!!
-            .childFragmentManager.primaryNavigationFragment as ShopScriptRoot
-        val tabs = root.childFragmentManager.findFragmentById(R.id.navTabs) as NavHostFragment
-
-        // the stand-in's rights allow reports
-        AppStart.await { root.requireView().findViewById<com.google.android.material.navigation.NavigationBarView>(R.id.bottomNav).menu.findItem(R.id.nav_reports).isVisible }
-        tabs.navController.navigate(R.id.nav_reports)
-        AppStart.await { tabs.childFragmentManager.primaryNavigationFragment is SalesFragment }
-        val sales = tabs.childFragmentManager.primaryNavigationFragment as SalesFragment
+        // the root is looked up afresh: a settings update replaces it
+        fun root() = main.supportFragmentManager.findFragmentById(R.id.nav_root)?.childFragmentManager
+            ?.primaryNavigationFragment as? ShopScriptRoot
+        fun sales() = ((root()?.takeIf { it.isAdded }?.childFragmentManager?.findFragmentById(R.id.navTabs) as? NavHostFragment)
+            ?.takeIf { it.isAdded }?.childFragmentManager?.primaryNavigationFragment as? SalesFragment)
+        // the stand-in's rights show the reports tab; picking it shows the sales screen
+        AppStart.await {
+            val bottomNav = root()?.view?.findViewById<NavigationBarView>(R.id.bottomNav)
+            if (sales()?.view == null && bottomNav?.menu?.findItem(R.id.nav_reports)?.isVisible == true)
+                bottomNav.selectedItemId = R.id.nav_reports
+            sales()?.view != null
+        }
+        val sales = sales()!!
         val view = sales.requireView()
 
         val adapter = view.findViewById<ViewPager2>(R.id.tabs_pager).adapter as SalesTabAdapter

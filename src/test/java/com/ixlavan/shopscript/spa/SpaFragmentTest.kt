@@ -74,19 +74,21 @@ class SpaFragmentTest {
         return signedIn
     }
 
+    /** The Shop tab's screen once its view is there (the root is looked up afresh: settings updates replace it). */
     private fun shopTab(main: ShopScriptActivity): SpaFragment {
-        val root = main.supportFragmentManager.findFragmentById(R.id.nav_root)!!
-            .childFragmentManager.primaryNavigationFragment as ShopScriptRoot
-        val tabs = root.childFragmentManager.findFragmentById(R.id.navTabs) as NavHostFragment
-        AppStart.await { tabs.childFragmentManager.primaryNavigationFragment is SpaFragment }
-        return tabs.childFragmentManager.primaryNavigationFragment as SpaFragment
+        fun shown() = ((main.supportFragmentManager.findFragmentById(R.id.nav_root)?.childFragmentManager
+            ?.primaryNavigationFragment as? ShopScriptRoot)?.takeIf { it.isAdded }
+            ?.childFragmentManager?.findFragmentById(R.id.navTabs) as? NavHostFragment)
+            ?.takeIf { it.isAdded }?.childFragmentManager?.primaryNavigationFragment as? SpaFragment
+        AppStart.await { shown()?.view != null }
+        return shown()!!
     }
 
     private fun page(spa: SpaFragment): ShadowWebView = shadowOf(spa.requireView().findViewById<WebView>(R.id.webview))
 
     /** The bridge of the page once it has loaded. */
     private fun loaded(spa: SpaFragment): ShopScriptJS {
-        AppStart.await { page(spa).lastLoadDataWithBaseURL != null && page(spa).getJavascriptInterface("android") != null }
+        AppStart.await { spa.view != null && page(spa).lastLoadDataWithBaseURL != null && page(spa).getJavascriptInterface("android") != null }
         return page(spa).getJavascriptInterface("android") as ShopScriptJS
     }
 
