@@ -100,16 +100,9 @@ public abstract class FragNewProductBinding extends ViewDataBinding {
         return mFragment;
     }
 
-    /**
-     * Binds the inflated layout directly: this module's mapper, which DataBindingUtil would ask,
-     * lists the spa module's mapper as a dependency and joins the build with it.
-     */
     @NonNull
     public static FragNewProductBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
             boolean attachToRoot) {
-        View view = inflater.inflate(com.ixlavan.shopscript.products.R.layout.frag_new_product, root, false);
-        if (attachToRoot && root != null) root.addView(view);
-        return new com.ixlavan.shopscript.products.databinding.FragNewProductBindingImpl(
-                DataBindingUtil.getDefaultComponent(), view);
+        return DataBindingUtil.inflate(inflater, com.ixlavan.shopscript.products.R.layout.frag_new_product, root, attachToRoot);
     }
 }
