@@ -13,11 +13,15 @@ import com.ixlavan.shopscript.cash.databinding.FragSkuSelectionBindingImpl
 import com.ixlavan.shopscript.cash.databinding.ViewCartItemBindingImpl
 import com.ixlavan.shopscript.cash.databinding.ViewCartServiceBindingImpl
 import com.ixlavan.shopscript.cash.databinding.ViewCustomerListItemBindingImpl
+import com.ixlavan.shopscript.cash.databinding.FragPaymentBindingImpl
+import com.ixlavan.shopscript.cash.databinding.FragCashInputBindingImpl
+import com.ixlavan.shopscript.cash.databinding.ViewPaymentItemBindingImpl
+import com.ixlavan.shopscript.cash.databinding.ViewPaymentButtonBindingImpl
 
 /**
- * Until the cash module's own mapper compiles (it also lists the payment screen's bindings, which
- * come with the payment issue), the tests bind the cart's layouts through this one, the way that
- * mapper does. Once it is in the build this adds nothing.
+ * Until the cash module's own mapper compiles (it names the products module's mapper, which waits
+ * for the products bindings), the tests bind the cart's and the payment screen's layouts through
+ * this one, the way that mapper does. Once it is in the build this adds nothing.
  */
 object CartBindings : DataBinderMapper() {
     private val bindings = mapOf<Int, (DataBindingComponent?, View) -> ViewDataBinding>(
@@ -28,6 +32,10 @@ object CartBindings : DataBinderMapper() {
         R.layout.view_cart_item to ::ViewCartItemBindingImpl,
         R.layout.view_cart_service to ::ViewCartServiceBindingImpl,
         R.layout.view_customer_list_item to ::ViewCustomerListItemBindingImpl,
+        R.layout.frag_payment to ::FragPaymentBindingImpl,
+        R.layout.frag_cash_input to ::FragCashInputBindingImpl,
+        R.layout.view_payment_item to ::ViewPaymentItemBindingImpl,
+        R.layout.view_payment_button to ::ViewPaymentButtonBindingImpl,
     )
 
     override fun getDataBinder(component: DataBindingComponent?, view: View, layoutId: Int) =
