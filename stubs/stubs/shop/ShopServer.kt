@@ -50,7 +50,7 @@ class ShopServer(port: Int = 0, installed: Boolean = true) {
         }
         // More orders than two pages of the app's list hold (20 a page), in every state its tabs select.
         for (id in 3..26) data.array("orders").add(JsonParser.parseString(
-            """{"id": $id, "id_encoded": "#100$id", "contact_id": "${id % 4}", "create_datetime": "2024-05-${"%02d".format(id)} 09:${"%02d".format(id)}:00",
+            """{"id": "$id", "id_encoded": "#100$id", "contact_id": "${id % 4}", "create_datetime": "2024-05-${"%02d".format(id)} 09:${"%02d".format(id)}:00",
                 "state_id": "${listOf("new", "paid", "processing", "completed")[id % 4]}", "total": "${id * 150}.0", "currency": "RUB", "tax": 0.0,
                 "items": [], "params": {"sales_channel": "storefront:"}}"""
         ))
