@@ -4,7 +4,6 @@ import android.view.View
 import android.view.inputmethod.EditorInfo
 import android.widget.EditText
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentFactory
 import com.ixlavan.shop.ShopScriptApiClient
 import com.ixlavan.shopscript.cash.databinding.ViewProductCardBinding
 import com.ixlavan.shopscript.common.PresentationEvent
@@ -49,7 +48,6 @@ class CashRegisterTest {
     fun providers() {
         AppStart.uncaught.clear()
         AppStart.startProviders()
-        CartBindings.register()
     }
 
     @After
@@ -193,13 +191,6 @@ class CashRegisterTest {
     fun payCreatesTheOrderAndAsksForThePaymentScreen() {
         val cash = cashRegister()
         AppStart.await { cash.names().containsAll(listOf("Green tea", "Gift card")) }
-        // the payment screen comes with the next issue: until then a blank one stands for it
-        if (runCatching { Class.forName("com.ixlavan.shopscript.cash.PaymentFragment") }.isFailure) {
-            cash.pane().childFragmentManager.fragmentFactory = object : FragmentFactory() {
-                override fun instantiate(classLoader: ClassLoader, className: String): Fragment =
-                    if (className.endsWith(".PaymentFragment")) Fragment() else super.instantiate(classLoader, className)
-            }
-        }
         runBlocking { cash.viewModel.addProductToCart(cash.product("Gift card"), 2.0) }
         val cart = cash.cart()
         AppStart.await { cart.viewModel.total.value == 2000.0 }
@@ -262,12 +253,6 @@ class CashRegisterTest {
         // a discount replaces the coupon: 5% of 2000
         AppStart.await { model.total.value == 1900.0 && model.coupon.value == null }
 
-        if (runCatching { Class.forName("com.ixlavan.shopscript.cash.PaymentFragment") }.isFailure) {
-            cash.pane().childFragmentManager.fragmentFactory = object : FragmentFactory() {
-                override fun instantiate(classLoader: ClassLoader, className: String): Fragment =
-                    if (className.endsWith(".PaymentFragment")) Fragment() else super.instantiate(classLoader, className)
-            }
-        }
         cart.onCreateOrderAndPay(cart.requireView())
         AppStart.await { cash.pane().navController.currentDestination?.id == R.id.paymentFragment }
         val orderId = cash.pane().navController.currentBackStackEntry!!.arguments!!.getInt("orderId")

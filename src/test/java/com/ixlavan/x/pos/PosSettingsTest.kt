@@ -81,11 +81,11 @@ class PosSettingsTest {
         screen.taxSpinner.onItemClickListener!!.onItemClick(null, null, 1, 1)
         screen.mboundView11.performClick()
         // a receipt needs the buyer's e-mail or phone: nothing is saved
-        AppStart.await { screen.mboundView5.error == main.getString(R.string.pos_email_or_phone_error) }
+        AppStart.await { screen.viewModel!!.emailOrPhoneError.value == main.getString(R.string.pos_email_or_phone_error) }
         assertFalse(prefs.isActive("TP2P") || prefs.isActive("MODULK"))
 
         screen.mboundView6.setText("+79001234567")
-        AppStart.await { screen.mboundView5.error == null }
+        AppStart.await { screen.viewModel!!.emailOrPhoneError.value == null }
         screen.mboundView11.performClick()
         AppStart.await { main.navController.currentDestination?.id == R.id.global_root }
         assertTrue(prefs.isActive("TP2P") && prefs.isActive("MODULK"))
