@@ -147,7 +147,7 @@ class ShopScriptActivity : AppCompatActivity(), AuthInterface, NavDrawerControll
 
     override fun rootShop() {
         // Avoids stacking a second root when it is already current.
-        if (getNavController().currentDestination?.id != R.id.shopScriptRoot) {
+        if (getNavController().currentDestination?.id != R.id.global_root) {
             getNavController().navigate(
                 NavRootDirections.actionGlobalShopScriptRoot()
             )

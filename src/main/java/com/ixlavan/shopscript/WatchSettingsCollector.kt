@@ -56,7 +56,7 @@ class WatchSettingsCollector(
                             && activity.navController.currentDestination?.id != R.id.settingsRootFragment
                             && activity.navController.currentDestination?.id != R.id.featuresFragment
                         ) {
-                            activity.navController.navigate(NavRootDirections.actionGlobalShopScriptRoot())
+                            activity.rootShop()
                         }
                     }
                 } else {

@@ -66,17 +66,20 @@ class ProductsTest {
     private lateinit var main: ShopScriptActivity
     private lateinit var nav: NavigationBarView
 
-    /** Signs in, picks the Products tab and waits for its first page. */
+    /** Signs in, picks the Products tab and waits for its first page (the start may put up the root twice). */
     private fun productsTab(): ProductsFragment {
         main = AppStart.signedInMain().get()
-        val root = main.supportFragmentManager.findFragmentById(R.id.nav_root)!!
-            .childFragmentManager.primaryNavigationFragment as ShopScriptRoot
-        nav = root.requireView().findViewById<NavigationBarView>(R.id.bottomNav)
-        AppStart.await { nav.menu.findItem(R.id.nav_products).isVisible }
-        nav.selectedItemId = R.id.nav_products
-        val tabs = root.childFragmentManager.findFragmentById(R.id.navTabs) as NavHostFragment
-        AppStart.await { (tabs.childFragmentManager.primaryNavigationFragment as? ProductsFragment)?.rows()?.isNotEmpty() == true }
-        return tabs.childFragmentManager.primaryNavigationFragment as ProductsFragment
+        fun shown(): ProductsFragment? {
+            val root = (main.supportFragmentManager.findFragmentById(R.id.nav_root)!!
+                .childFragmentManager.primaryNavigationFragment as? ShopScriptRoot)?.takeIf { it.isAdded && it.view != null } ?: return null
+            nav = root.requireView().findViewById<NavigationBarView>(R.id.bottomNav)
+            if (!nav.menu.findItem(R.id.nav_products).isVisible) return null
+            if (nav.selectedItemId != R.id.nav_products) nav.selectedItemId = R.id.nav_products
+            val tabs = (root.childFragmentManager.findFragmentById(R.id.navTabs) as? NavHostFragment)?.takeIf { it.isAdded } ?: return null
+            return (tabs.childFragmentManager.primaryNavigationFragment as? ProductsFragment)?.takeIf { it.rows()?.isNotEmpty() == true }
+        }
+        AppStart.await { shown() != null }
+        return shown()!!
     }
 
     private fun ProductsFragment.list() = requireView().findViewById<RecyclerView>(R.id.product_list)
