@@ -112,6 +112,8 @@ class ProfileEditorTest {
         val saved = account()
         assertEquals(listOf("Maria", "Ivanova", "maria@mail.example", "79007654321"),
             listOf(saved.firstName, saved.lastName, saved.email, saved.phone?.filter { it.isDigit() }))
+        val header = main.supportFragmentManager.findFragmentById(R.id.user_info)!!.requireView()
+        AppStart.await { header.findViewById<TextView>(R.id.textView).text.toString() == "Maria Ivanova" }
     }
 
     @Test

@@ -9,6 +9,7 @@ import android.graphics.Canvas
 import android.os.Looper
 import android.widget.EditText
 import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.ViewModelProvider
 import com.ixlavan.shopscript.R
 import com.ixlavan.shopscript.ShopScriptActivity
 import com.ixlavan.shopscript.auth.IntroActivity
@@ -73,6 +74,9 @@ object AppStart {
      */
     fun startProviders() {
         val app = RuntimeEnvironment.getApplication()
+        // as in a new process, no view model factory yet: lifecycle keeps its first one (with the
+        // first test's application, whose stores an AndroidViewModel would then use) in a static field
+        ViewModelProvider.AndroidViewModelFactory::class.java.getDeclaredField("_instance").apply { isAccessible = true }.set(null, null)
         @Suppress("DEPRECATION")
         app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PROVIDERS).providers.forEach {
             @Suppress("UNCHECKED_CAST")
