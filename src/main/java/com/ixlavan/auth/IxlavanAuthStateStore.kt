@@ -40,12 +40,13 @@ class IxlavanAuthStateStore private constructor() {
     private fun OAuthHelper.AuthState.toAuthState(): AuthState {
         val configuration = ixlavanAuthConfiguration
         val service = AuthorizationServiceConfiguration(Uri.parse(configuration.authEndpoint), Uri.parse(configuration.tokenEndpoint))
+        val state = this // inside apply, isAuthorized and the tokens would be AppAuth's own (still empty)
         return AuthState(service).apply {
-            if (isAuthorized) {
+            if (state.isAuthorized) {
                 val request = TokenRequest.Builder(service, configuration.clientId)
-                    .setGrantType(GrantTypeValues.REFRESH_TOKEN).setRefreshToken(refreshToken).build()
-                update(TokenResponse.Builder(request).setAccessToken(accessToken).setRefreshToken(refreshToken)
-                    .setAccessTokenExpirationTime(expiresAt).build(), null)
+                    .setGrantType(GrantTypeValues.REFRESH_TOKEN).setRefreshToken(state.refreshToken).build()
+                update(TokenResponse.Builder(request).setAccessToken(state.accessToken).setRefreshToken(state.refreshToken)
+                    .setAccessTokenExpirationTime(state.expiresAt).build(), null)
             }
         }
     }

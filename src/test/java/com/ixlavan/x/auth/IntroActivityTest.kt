@@ -4,8 +4,14 @@ import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import com.ixlavan.auth.ixlavanAuthConfiguration
+import com.ixlavan.oauth.OAuthHelper
+import com.ixlavan.shopscript.ShopScriptActivity
 import com.ixlavan.shopscript.ShopScriptApplication
 import com.ixlavan.shopscript.start.AppStart
+import com.ixlavan.waid.WAIDClient
+import com.ixlavan.waid.postAuthCode
+import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
@@ -14,6 +20,7 @@ import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
+import org.koin.java.KoinJavaComponent
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
@@ -39,7 +46,7 @@ class IntroActivityTest {
             ?: listOfNotNull((this as? TextView)?.text?.toString())
 
     @Test
-    fun aSubclassShowsTheAddedSlideAndStartsNothingWhileSignedOut() {
+    fun aSubclassShowsTheAddedSlideAndStartsTheMainActivityOnceSignedIn() {
         AppStart.startProviders()
         val app = RuntimeEnvironment.getApplication()
         val slide = Intent(app, ExampleIntro::class.java).setAction("update_post_auth")
@@ -48,6 +55,16 @@ class IntroActivityTest {
         AppStart.await { "Welcome" in intro.window.decorView.texts() }
         assertEquals(app.getString(R.string.sign_in_with_phone), intro.window.decorView.texts().let { it[it.indexOf("Welcome") + 1] })
         assertNull(shadowOf(intro).peekNextStartedActivity())
+
+        // a phone sign-in on the account stand-in: the intro hands over to the app's main activity
+        val auth = KoinJavaComponent.get<OAuthHelper>(OAuthHelper::class.java)
+        runBlocking {
+            WAIDClient(auth.httpClient, auth.urlBase, ixlavanAuthConfiguration.clientId).postAuthCode(phone = "+79001234567")
+            auth.headlessToken(ixlavanAuthConfiguration.clientId, AppStart.account.phoneCode("+79001234567")!!) { _, _ -> }
+        }
+        AppStart.await { shadowOf(intro).peekNextStartedActivity() != null }
+        val main = shadowOf(intro).nextStartedActivity
+        assertEquals(listOf(ShopScriptActivity::class.java.name, ACTION_POST_INTRO), listOf(main.component?.className, main.action))
 
         assertEquals(listOf<Throwable>(), AppStart.uncaught)
     }
