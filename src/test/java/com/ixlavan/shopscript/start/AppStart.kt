@@ -1,5 +1,9 @@
 package com.ixlavan.shopscript.start
 
+import org.koin.core.context.GlobalContext
+import kotlinx.coroutines.flow.SharedFlow
+import com.ixlavan.shopscript.controller.SettingsControllerImpl
+import com.ixlavan.shopscript.controller.SettingsController
 import android.app.Activity
 import android.content.ContentProvider
 import android.content.Intent
@@ -118,7 +122,14 @@ object AppStart {
     fun <T : Activity> follow(from: Activity, type: Class<T>): ActivityController<T> {
         val started = shadowOf(from).nextStartedActivity
         check(started?.component?.className == type.name) { "started: $started" }
-        return Robolectric.buildActivity(type, started).setup()
+        return Robolectric.buildActivity(type, started).setup().also { if (type == ShopScriptActivity::class.java) settled() }
+    }
+
+    /** The signed-in start routes by the installation, then again by its settings once they arrive. */
+    private fun settled() {
+        val settings = SettingsControllerImpl::class.java.getDeclaredField("settings").apply { isAccessible = true }
+        await { GlobalContext.getOrNull()?.getOrNull<SettingsController>()?.let { (settings.get(it) as SharedFlow<*>).replayCache.isNotEmpty() } == true }
+        settle(300)
     }
 
     /** Phone sign-in on the intro: its slides, the phone, then the code the stand-in sent. */

@@ -10,7 +10,6 @@ import androidx.work.impl.utils.WorkProgressUpdater
 import com.android.billingclient.api.*
 import com.ixlavan.shopscript.ShopScriptActivity
 import com.ixlavan.shopscript.ShopScriptApplication
-import com.ixlavan.shopscript.auth.IntroActivity
 import com.ixlavan.shopscript.billing.BillingException
 import com.ixlavan.shopscript.billing.SubscriptionExtendWorker
 import com.ixlavan.shopscript.billing.TeamworkBillingClient
@@ -51,12 +50,7 @@ class SubscriptionTest {
     fun signedIn() {
         AppStart.uncaught.clear()
         AppStart.startProviders()
-        val start = AppStart.launchMain().get()
-        AppStart.await { start.isFinishing }
-        val intro = AppStart.follow(start, IntroActivity::class.java).get()
-        AppStart.signInOnIntro(intro)
-        main = AppStart.follow(intro, ShopScriptActivity::class.java).get()
-        AppStart.await { main.navController.currentDestination?.id == R.id.global_root }
+        main = AppStart.signedInMain().get()
     }
 
     @After
