@@ -1,5 +1,6 @@
 package com.ixlavan.shopscript.cash
 
+import com.ixlavan.shopscript.spa.SpaFragment
 import android.view.View
 import android.view.inputmethod.EditorInfo
 import android.widget.EditText
@@ -259,6 +260,18 @@ class CashRegisterTest {
         val order = runBlocking { client.getOrders("id/$orderId") }.success.data.single()
         assertEquals(1900.0, order.total.toDouble(), 0.0)
         assertEquals("2", order.contactId)
+        assertEquals(listOf<Throwable>(), AppStart.uncaught)
+    }
+
+    @Test
+    fun theBottomBarLeavesTheRegisterForTheShopTabAndComesBack() {
+        val cash = cashRegister()
+        val tabs = cash.requireParentFragment() as NavHostFragment
+        val bottomNav = (tabs.requireParentFragment() as ShopScriptRoot).requireView().findViewById<BottomNavigationView>(R.id.bottomNav)
+        bottomNav.selectedItemId = R.id.nav_shop
+        AppStart.await { tabs.childFragmentManager.primaryNavigationFragment is SpaFragment }
+        bottomNav.selectedItemId = R.id.nav_cash
+        AppStart.await { tabs.childFragmentManager.primaryNavigationFragment is CashRegisterFragment }
         assertEquals(listOf<Throwable>(), AppStart.uncaught)
     }
 }
