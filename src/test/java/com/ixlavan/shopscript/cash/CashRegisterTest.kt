@@ -16,7 +16,6 @@ import androidx.navigation.fragment.NavHostFragment
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.ixlavan.shopscript.ShopScriptActivity
 import com.ixlavan.shopscript.ShopScriptApplication
-import com.ixlavan.shopscript.auth.IntroActivity
 import com.ixlavan.shopscript.root.ShopScriptRoot
 import com.ixlavan.shopscript.start.AppStart
 import org.junit.After
@@ -55,12 +54,7 @@ class CashRegisterTest {
     fun stopApp() = stopKoin()
 
     private fun cashRegister(): CashRegisterFragment {
-        val main = AppStart.launchMain().get()
-        AppStart.await { main.isFinishing }
-        val intro = AppStart.follow(main, IntroActivity::class.java).get()
-        AppStart.signInOnIntro(intro)
-        val signedIn = AppStart.follow(intro, ShopScriptActivity::class.java).get()
-        AppStart.await { signedIn.navController.currentDestination?.id == com.ixlavan.shopscript.R.id.global_root }
+        val signedIn = AppStart.signedInMain().get()
         val root = signedIn.supportFragmentManager.findFragmentById(R.id.nav_root)!!
             .childFragmentManager.primaryNavigationFragment as ShopScriptRoot
         val bottomNav = root.requireView().findViewById<BottomNavigationView>(R.id.bottomNav)

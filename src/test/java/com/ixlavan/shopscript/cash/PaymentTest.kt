@@ -15,7 +15,6 @@ import com.google.android.material.appbar.MaterialToolbar
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.ixlavan.shopscript.ShopScriptActivity
 import com.ixlavan.shopscript.ShopScriptApplication
-import com.ixlavan.shopscript.auth.IntroActivity
 import com.ixlavan.shopscript.cash.databinding.FragCashInputBindingImpl
 import com.ixlavan.shopscript.root.ShopScriptRoot
 import com.ixlavan.shopscript.spa.SpaFragment
@@ -79,12 +78,7 @@ class PaymentTest {
     private lateinit var root: ShopScriptRoot
 
     private fun cashRegister(): CashRegisterFragment {
-        val start = AppStart.launchMain().get()
-        AppStart.await { start.isFinishing }
-        val intro = AppStart.follow(start, IntroActivity::class.java).get()
-        AppStart.signInOnIntro(intro)
-        val main = AppStart.follow(intro, ShopScriptActivity::class.java).get()
-        AppStart.await { main.navController.currentDestination?.id == com.ixlavan.shopscript.R.id.global_root }
+        val main = AppStart.signedInMain().get()
         root = main.supportFragmentManager.findFragmentById(R.id.nav_root)!!
             .childFragmentManager.primaryNavigationFragment as ShopScriptRoot
         return cashTab()

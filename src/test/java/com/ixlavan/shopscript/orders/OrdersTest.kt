@@ -17,7 +17,6 @@ import com.google.android.material.navigation.NavigationBarView
 import com.ixlavan.shopscript.R
 import com.ixlavan.shopscript.ShopScriptActivity
 import com.ixlavan.shopscript.ShopScriptApplication
-import com.ixlavan.shopscript.auth.IntroActivity
 import com.ixlavan.shopscript.order_list.OrderListFragment
 import com.ixlavan.shopscript.root.ShopScriptRoot
 import com.ixlavan.shopscript.start.AppStart
@@ -65,12 +64,7 @@ class OrdersTest {
 
     /** Signs in, picks the Orders tab and waits for the tabbed list. */
     private fun ordersTab(): OrdersAdaptiveFragment {
-        val main = AppStart.launchMain().get()
-        AppStart.await { main.isFinishing }
-        val intro = AppStart.follow(main, IntroActivity::class.java).get()
-        AppStart.signInOnIntro(intro)
-        val signedIn = AppStart.follow(intro, ShopScriptActivity::class.java).get()
-        AppStart.await { signedIn.navController.currentDestination?.id == R.id.global_root }
+        val signedIn = AppStart.signedInMain().get()
         val root = signedIn.supportFragmentManager.findFragmentById(R.id.nav_root)!!
             .childFragmentManager.primaryNavigationFragment as ShopScriptRoot
         val bottomNav = root.requireView().findViewById<NavigationBarView>(R.id.bottomNav)

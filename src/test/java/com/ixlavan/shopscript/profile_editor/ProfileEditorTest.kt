@@ -13,7 +13,6 @@ import com.google.android.material.textfield.TextInputLayout
 import com.ixlavan.shopscript.NavRootDirections
 import com.ixlavan.shopscript.ShopScriptActivity
 import com.ixlavan.shopscript.ShopScriptApplication
-import com.ixlavan.shopscript.auth.IntroActivity
 import com.ixlavan.shopscript.start.AppStart
 import com.ixlavan.x.common.WAIDClientInterface
 import java.awt.image.BufferedImage
@@ -53,12 +52,7 @@ class ProfileEditorTest {
     fun signedIn() {
         AppStart.uncaught.clear()
         AppStart.startProviders()
-        val start = AppStart.launchMain().get()
-        AppStart.await { start.isFinishing }
-        val intro = AppStart.follow(start, IntroActivity::class.java).get()
-        AppStart.signInOnIntro(intro)
-        main = AppStart.follow(intro, ShopScriptActivity::class.java).get()
-        AppStart.await { main.navController.currentDestination?.id == R.id.global_root }
+        main = AppStart.signedInMain().get()
     }
 
     @After

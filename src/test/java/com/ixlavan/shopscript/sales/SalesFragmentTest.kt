@@ -13,7 +13,6 @@ import com.google.android.material.tabs.TabLayout
 import com.ixlavan.shopscript.R
 import com.ixlavan.shopscript.ShopScriptActivity
 import com.ixlavan.shopscript.ShopScriptApplication
-import com.ixlavan.shopscript.auth.IntroActivity
 import com.ixlavan.shopscript.root.ShopScriptRoot
 import com.ixlavan.shopscript.spa.SpaFragment
 import com.ixlavan.shopscript.start.AppStart
@@ -50,12 +49,7 @@ class SalesFragmentTest {
 
     @Test
     fun theReportsTabShowsThreeReportPagesAndItsToolbarOpensTheDrawer() {
-        val start = AppStart.launchMain().get()
-        AppStart.await { start.isFinishing }
-        val intro = AppStart.follow(start, IntroActivity::class.java).get()
-        AppStart.signInOnIntro(intro)
-        val main = AppStart.follow(intro, ShopScriptActivity::class.java).get()
-        AppStart.await { main.navController.currentDestination?.id == R.id.global_root }
+        val main = AppStart.signedInMain().get()
         // the root is looked up afresh: a settings update replaces it
         fun root() = main.supportFragmentManager.findFragmentById(R.id.nav_root)?.childFragmentManager
             ?.primaryNavigationFragment as? ShopScriptRoot

@@ -64,13 +64,8 @@ class SpaFragmentTest {
     private lateinit var controller: ActivityController<ShopScriptActivity>
 
     private fun signedInMain(): ShopScriptActivity {
-        val main = AppStart.launchMain().get()
-        AppStart.await { main.isFinishing }
-        val intro = AppStart.follow(main, com.ixlavan.shopscript.auth.IntroActivity::class.java).get()
-        AppStart.signInOnIntro(intro)
-        controller = AppStart.follow(intro, ShopScriptActivity::class.java)
+        controller = AppStart.signedInMain()
         val signedIn = controller.get()
-        AppStart.await { signedIn.navController.currentDestination?.id == R.id.global_root }
         return signedIn
     }
 

@@ -6,7 +6,6 @@ import com.google.android.material.appbar.MaterialToolbar
 import com.ixlavan.shopscript.R
 import com.ixlavan.shopscript.ShopScriptActivity
 import com.ixlavan.shopscript.ShopScriptApplication
-import com.ixlavan.shopscript.auth.IntroActivity
 import com.ixlavan.shopscript.root.ShopScriptRoot
 import com.ixlavan.shopscript.spa.SpaFragment
 import com.ixlavan.shopscript.start.AppStart
@@ -45,12 +44,7 @@ class PosSettingsTest {
     fun stopApp() = stopKoin()
 
     private fun posSettings(): Pair<ShopScriptActivity, FragPosSettingsBindingImpl> {
-        val start = AppStart.launchMain().get()
-        AppStart.await { start.isFinishing }
-        val intro = AppStart.follow(start, IntroActivity::class.java).get()
-        AppStart.signInOnIntro(intro)
-        val main = AppStart.follow(intro, ShopScriptActivity::class.java).get()
-        AppStart.await { main.navController.currentDestination?.id == R.id.global_root }
+        val main = AppStart.signedInMain().get()
         val root = main.supportFragmentManager.findFragmentById(R.id.nav_root)!!
             .childFragmentManager.primaryNavigationFragment as ShopScriptRoot
         val tabs = root.childFragmentManager.findFragmentById(R.id.navTabs) as NavHostFragment
