@@ -113,7 +113,11 @@ class ProductsTest {
         if (view is ViewGroup) (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
         else listOfNotNull((view as? TextView)?.text?.toString())
 
-    private fun snackbarShows(message: Int) = AppStart.await { main.getString(message) in texts(main.window.decorView) }
+    /** A snackbar waits behind the one shown until that one's time is up: the looper's clock moves on. */
+    private fun snackbarShows(message: Int) = AppStart.await {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        main.getString(message) in texts(main.window.decorView)
+    }
 
     private fun api() = KoinJavaComponent.get<ShopScriptApiClient>(ShopScriptApiClient::class.java)
 
