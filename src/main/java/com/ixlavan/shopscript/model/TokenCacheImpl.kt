@@ -7,6 +7,8 @@ import com.ixlavan.shopscript.db.dao.AccessCodeDao
 import com.ixlavan.shopscript.db.dao.AccessTokenDao
 import com.ixlavan.shopscript.db.entity.AccessCode
 import java.util.concurrent.TimeUnit
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 
 class TokenCacheImpl(val db: IxlavanDatabase) : TokenCache {
     /**
@@ -39,9 +41,9 @@ class TokenCacheImpl(val db: IxlavanDatabase) : TokenCache {
     override fun getAuthCode(clientId: String): String? =
         null //not implemented
 
-    override suspend fun set(clientId: String, userId: String, token: AccessToken) {
+    override suspend fun set(clientId: String, userId: String, token: AccessToken): Unit = writes.withLock {
         // Deleting first leaves the pair with a single row whose createdAt is the time of this
-        // write.
+        // write; one write at a time, as requests that start together each fetch a token.
         accessTokenDao.delete(clientId, userId)
         accessTokenDao.insert(
             com.ixlavan.shopscript.db.entity.AccessToken(
@@ -57,5 +59,7 @@ class TokenCacheImpl(val db: IxlavanDatabase) : TokenCache {
         accessCodeDao.upsert(AccessCode(clientId, code))
     }
 
-    companion object
+    companion object {
+        private val writes = Mutex()
+    }
 }

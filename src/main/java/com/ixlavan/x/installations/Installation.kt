@@ -34,6 +34,13 @@ class Installation(installation: InstallationInterface) : com.ixlavan.api.Instal
         }
     }
 
+    /** Equal by what it shows and reaches, so a reload of the same installation is no change. */
+    private val values get() = listOf(id, name, domain, url, cloudExpireDate, cloudPlanId, icon)
+
+    override fun equals(other: Any?) = other is Installation && other.values == values
+
+    override fun hashCode() = values.hashCode()
+
     sealed class Icon {
         abstract val text: String
         abstract val twoLine: Boolean

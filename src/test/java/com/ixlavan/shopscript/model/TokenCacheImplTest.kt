@@ -4,9 +4,13 @@ import androidx.room.RoomDatabase
 import com.ixlavan.api.AccessToken
 import com.ixlavan.shopscript.db.appDatabase
 import java.util.concurrent.TimeUnit
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.async
+import kotlinx.coroutines.awaitAll
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -24,5 +28,12 @@ class TokenCacheImplTest {
             .execSQL("UPDATE tokens SET created_at = created_at - ?", arrayOf(TimeUnit.DAYS.toMillis(1)))
         assertNull(cache.get("https://shop.example/", "shop"))
         assertNull(db.accessTokenDao().get("https://shop.example/", "shop"))
+    }
+
+    @Test
+    fun tokensThatRequestsFetchedTogetherAreStoredWithoutAConflict() = runBlocking {
+        val cache = TokenCacheImpl(appDatabase())
+        (1..20).map { async(Dispatchers.IO) { cache.set("https://shop.example/", "shop", AccessToken("t$it")) } }.awaitAll()
+        assertTrue(cache.get("https://shop.example/", "shop")!!.token.startsWith("t"))
     }
 }

@@ -63,10 +63,10 @@ object AppStart {
         System.clearProperty("ixlavan.host")
     }
 
-    fun await(timeoutMs: Long = 20_000, condition: () -> Boolean) {
+    fun await(timeoutMs: Long = 20_000, what: () -> Any? = { "" }, condition: () -> Boolean) {
         val end = System.currentTimeMillis() + timeoutMs
         while (!condition()) {
-            check(System.currentTimeMillis() < end) { "Timed out" }
+            check(System.currentTimeMillis() < end) { "Timed out ${what()}" }
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(20)
         }
@@ -104,9 +104,11 @@ object AppStart {
 
     /** The launcher's start, signed out: the main activity hands over to the intro. */
     fun intro(): IntroActivity {
-        val main = launchMain().get()
-        await { main.isFinishing }
-        return follow(main, IntroActivity::class.java).get()
+        val main = launchMain()
+        await { main.get().isFinishing }
+        // as the system does with a finished activity: its watchers stop with it
+        main.pause().stop().destroy()
+        return follow(main.get(), IntroActivity::class.java).get()
     }
 
     /** A phone sign-in from the start; the main activity that follows, once its root shows. */
@@ -114,7 +116,9 @@ object AppStart {
         val intro = intro()
         signInOnIntro(intro)
         return follow(intro, ShopScriptActivity::class.java).also { main ->
-            await { main.get().navController.currentDestination?.id == R.id.global_root }
+            await(what = { main.get().navController.currentBackStackEntry?.run { "at ${destination.label}: $arguments" } }) {
+                main.get().navController.currentDestination?.id == R.id.global_root
+            }
         }
     }
 
