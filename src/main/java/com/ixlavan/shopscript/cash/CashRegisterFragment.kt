@@ -162,6 +162,8 @@ class CashRegisterFragment : BaseFragment(R.layout.frag_cash_register), CashRegN
     }
 
     override fun toPayment(orderId: Int) {
+        // the pane's back stack outlives its view: coming back to the register it may show the payment already
+        if (paneNavController.currentDestination?.id == R.id.paymentFragment) return
         paneNavController.navigate(ShoppingCartFragmentDirections.ActionShoppingCartFragmentToPaymentFragment(orderId))
     }
 

@@ -183,23 +183,6 @@ class CashRegisterTest {
     }
 
     @Test
-    fun payCreatesTheOrderAndAsksForThePaymentScreen() {
-        val cash = cashRegister()
-        AppStart.await { cash.names().containsAll(listOf("Green tea", "Gift card")) }
-        runBlocking { cash.viewModel.addProductToCart(cash.product("Gift card"), 2.0) }
-        val cart = cash.cart()
-        AppStart.await { cart.viewModel.total.value == 2000.0 }
-
-        cart.onCreateOrderAndPay(cart.requireView())
-        AppStart.await { cash.pane().navController.currentDestination?.id == R.id.paymentFragment }
-        val orderId = cash.pane().navController.currentBackStackEntry!!.arguments!!.getInt("orderId")
-        assertEquals(orderId, cart.viewModel.cashPref.value!!.sharedPref.getInt("order_id", -1))
-        val order = runBlocking { KoinJavaComponent.get<ShopScriptApiClient>(ShopScriptApiClient::class.java).getOrders("id/$orderId") }
-        assertEquals(2000.0, order.success.data.single().total.toDouble(), 0.0)
-        assertEquals(listOf<Throwable>(), AppStart.uncaught)
-    }
-
-    @Test
     fun customerCouponAndDiscountGoIntoTheOrder() {
         val cash = cashRegister()
         AppStart.await { cash.names().containsAll(listOf("Green tea", "Gift card")) }

@@ -142,15 +142,22 @@ class PaymentTest {
         binding.btnComplete.visibility == View.VISIBLE
 
     @Test
-    fun aPendingOrderReopensAndCashShowsTheChangeThenPaysItAndCompleteClosesThePane() {
+    fun theCartsOrderReopensWhilePendingAndCashShowsTheChangeThenPaysItAndCompleteClearsTheCart() {
         val cash = cashRegister()
-        val orderId = cash.newOrder()
-        // an order that the cart created and that was not paid reopens when the register starts again
-        runBlocking { cash.viewModel.cashPref.filterNotNull().first() }.setOrderId(orderId)
+        AppStart.await { cash.adapter.snapshot().items.any { it.product.name == "Gift card" } }
+        runBlocking { cash.viewModel.addProductToCart(cash.adapter.snapshot().items.first { it.product.name == "Gift card" }, 2.0) }
+        val pane = cash.childFragmentManager.findFragmentById(R.id.nav_host) as NavHostFragment
+        fun cart() = pane.childFragmentManager.primaryNavigationFragment as? ShoppingCartFragment
+        AppStart.await { cart()?.viewModel?.total?.value == 2000.0 }
+        cart()!!.onCreateOrderAndPay(cart()!!.requireView())
+        AppStart.await { pane.navController.currentDestination?.id == R.id.paymentFragment }
+        val orderId = pane.navController.currentBackStackEntry!!.arguments!!.getInt("orderId")
+        // the order is pending: leaving the register and coming back shows its payment again
         cash.parentFragmentManager.beginTransaction().detach(cash).commitNow()
         cash.parentFragmentManager.beginTransaction().attach(cash).commitNow()
         val payment = shown(cash, orderId)
         assertTrue(cash.binding.slidingPaneLayout.isOpen)
+        assertEquals(2000.0, (payment.viewModel.total.value as Number).toDouble(), 0.0)
         // the shop's payment methods, then cash (no POS terminal is active)
         assertEquals(listOf("Cash on delivery", "QR code", "Cash"), payment.types())
         assertEquals("#100$orderId", payment.binding.textView12.text.toString())
@@ -159,7 +166,9 @@ class PaymentTest {
         AppStart.await { payment.childFragmentManager.findFragmentByTag("CashInput")?.view != null }
         val input = payment.childFragmentManager.findFragmentByTag("CashInput") as CashInputDialogFragment
         val dialog = DataBindingUtil.getBinding<FragCashInputBindingImpl>(input.requireView())!!
-        dialog.amount.setText("500")
+        dialog.amount.setText("1500")
+        AppStart.await { !dialog.btnTopay.isEnabled }
+        dialog.amount.setText("2000")
         AppStart.await { dialog.btnTopay.isEnabled }
         dialog.btnTopay.performClick()
         // the shop marked it paid; the animation plays, then the screen shows the paid order
@@ -168,8 +177,7 @@ class PaymentTest {
 
         payment.binding.btnComplete.performClick()
         // back to the cart, which is cleared with its pending order
-        val pane = cash.childFragmentManager.findFragmentById(R.id.nav_host)!!
-        AppStart.await { pane.childFragmentManager.primaryNavigationFragment is ShoppingCartFragment }
+        AppStart.await { cart()?.viewModel?.total?.value == 0.0 }
         AppStart.await { payment.viewModel.cashPref.value!!.sharedPref.getInt("order_id", 0) == -1 }
         assertEquals(listOf<Throwable>(), AppStart.uncaught)
     }
