@@ -12,16 +12,12 @@ import com.ixlavan.shopscript.ShopScriptApplication
 import com.ixlavan.shopscript.auth.ExpressSignInFragment
 import com.ixlavan.shopscript.auth.IntroActivity
 import com.ixlavan.shopscript.start.AppStart
+import com.ixlavan.shopscript.start.AppTest
 import java.lang.reflect.Proxy
 import java.nio.ByteBuffer
-import org.junit.After
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
-import org.junit.Before
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -30,21 +26,7 @@ import org.robolectric.annotation.Config
 /** The QR sign-in of the intro, on the stand-ins; the camera's frames are made here. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = ShopScriptApplication::class)
-class QRCodeFragmentTest {
-    companion object {
-        @JvmStatic @BeforeClass fun servers() = AppStart.startServers()
-        @JvmStatic @AfterClass fun stop() = AppStart.stopServers()
-    }
-
-    @Before
-    fun providers() {
-        AppStart.uncaught.clear()
-        AppStart.startProviders()
-    }
-
-    @After
-    fun stopApp() = stopKoin()
-
+class QRCodeFragmentTest : AppTest() {
     /** A camera frame (its luminance plane) that shows [text] as a QR code. */
     private fun frame(text: String): ImageProxy {
         val size = 240

@@ -4,7 +4,6 @@ import com.ixlavan.shopscript.spa.SpaFragment
 import android.view.View
 import android.view.inputmethod.EditorInfo
 import android.widget.EditText
-import androidx.fragment.app.Fragment
 import com.ixlavan.shop.ShopScriptApiClient
 import com.ixlavan.shopscript.cash.databinding.ViewProductCardBinding
 import com.ixlavan.shopscript.common.PresentationEvent
@@ -14,20 +13,15 @@ import androidx.paging.PagingSource
 import org.koin.java.KoinJavaComponent
 import androidx.navigation.fragment.NavHostFragment
 import com.google.android.material.bottomnavigation.BottomNavigationView
-import com.ixlavan.shopscript.ShopScriptActivity
 import com.ixlavan.shopscript.ShopScriptApplication
 import com.ixlavan.shopscript.root.ShopScriptRoot
 import com.ixlavan.shopscript.start.AppStart
-import org.junit.After
-import org.junit.AfterClass
+import com.ixlavan.shopscript.start.AppTest
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Before
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
@@ -38,33 +32,9 @@ import org.robolectric.annotation.Config
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = ShopScriptApplication::class)
-class CashRegisterTest {
-    companion object {
-        @JvmStatic @BeforeClass fun servers() = AppStart.startServers()
-        @JvmStatic @AfterClass fun stop() = AppStart.stopServers()
-    }
-
-    @Before
-    fun providers() {
-        AppStart.uncaught.clear()
-        AppStart.startProviders()
-    }
-
-    @After
-    fun stopApp() = stopKoin()
-
-    private fun cashRegister(): CashRegisterFragment {
-        val signedIn = AppStart.signedInMain().get()
-        val root = signedIn.supportFragmentManager.findFragmentById(R.id.nav_root)!!
-            .childFragmentManager.primaryNavigationFragment as ShopScriptRoot
-        val bottomNav = root.requireView().findViewById<BottomNavigationView>(R.id.bottomNav)
-        // the tab shows once the shop's settings tell version 11
-        AppStart.await { bottomNav.menu.findItem(R.id.nav_cash).isVisible }
-        bottomNav.selectedItemId = R.id.nav_cash
-        val tabs = root.childFragmentManager.findFragmentById(R.id.navTabs) as NavHostFragment
-        AppStart.await { tabs.childFragmentManager.primaryNavigationFragment is CashRegisterFragment }
-        return tabs.childFragmentManager.primaryNavigationFragment as CashRegisterFragment
-    }
+class CashRegisterTest : AppTest() {
+    // the tab shows once the shop's settings tell version 11
+    private fun cashRegister(): CashRegisterFragment = AppStart.tab(AppStart.signedInMain().get(), R.id.nav_cash)
 
     private fun CashRegisterFragment.names() = adapter.snapshot().items.map { it.product.name }
 
@@ -129,17 +99,23 @@ class CashRegisterTest {
         assertEquals(listOf<Throwable>(), AppStart.uncaught)
     }
 
+    /** Green tea's SKU picker with its "250 g" SKU chosen: 3 in stock, minimum 1, step 1. */
+    private fun CashRegisterFragment.skuPicker(): SkuSelectionDialogFragment {
+        AppStart.await { names().contains("Green tea") }
+        onAddProduct(product("Green tea"))
+        AppStart.await { (childFragmentManager.findFragmentByTag("sku_selection") as? SkuSelectionDialogFragment)?.isResumed == true }
+        val picker = childFragmentManager.findFragmentByTag("sku_selection") as SkuSelectionDialogFragment
+        AppStart.await { picker.binding.featuresList.count == 2 }
+        picker.binding.featuresList.performItemClick(null, 1, 1)
+        return picker
+    }
+
     @Test
     fun skuPickerAddsTheChosenSkuWithItsServices() {
         val cash = cashRegister()
-        AppStart.await { cash.names().contains("Green tea") }
-        cash.onAddProduct(cash.product("Green tea"))
-        AppStart.await { (cash.childFragmentManager.findFragmentByTag("sku_selection") as? SkuSelectionDialogFragment)?.isResumed == true }
-        val picker = cash.childFragmentManager.findFragmentByTag("sku_selection") as SkuSelectionDialogFragment
+        val picker = cash.skuPicker()
         val model = picker.viewModel
-        AppStart.await { picker.binding.featuresList.count == 2 }
-        // "250 g": 550 each, 3 in stock; its product offers gift wrapping (paper 100, box 300)
-        picker.binding.featuresList.performItemClick(null, 1, 1)
+        // "250 g": 550 each; its product offers gift wrapping (paper 100, box 300)
         AppStart.await { picker.binding.servicesList.count == 1 && picker.binding.additionally.visibility == View.VISIBLE }
         picker.binding.buttonIncr.performClick()
         AppStart.await { model.quantity.value == 2.0 }
@@ -157,13 +133,8 @@ class CashRegisterTest {
     @Test
     fun skuPickerChecksTypedQuantityAgainstStockMinimumAndStep() {
         val cash = cashRegister()
-        AppStart.await { cash.names().contains("Green tea") }
-        cash.onAddProduct(cash.product("Green tea"))
-        AppStart.await { (cash.childFragmentManager.findFragmentByTag("sku_selection") as? SkuSelectionDialogFragment)?.isResumed == true }
-        val picker = cash.childFragmentManager.findFragmentByTag("sku_selection") as SkuSelectionDialogFragment
+        val picker = cash.skuPicker()
         val model = picker.viewModel
-        AppStart.await { picker.binding.featuresList.count == 2 }
-        picker.binding.featuresList.performItemClick(null, 1, 1) // "250 g": 3 in stock, minimum 1, step 1
         AppStart.await { model.quantity.value == 1.0 }
         fun type(text: String): String? {
             model.viewModelEvent.value = null

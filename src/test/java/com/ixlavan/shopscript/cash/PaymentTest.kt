@@ -12,13 +12,11 @@ import androidx.appcompat.app.AlertDialog
 import androidx.databinding.DataBindingUtil
 import androidx.navigation.fragment.NavHostFragment
 import com.google.android.material.appbar.MaterialToolbar
-import com.google.android.material.bottomnavigation.BottomNavigationView
-import com.ixlavan.shopscript.ShopScriptActivity
 import com.ixlavan.shopscript.ShopScriptApplication
 import com.ixlavan.shopscript.cash.databinding.FragCashInputBindingImpl
-import com.ixlavan.shopscript.root.ShopScriptRoot
 import com.ixlavan.shopscript.spa.SpaFragment
 import com.ixlavan.shopscript.start.AppStart
+import com.ixlavan.shopscript.start.AppTest
 import com.ixlavan.x.pos.PosRepository
 import java.math.BigDecimal
 import java.net.URL
@@ -35,18 +33,13 @@ import kotlinx.coroutines.InternalCoroutinesApi
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
-import org.junit.After
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.Before
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
@@ -60,38 +53,8 @@ import kotlin.coroutines.resume
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = ShopScriptApplication::class)
-class PaymentTest {
-    companion object {
-        @JvmStatic @BeforeClass fun servers() = AppStart.startServers()
-        @JvmStatic @AfterClass fun stop() = AppStart.stopServers()
-    }
-
-    @Before
-    fun providers() {
-        AppStart.uncaught.clear()
-        AppStart.startProviders()
-    }
-
-    @After
-    fun stopApp() = stopKoin()
-
-    private lateinit var root: ShopScriptRoot
-
-    private fun cashRegister(): CashRegisterFragment {
-        val main = AppStart.signedInMain().get()
-        root = main.supportFragmentManager.findFragmentById(R.id.nav_root)!!
-            .childFragmentManager.primaryNavigationFragment as ShopScriptRoot
-        return cashTab()
-    }
-
-    private fun cashTab(): CashRegisterFragment {
-        val bottomNav = root.requireView().findViewById<BottomNavigationView>(R.id.bottomNav)
-        AppStart.await { bottomNav.menu.findItem(R.id.nav_cash).isVisible }
-        bottomNav.selectedItemId = R.id.nav_cash
-        val tabs = root.childFragmentManager.findFragmentById(R.id.navTabs) as NavHostFragment
-        AppStart.await { tabs.childFragmentManager.primaryNavigationFragment is CashRegisterFragment }
-        return tabs.childFragmentManager.primaryNavigationFragment as CashRegisterFragment
-    }
+class PaymentTest : AppTest() {
+    private fun cashRegister(): CashRegisterFragment = AppStart.tab(AppStart.signedInMain().get(), R.id.nav_cash)
 
     /** A new unpaid order of 500 RUB in the shop, made through the register's client of it. */
     private fun CashRegisterFragment.newOrder(): Int = runBlocking {

@@ -10,19 +10,15 @@ import com.ixlavan.shopscript.ShopScriptApplication
 import com.ixlavan.shopscript.controller.AppSettings
 import com.ixlavan.shopscript.controller.SettingsController
 import com.ixlavan.shopscript.start.AppStart
+import com.ixlavan.shopscript.start.AppTest
 import java.time.Duration
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.flow.first
-import org.junit.After
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
-import org.junit.Before
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.android.ext.android.getKoinScope
-import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
@@ -30,21 +26,7 @@ import org.robolectric.annotation.Config
 /** A new shop of the account (the stand-ins' second installation) through the installer and onboarding. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = ShopScriptApplication::class)
-class InstallerTest {
-    companion object {
-        @JvmStatic @BeforeClass fun servers() = AppStart.startServers()
-        @JvmStatic @AfterClass fun stop() = AppStart.stopServers()
-    }
-
-    @Before
-    fun providers() {
-        AppStart.uncaught.clear()
-        AppStart.startProviders()
-    }
-
-    @After
-    fun stopApp() = stopKoin()
-
+class InstallerTest : AppTest() {
     /** Awaits [condition] while the main thread's clock runs, so the screens' delays pass. */
     private fun awaitRunning(condition: () -> Boolean) =
         AppStart.await { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); condition() }

@@ -13,13 +13,11 @@ import com.ixlavan.shopscript.view.common.LoadStateDecoration
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
-import com.google.android.material.navigation.NavigationBarView
 import com.ixlavan.shopscript.R
-import com.ixlavan.shopscript.ShopScriptActivity
 import com.ixlavan.shopscript.ShopScriptApplication
 import com.ixlavan.shopscript.order_list.OrderListFragment
-import com.ixlavan.shopscript.root.ShopScriptRoot
 import com.ixlavan.shopscript.start.AppStart
+import com.ixlavan.shopscript.start.AppTest
 import androidx.datastore.core.DataStore
 import androidx.datastore.preferences.core.Preferences
 import androidx.datastore.preferences.core.intPreferencesKey
@@ -27,53 +25,24 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import androidx.slidingpanelayout.widget.SlidingPaneLayout
 import com.google.gson.JsonObject
-import org.junit.After
 import stubs.shop.ShopServer
 import org.koin.java.KoinJavaComponent
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.junit.Before
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /** The root's Orders tab from the signed-in start, on the shop stand-in's orders. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = ShopScriptApplication::class)
-class OrdersTest {
-    companion object {
-        @JvmStatic @BeforeClass fun servers() = AppStart.startServers()
-        @JvmStatic @AfterClass fun stop() = AppStart.stopServers()
-    }
-
-    @Before
-    fun providers() {
-        AppStart.uncaught.clear()
-        AppStart.startProviders()
-    }
-
-    @After
-    fun stopApp() = stopKoin()
-
+class OrdersTest : AppTest() {
     /** Signs in, picks the Orders tab and waits for the tabbed list. */
-    private fun ordersTab(): OrdersAdaptiveFragment {
-        val signedIn = AppStart.signedInMain().get()
-        val root = signedIn.supportFragmentManager.findFragmentById(R.id.nav_root)!!
-            .childFragmentManager.primaryNavigationFragment as ShopScriptRoot
-        val bottomNav = root.requireView().findViewById<NavigationBarView>(R.id.bottomNav)
-        AppStart.await { bottomNav.menu.findItem(R.id.nav_orders).isVisible }
-        bottomNav.selectedItemId = R.id.nav_orders
-        val tabs = root.childFragmentManager.findFragmentById(R.id.navTabs) as NavHostFragment
-        AppStart.await { tabs.childFragmentManager.primaryNavigationFragment is OrdersAdaptiveFragment }
-        return tabs.childFragmentManager.primaryNavigationFragment as OrdersAdaptiveFragment
-    }
+    private fun ordersTab(): OrdersAdaptiveFragment = AppStart.tab(AppStart.signedInMain().get(), R.id.nav_orders)
 
     private fun OrdersAdaptiveFragment.pane(id: Int) =
         childFragmentManager.findFragmentById(id) as NavHostFragment

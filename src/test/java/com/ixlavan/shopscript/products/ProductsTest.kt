@@ -6,8 +6,6 @@ import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
-import android.widget.Button
-import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.widget.SearchView
@@ -21,21 +19,17 @@ import com.ixlavan.shop.ShopScriptApiClient
 import com.ixlavan.shopscript.R
 import com.ixlavan.shopscript.ShopScriptActivity
 import com.ixlavan.shopscript.ShopScriptApplication
-import com.ixlavan.shopscript.root.ShopScriptRoot
 import com.ixlavan.shopscript.spa.SpaFragment
 import com.ixlavan.shopscript.start.AppStart
+import com.ixlavan.shopscript.start.AppTest
 import java.time.Duration
 import kotlinx.coroutines.runBlocking
 import org.junit.After
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Before
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.koin.java.KoinJavaComponent
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
@@ -45,41 +39,16 @@ import org.robolectric.shadows.ShadowDialog
 /** The root's Products tab from the signed-in start, on the shop stand-in's products. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = ShopScriptApplication::class)
-class ProductsTest {
-    companion object {
-        @JvmStatic @BeforeClass fun servers() = AppStart.startServers()
-        @JvmStatic @AfterClass fun stop() = AppStart.stopServers()
-    }
-
-    @Before
-    fun providers() {
-        AppStart.uncaught.clear()
-        AppStart.startProviders()
-    }
-
+class ProductsTest : AppTest() {
     @After
-    fun stopApp() {
-        AppStart.shop.setRight("products", 2)
-        stopKoin()
-    }
+    fun restoreRights() = AppStart.shop.setRight("products", 2)
 
     private lateinit var main: ShopScriptActivity
-    private lateinit var nav: NavigationBarView
 
     /** Signs in, picks the Products tab and waits for its first page (the start may put up the root twice). */
     private fun productsTab(): ProductsFragment {
         main = AppStart.signedInMain().get()
-        fun shown(): ProductsFragment? {
-            val root = (main.supportFragmentManager.findFragmentById(R.id.nav_root)!!
-                .childFragmentManager.primaryNavigationFragment as? ShopScriptRoot)?.takeIf { it.isAdded && it.view != null } ?: return null
-            nav = root.requireView().findViewById<NavigationBarView>(R.id.bottomNav)
-            if (!nav.menu.findItem(R.id.nav_products).isVisible) return null
-            if (nav.selectedItemId != R.id.nav_products) nav.selectedItemId = R.id.nav_products
-            val tabs = (root.childFragmentManager.findFragmentById(R.id.navTabs) as? NavHostFragment)?.takeIf { it.isAdded } ?: return null
-            return (tabs.childFragmentManager.primaryNavigationFragment as? ProductsFragment)?.takeIf { it.rows()?.isNotEmpty() == true }
-        }
-        AppStart.await { shown() != null }
-        return shown()!!
+        return AppStart.tab<ProductsFragment>(main, R.id.nav_products).also { products -> AppStart.await { products.rows()?.isNotEmpty() == true } }
     }
 
     private fun ProductsFragment.list() = requireView().findViewById<RecyclerView>(R.id.product_list)
@@ -185,7 +154,7 @@ class ProductsTest {
         val products = productsTab()
         AppStart.shop.setRight("products", 0)
         // the tap fetches the rights again; the root hides the tab once they arrive
-        swipeAndDelete(products.row("Oolong")) { AppStart.await { !nav.menu.findItem(R.id.nav_products).isVisible } }
+        swipeAndDelete(products.row("Oolong")) { AppStart.await { !main.findViewById<NavigationBarView>(R.id.bottomNav).menu.findItem(R.id.nav_products).isVisible } }
         snackbarShows(R.string.products_forbidden_text)
         assertTrue("Oolong" in onShop())
 

@@ -14,6 +14,7 @@ import com.ixlavan.shopscript.NavRootDirections
 import com.ixlavan.shopscript.ShopScriptActivity
 import com.ixlavan.shopscript.ShopScriptApplication
 import com.ixlavan.shopscript.start.AppStart
+import com.ixlavan.shopscript.start.AppTest
 import com.ixlavan.x.common.WAIDClientInterface
 import java.awt.image.BufferedImage
 import java.io.ByteArrayOutputStream
@@ -22,15 +23,12 @@ import java.net.URL
 import javax.imageio.ImageIO
 import kotlinx.coroutines.runBlocking
 import org.junit.After
-import org.junit.AfterClass
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Before
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.koin.java.KoinJavaComponent
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
@@ -40,26 +38,16 @@ import org.robolectric.annotation.Config
 /** The profile editor from the signed-in start, on the account stand-in. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = ShopScriptApplication::class)
-class ProfileEditorTest {
-    companion object {
-        @JvmStatic @BeforeClass fun servers() = AppStart.startServers()
-        @JvmStatic @AfterClass fun stop() = AppStart.stopServers()
-    }
-
+class ProfileEditorTest : AppTest() {
     private lateinit var main: ShopScriptActivity
 
     @Before
     fun signedIn() {
-        AppStart.uncaught.clear()
-        AppStart.startProviders()
         main = AppStart.signedInMain().get()
     }
 
     @After
-    fun stopApp() {
-        assertEquals(listOf<Throwable>(), AppStart.uncaught)
-        stopKoin()
-    }
+    fun nothingUncaught() = assertEquals(listOf<Throwable>(), AppStart.uncaught)
 
     private fun shown() = main.navController.currentDestination?.id
 

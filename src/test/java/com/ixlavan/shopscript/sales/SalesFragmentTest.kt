@@ -5,26 +5,18 @@ import android.widget.ImageButton
 import androidx.core.view.GravityCompat
 import androidx.core.view.children
 import androidx.drawerlayout.widget.DrawerLayout
-import androidx.navigation.fragment.NavHostFragment
-import com.google.android.material.navigation.NavigationBarView
 import androidx.viewpager2.widget.ViewPager2
 import com.google.android.material.appbar.MaterialToolbar
 import com.google.android.material.tabs.TabLayout
 import com.ixlavan.shopscript.R
-import com.ixlavan.shopscript.ShopScriptActivity
 import com.ixlavan.shopscript.ShopScriptApplication
-import com.ixlavan.shopscript.root.ShopScriptRoot
 import com.ixlavan.shopscript.spa.SpaFragment
 import com.ixlavan.shopscript.start.AppStart
-import org.junit.After
-import org.junit.AfterClass
+import com.ixlavan.shopscript.start.AppTest
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
@@ -32,37 +24,13 @@ import org.robolectric.annotation.Config
 /** The root's reports tab on the stand-ins: three report pages, and its toolbar opens the drawer. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = ShopScriptApplication::class)
-class SalesFragmentTest {
-    companion object {
-        @JvmStatic @BeforeClass fun servers() = AppStart.startServers()
-        @JvmStatic @AfterClass fun stop() = AppStart.stopServers()
-    }
-
-    @Before
-    fun providers() {
-        AppStart.uncaught.clear()
-        AppStart.startProviders()
-    }
-
-    @After
-    fun stopApp() = stopKoin()
-
+class SalesFragmentTest : AppTest() {
     @Test
     fun theReportsTabShowsThreeReportPagesAndItsToolbarOpensTheDrawer() {
         val main = AppStart.signedInMain().get()
-        // the root is looked up afresh: a settings update replaces it
-        fun root() = main.supportFragmentManager.findFragmentById(R.id.nav_root)?.childFragmentManager
-            ?.primaryNavigationFragment as? ShopScriptRoot
-        fun sales() = ((root()?.takeIf { it.isAdded }?.childFragmentManager?.findFragmentById(R.id.navTabs) as? NavHostFragment)
-            ?.takeIf { it.isAdded }?.childFragmentManager?.primaryNavigationFragment as? SalesFragment)
         // the stand-in's rights show the reports tab; picking it shows the sales screen
-        AppStart.await {
-            val bottomNav = root()?.view?.findViewById<NavigationBarView>(R.id.bottomNav)
-            if (sales()?.view == null && bottomNav?.menu?.findItem(R.id.nav_reports)?.isVisible == true)
-                bottomNav.selectedItemId = R.id.nav_reports
-            sales()?.view != null
-        }
-        val sales = sales()!!
+        val sales = AppStart.tab<SalesFragment>(main, R.id.nav_reports)
+        AppStart.await { sales.view != null }
         val view = sales.requireView()
 
         val adapter = view.findViewById<ViewPager2>(R.id.tabs_pager).adapter as SalesTabAdapter

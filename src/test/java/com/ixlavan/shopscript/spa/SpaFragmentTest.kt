@@ -13,26 +13,20 @@ import android.view.ViewGroup
 import android.webkit.WebView
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
-import androidx.navigation.fragment.NavHostFragment
 import com.google.android.material.appbar.MaterialToolbar
 import com.ixlavan.shopscript.R
 import com.ixlavan.shopscript.ShopScriptActivity
 import com.ixlavan.shopscript.ShopScriptApplication
-import com.ixlavan.shopscript.root.ShopScriptRoot
 import com.ixlavan.shopscript.start.AppStart
+import com.ixlavan.shopscript.start.AppTest
 import java.io.File
 import java.net.URL
 import java.util.Base64
-import org.junit.After
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.loadKoinModules
-import org.koin.core.context.stopKoin
 import org.koin.core.qualifier.named
 import org.koin.dsl.module
 import org.robolectric.RobolectricTestRunner
@@ -46,21 +40,7 @@ import org.robolectric.shadows.ShadowWebView
 /** The web app screen from the signed-in start on the stand-ins: its page, the bridge and its actions. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = ShopScriptApplication::class)
-class SpaFragmentTest {
-    companion object {
-        @JvmStatic @BeforeClass fun servers() = AppStart.startServers()
-        @JvmStatic @AfterClass fun stop() = AppStart.stopServers()
-    }
-
-    @Before
-    fun providers() {
-        AppStart.uncaught.clear()
-        AppStart.startProviders()
-    }
-
-    @After
-    fun stopApp() = stopKoin()
-
+class SpaFragmentTest : AppTest() {
     private lateinit var controller: ActivityController<ShopScriptActivity>
 
     private fun signedInMain(): ShopScriptActivity {
@@ -70,14 +50,8 @@ class SpaFragmentTest {
     }
 
     /** The Shop tab's screen once its view is there (the root is looked up afresh: settings updates replace it). */
-    private fun shopTab(main: ShopScriptActivity): SpaFragment {
-        fun shown() = ((main.supportFragmentManager.findFragmentById(R.id.nav_root)?.childFragmentManager
-            ?.primaryNavigationFragment as? ShopScriptRoot)?.takeIf { it.isAdded }
-            ?.childFragmentManager?.findFragmentById(R.id.navTabs) as? NavHostFragment)
-            ?.takeIf { it.isAdded }?.childFragmentManager?.primaryNavigationFragment as? SpaFragment
-        AppStart.await { shown()?.view != null }
-        return shown()!!
-    }
+    private fun shopTab(main: ShopScriptActivity): SpaFragment =
+        AppStart.tab<SpaFragment>(main, R.id.nav_shop).also { spa -> AppStart.await { spa.view != null } }
 
     private fun page(spa: SpaFragment): ShadowWebView = shadowOf(spa.requireView().findViewById<WebView>(R.id.webview))
 

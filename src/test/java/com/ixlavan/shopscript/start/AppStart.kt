@@ -12,7 +12,10 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
 import android.widget.EditText
+import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
+import com.google.android.material.navigation.NavigationBarView
+import com.ixlavan.shopscript.root.ShopScriptRoot
 import androidx.lifecycle.ViewModelProvider
 import com.ixlavan.shopscript.R
 import com.ixlavan.shopscript.ShopScriptActivity
@@ -120,6 +123,23 @@ object AppStart {
                 main.get().navController.currentDestination?.id == R.id.global_root
             }
         }
+    }
+
+    /**
+     * The bottom bar's [item] of the root, picked once the shop's settings show it, and the screen
+     * that its tab opens (the root is looked up afresh while it waits: a settings update replaces it).
+     */
+    inline fun <reified T : Fragment> tab(main: ShopScriptActivity, item: Int): T {
+        lateinit var shown: T
+        await {
+            val root = main.supportFragmentManager.findFragmentById(R.id.nav_root)?.childFragmentManager
+                ?.primaryNavigationFragment?.takeIf { it is ShopScriptRoot && it.view != null }
+            val bar = root?.requireView()?.findViewById<NavigationBarView>(R.id.bottomNav)
+            if (bar?.menu?.findItem(item)?.isVisible == true && bar.selectedItemId != item) bar.selectedItemId = item
+            val tabs = root?.childFragmentManager?.findFragmentById(R.id.navTabs)?.takeIf { it.isAdded }
+            (tabs?.childFragmentManager?.primaryNavigationFragment as? T)?.also { shown = it } != null
+        }
+        return shown
     }
 
     /** The activity that [from] started, started in turn. */

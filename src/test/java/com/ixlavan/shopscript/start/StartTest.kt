@@ -16,15 +16,10 @@ import kotlinx.coroutines.runBlocking
 import com.ixlavan.shopscript.auth.WelcomeFragment
 import com.ixlavan.shopscript.intro.IntroFragment
 import com.ixlavan.shopscript.root.ShopScriptRoot
-import org.junit.After
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
@@ -34,22 +29,8 @@ import org.robolectric.annotation.Config
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = ShopScriptApplication::class)
-class StartTest {
-    companion object {
-        @JvmStatic @BeforeClass fun servers() = AppStart.startServers()
-        @JvmStatic @AfterClass fun stop() = AppStart.stopServers()
-    }
-
-    @Before
-    fun providers() {
-        AppStart.uncaught.clear()
-        AppStart.startProviders()
-    }
-
+class StartTest : AppTest() {
     // the application started Koin; the next test's application starts it again
-    @After
-    fun stopApp() = stopKoin()
-
     @Test
     fun signedOutTheMainActivityHandsOverToTheIntroAndItsSignIn() {
         val intro = AppStart.intro()

@@ -17,19 +17,17 @@ import com.ixlavan.shopscript.billing.TeamworkPurchasesUpdatedListener
 import com.ixlavan.shopscript.common.Configuration
 import com.ixlavan.shopscript.root.Fragments
 import com.ixlavan.shopscript.start.AppStart
+import com.ixlavan.shopscript.start.AppTest
 import java.util.Calendar
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import org.junit.After
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.loadKoinModules
-import org.koin.core.context.stopKoin
 import org.koin.dsl.module
 import org.koin.java.KoinJavaComponent
 import org.robolectric.RobolectricTestRunner
@@ -38,26 +36,16 @@ import org.robolectric.annotation.Config
 /** The subscription screen and the extension of a bought subscription, from the signed-in start. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = ShopScriptApplication::class)
-class SubscriptionTest {
-    companion object {
-        @JvmStatic @BeforeClass fun servers() = AppStart.startServers()
-        @JvmStatic @AfterClass fun stop() = AppStart.stopServers()
-    }
-
+class SubscriptionTest : AppTest() {
     private lateinit var main: ShopScriptActivity
 
     @Before
     fun signedIn() {
-        AppStart.uncaught.clear()
-        AppStart.startProviders()
         main = AppStart.signedInMain().get()
     }
 
     @After
-    fun stopApp() {
-        assertEquals(listOf<Throwable>(), AppStart.uncaught)
-        stopKoin()
-    }
+    fun nothingUncaught() = assertEquals(listOf<Throwable>(), AppStart.uncaught)
 
     private inline fun <reified T> koin(): T = KoinJavaComponent.get(T::class.java)
 

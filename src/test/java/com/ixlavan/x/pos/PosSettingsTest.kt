@@ -6,51 +6,26 @@ import com.google.android.material.appbar.MaterialToolbar
 import com.ixlavan.shopscript.R
 import com.ixlavan.shopscript.ShopScriptActivity
 import com.ixlavan.shopscript.ShopScriptApplication
-import com.ixlavan.shopscript.root.ShopScriptRoot
 import com.ixlavan.shopscript.spa.SpaFragment
 import com.ixlavan.shopscript.start.AppStart
+import com.ixlavan.shopscript.start.AppTest
 import com.ixlavan.x.pos.databinding.FragPosSettingsBindingImpl
-import androidx.navigation.fragment.NavHostFragment
-import org.junit.After
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Before
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /** The POS settings screen, opened from the shop page of the signed-in start. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = ShopScriptApplication::class)
-class PosSettingsTest {
-    companion object {
-        @JvmStatic @BeforeClass fun servers() = AppStart.startServers()
-        @JvmStatic @AfterClass fun stop() = AppStart.stopServers()
-    }
-
-    @Before
-    fun providers() {
-        AppStart.uncaught.clear()
-        AppStart.startProviders()
-    }
-
-    @After
-    fun stopApp() = stopKoin()
-
+class PosSettingsTest : AppTest() {
     private fun posSettings(): Pair<ShopScriptActivity, FragPosSettingsBindingImpl> {
         val main = AppStart.signedInMain().get()
-        val root = main.supportFragmentManager.findFragmentById(R.id.nav_root)!!
-            .childFragmentManager.primaryNavigationFragment as ShopScriptRoot
-        val tabs = root.childFragmentManager.findFragmentById(R.id.navTabs) as NavHostFragment
-        AppStart.await { tabs.childFragmentManager.primaryNavigationFragment is SpaFragment }
-        val toolbar = tabs.childFragmentManager.primaryNavigationFragment!!.requireView()
-            .findViewById<MaterialToolbar>(R.id.toolbar)
+        val toolbar = AppStart.tab<SpaFragment>(main, R.id.nav_shop).requireView().findViewById<MaterialToolbar>(R.id.toolbar)
         AppStart.await { toolbar.menu.findItem(R.id.pos_settings) != null }
         toolbar.menu.performIdentifierAction(R.id.pos_settings, 0)
         AppStart.await { main.navController.currentDestination?.id == R.id.fragmentPosSettings }
