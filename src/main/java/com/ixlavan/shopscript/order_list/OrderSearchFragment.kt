@@ -109,7 +109,7 @@ class OrderSearchFragment : Fragment(R.layout.frag_order_search_result), OrdersN
     }
 
     override fun popBackStack() {
-        (parentFragment as? OrdersNavigator)?.popBackStack()
+        ordersNavigator?.navigateUpLeftPane()
     }
 
     override fun newOrder() {
@@ -126,7 +126,8 @@ class OrderSearchFragment : Fragment(R.layout.frag_order_search_result), OrdersN
         // NO OP
     }
 
-    override fun navigateUpLeftPane() { // NO OP
+    override fun navigateUpLeftPane() {
+        ordersNavigator?.navigateUpLeftPane()
     }
 
     override fun root() = ordersNavigator!!.root()

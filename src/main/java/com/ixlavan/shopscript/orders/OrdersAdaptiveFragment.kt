@@ -6,7 +6,9 @@ import android.view.ViewTreeObserver
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.lifecycleScope
+import androidx.activity.addCallback
 import androidx.navigation.ActionOnlyNavDirections
+import androidx.navigation.NavController
 import androidx.navigation.NavDirections
 import androidx.navigation.NavGraph
 import androidx.navigation.NavHostController
@@ -56,12 +58,12 @@ class OrdersAdaptiveFragment : Fragment(R.layout.frag_orders_adaptive), OrdersNa
         // Pane state follows the right pane's current destination
         if (view != null && !binding.slidingPaneLayout.isSlideable) {
             val destinationId = ordersRightNavController.currentDestination?.id
-            val isDetail = destinationId == R.id.orderDetailsFragment
+            val isDetail = destinationId != R.id.start_destination
             val slidingPaneLayout = binding.slidingPaneLayout
             if (isDetail) {
-                slidingPaneLayout.closePane()
-            } else {
                 slidingPaneLayout.openPane()
+            } else {
+                slidingPaneLayout.closePane()
             }
         }
     }
@@ -75,11 +77,11 @@ class OrdersAdaptiveFragment : Fragment(R.layout.frag_orders_adaptive), OrdersNa
             object : ViewTreeObserver.OnGlobalLayoutListener {
                 override fun onGlobalLayout() {
                     // The nav bar is touched only when the pane can slide (one pane at a time); it
-                    // is shown on order details and hidden on the list.
+                    // is hidden while the right pane shows (an order, a new order) and shown on the list.
                     if (binding.slidingPaneLayout.isSlideable) {
                         val destinationId = ordersRightNavController.currentDestination?.id
-                        val isDetail = destinationId == R.id.orderDetailsFragment
-                        navBarHost?.setNavBarVisibility(isDetail)
+                        val isDetail = destinationId != R.id.start_destination
+                        navBarHost?.setNavBarVisibility(!isDetail)
                     }
                     // The listener removes itself after the first layout pass, so the nav bar is
                     // set only once from the starting destination; later changes come from the
@@ -91,19 +93,29 @@ class OrdersAdaptiveFragment : Fragment(R.layout.frag_orders_adaptive), OrdersNa
         val navController = (rightHostFragment as NavHostFragment).navController
         ordersRightNavController = navController as NavHostController
         navController.addOnDestinationChangedListener { _, destination, _ ->
-            val isDetail = destination.id == R.id.orderDetailsFragment
+            val isDetail = destination.id != R.id.start_destination
             // The pane and nav bar change only when the pane state differs from the destination,
-            // so repeated destinations cause no extra calls.
-            if (!isDetail && !binding.slidingPaneLayout.isOpen) {
+            // so repeated destinations cause no extra calls. openPane() shows the right pane.
+            if (isDetail && !binding.slidingPaneLayout.isOpen) {
                 binding.slidingPaneLayout.openPane()
                 navBarHost?.setNavBarVisibility(false)
-            } else if (isDetail && binding.slidingPaneLayout.isOpen) {
+            } else if (!isDetail && binding.slidingPaneLayout.isOpen) {
                 binding.slidingPaneLayout.closePane()
                 navBarHost?.setNavBarVisibility(true)
             }
         }
         ordersLeftNavController =
             (childFragmentManager.findFragmentById(R.id.orders_left_host) as NavHostFragment).navController as NavHostController
+        // Neither pane's host is the primary one: system back goes back in the pane that can
+        // (the right one first), and leaves the tab when neither can.
+        val back = requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner, false) {
+            if (!ordersRightNavController.popBackStack()) ordersLeftNavController.popBackStack()
+        }
+        val backEnabled = NavController.OnDestinationChangedListener { _, _, _ ->
+            back.isEnabled = ordersRightNavController.previousBackStackEntry != null || ordersLeftNavController.previousBackStackEntry != null
+        }
+        ordersRightNavController.addOnDestinationChangedListener(backEnabled)
+        ordersLeftNavController.addOnDestinationChangedListener(backEnabled)
         navBarHost?.setFabOnClickListener(newOrderClickListener)
     }
 

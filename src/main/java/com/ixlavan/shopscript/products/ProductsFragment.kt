@@ -6,6 +6,7 @@ import android.view.MenuItem
 import android.view.View
 import android.view.ViewGroup
 import android.view.ViewTreeObserver
+import androidx.activity.addCallback
 import androidx.appcompat.widget.SearchView
 import androidx.core.content.ContextCompat
 import androidx.core.view.ViewCompat
@@ -157,7 +158,12 @@ class ProductsFragment : BaseFragment(R.layout.frag_products), ListInvalidator, 
         })
         val productsRightNavHostFragment = childFragmentManager.findFragmentById(R.id.products_right_nav_host) as NavHostFragment
         productsRightNavController = productsRightNavHostFragment.navController as NavHostController
+        // The pane's host is not the primary one: system back goes back in it, else leaves the tab.
+        val back = requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner, false) {
+            productsRightNavController.popBackStack()
+        }
         productsRightNavController.addOnDestinationChangedListener { _, destination, _ ->
+            back.isEnabled = productsRightNavController.previousBackStackEntry != null
             // One pane at a time: the right one shows whatever is not the empty screen.
             if (destination.id == R.id.emptyProductFragment) binding.slidingPaneLayout.closePane()
             else binding.slidingPaneLayout.openPane()

@@ -3,6 +3,7 @@ package com.ixlavan.shopscript.orders
 import android.content.Intent
 import android.view.View
 import android.widget.EditText
+import android.widget.ImageButton
 import androidx.appcompat.widget.SearchView
 import com.google.android.material.appbar.MaterialToolbar
 import com.ixlavan.shopscript.order_list.OrderListViewModel
@@ -33,6 +34,8 @@ import org.junit.Assert.assertTrue
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.junit.Test
+import android.os.Looper
+import java.time.Duration
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
@@ -75,6 +78,12 @@ class OrdersTest : AppTest() {
     }
 
     private fun OrderListFragment.shown(id: Int) = requireView().findViewById<View>(id).visibility == View.VISIBLE
+
+    /** The right pane slides over the list as the frames of its animation pass (each draw scrolls it on). */
+    private fun OrdersAdaptiveFragment.awaitPaneOpen(open: Boolean) = AppStart.await {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+        requireView().findViewById<SlidingPaneLayout>(R.id.sliding_pane_layout).apply { computeScroll() }.isOpen == open
+    }
 
     @Test
     fun theOrdersTabShowsPagedOrdersForEachTab() {
@@ -164,6 +173,52 @@ class OrdersTest : AppTest() {
         AppStart.await { right.currentDestination?.id == R.id.orderDetailsFragment }
         assertEquals(all.rows().first().id.toString(), right.currentBackStackEntry?.arguments?.getString("item_id"))
         assertEquals("order?id=${all.rows().first().id}", right.currentBackStackEntry?.arguments?.getString("path"))
+        assertEquals(listOf<Throwable>(), AppStart.uncaught)
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    fun onAPhoneATappedOrdersPageShowsAndBackReturnsToTheList() {
+        val main = AppStart.signedInMain().get()
+        val adaptive = AppStart.tab<OrdersAdaptiveFragment>(main, R.id.nav_orders)
+        val list = adaptive.ordersFragment().list(0).requireView().findViewById<RecyclerView>(R.id.order_list)
+        AppStart.await { list.childCount > 0 }
+        list.getChildAt(0).performClick()
+        val right = adaptive.pane(R.id.orders_right_host).navController
+        AppStart.await { right.currentDestination?.id == R.id.orderDetailsFragment }
+        adaptive.awaitPaneOpen(true)
+        main.onBackPressedDispatcher.onBackPressed()
+        adaptive.awaitPaneOpen(false)
+        assertEquals(R.id.start_destination, right.currentDestination?.id)
+        assertFalse(main.isFinishing)
+        assertEquals(listOf<Throwable>(), AppStart.uncaught)
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    fun aSearchIsLeftByItsBackArrowItsCloseButtonAndSystemBack() {
+        val main = AppStart.signedInMain().get()
+        val adaptive = AppStart.tab<OrdersAdaptiveFragment>(main, R.id.nav_orders)
+        val left = adaptive.pane(R.id.orders_left_host).navController
+        fun searchScreen() = adaptive.pane(R.id.orders_left_host).childFragmentManager.primaryNavigationFragment!!.requireView()
+        fun backAtTheList() = AppStart.await { left.currentDestination?.id == R.id.ordersFragment }
+
+        adaptive.search("17")
+        val toolbar = searchScreen().findViewById<MaterialToolbar>(R.id.toolbar)
+        (0 until toolbar.childCount).map { toolbar.getChildAt(it) }
+            .first { it is ImageButton && it.drawable == toolbar.navigationIcon }.performClick()
+        backAtTheList()
+        adaptive.search("Anna")
+        val item = searchScreen().findViewById<MaterialToolbar>(R.id.toolbar).menu.findItem(R.id.search_menu)
+        item.expandActionView()
+        val searchView = item.actionView as SearchView
+        searchView.setQuery("", false)
+        searchView.findViewById<View>(androidx.appcompat.R.id.search_close_btn).performClick()
+        backAtTheList()
+        adaptive.search("Nobody")
+        main.onBackPressedDispatcher.onBackPressed()
+        backAtTheList()
+        assertFalse(main.isFinishing)
         assertEquals(listOf<Throwable>(), AppStart.uncaught)
     }
 

@@ -71,9 +71,9 @@ class ProductsTest : AppTest() {
             .setQuery(query, true)
 
     /** The right pane slides over the list as the frames of its animation pass (each draw scrolls it on). */
-    private fun ProductsFragment.awaitPaneOpen() = AppStart.await {
+    private fun ProductsFragment.awaitPaneOpen(open: Boolean = true) = AppStart.await {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-        requireView().findViewById<SlidingPaneLayout>(R.id.sliding_pane_layout).apply { computeScroll() }.isOpen
+        requireView().findViewById<SlidingPaneLayout>(R.id.sliding_pane_layout).apply { computeScroll() }.isOpen == open
     }
 
     private fun shown(id: Int) = main.findViewById<View>(id)?.isShown == true
@@ -183,6 +183,20 @@ class ProductsTest : AppTest() {
         val panes = products.requireView().findViewById<SlidingPaneLayout>(R.id.sliding_pane_layout)
         assertFalse(panes.isSlideable)
         assertTrue(shown(R.id.product_list))
+        assertEquals(listOf<Throwable>(), AppStart.uncaught)
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    fun onAPhoneSystemBackOnTheNewProductFormReturnsToTheList() {
+        val products = productsTab()
+        products.requireView().findViewById<View>(R.id.fab).performClick()
+        AppStart.await { products.rightPane().childFragmentManager.primaryNavigationFragment is NewProductFragment }
+        products.awaitPaneOpen()
+        main.onBackPressedDispatcher.onBackPressed()
+        products.awaitPaneOpen(false)
+        assertEquals(R.id.emptyProductFragment, products.rightPane().navController.currentDestination?.id)
+        assertFalse(main.isFinishing)
         assertEquals(listOf<Throwable>(), AppStart.uncaught)
     }
 
