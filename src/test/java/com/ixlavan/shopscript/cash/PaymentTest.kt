@@ -133,6 +133,7 @@ class PaymentTest : AppTest() {
         AppStart.await { !dialog.btnTopay.isEnabled }
         dialog.amount.setText("2000")
         AppStart.await { dialog.btnTopay.isEnabled }
+        assertTrue(dialog.btnTopay.text.toString() == "Pay" && dialog.textView13.text.startsWith("Change: "))
         dialog.btnTopay.performClick()
         // the shop marked it paid; the animation plays, then the screen shows the paid order
         passTime { payment.paid() && payment.viewModel.order.value?.paidDate != null }

@@ -128,6 +128,7 @@ class ProfileEditorTest : AppTest() {
         val placeholder = back.findViewById<ImageView>(R.id.userpicView)
         AppStart.await { shadowOf((placeholder.drawable as BitmapDrawable).bitmap).createdFromResId == R.drawable.ic_account_circle_gray_24dp }
         assertEquals(View.GONE, back.buttons()[1].visibility)
+        assertEquals("Add a photo", back.buttons()[0].text.toString())
     }
 
     @Test

@@ -51,6 +51,7 @@ class PosSettingsTest : AppTest() {
         screen.mboundView11.performClick()
         // a receipt needs the buyer's e-mail or phone: nothing is saved
         AppStart.await { screen.viewModel!!.emailOrPhoneError.value == main.getString(R.string.pos_email_or_phone_error) }
+        AppStart.await { screen.mboundView5.error?.toString() == "Enter an e-mail or a phone number for the receipts" }
         assertFalse(prefs.isActive("TP2P") || prefs.isActive("MODULK"))
 
         screen.mboundView6.setText("+79001234567")
