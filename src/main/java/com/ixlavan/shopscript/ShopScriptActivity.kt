@@ -54,6 +54,11 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withTimeoutOrNull
+import androidx.work.OneTimeWorkRequest
+import androidx.work.WorkManager
+import org.koin.android.ext.android.get
+import org.koin.core.qualifier.named
 import org.koin.android.ext.android.getKoinScope
 import org.koin.android.ext.android.inject
 import org.koin.core.error.NoBeanDefFoundException
@@ -110,7 +115,17 @@ class ShopScriptActivity : AppCompatActivity(), AuthInterface, NavDrawerControll
     }
 
     override fun signOut(waAccount: Boolean) {
-        oAuthHelper.signOut(waAccount)
+        // The shops stop sending this device pushes. The work reads the installations and their
+        // access, which the sign-out clears, so the sign-out waits for it, but not for a network
+        // that isn't there: then the work is dropped.
+        val work = get<OneTimeWorkRequest>(named("DisableNotifyWorker"))
+        val workManager = WorkManager.getInstance(applicationContext)
+        workManager.enqueue(work)
+        (application as ShopScriptApplication).applicationScope.launch {
+            withTimeoutOrNull(5_000) { workManager.getWorkInfoByIdFlow(work.id).first { it.state.isFinished } }
+                ?: workManager.cancelWorkById(work.id)
+            oAuthHelper.signOut(waAccount)
+        }
     }
 
     override fun toSignOut() {

@@ -12,6 +12,7 @@ import com.ixlavan.x.common.WAIDClientInterface
 import com.ixlavan.x.common.findRootNavController
 import com.ixlavan.x.common.getActivity
 import com.ixlavan.x.installations.InstallationsController
+import com.ixlavan.waid.CloudSignupResponse
 import kotlin.coroutines.suspendCoroutine
 import kotlinx.coroutines.launch
 import org.koin.java.KoinJavaComponent
@@ -82,7 +83,8 @@ class AddIxlavanViewModel(application: Application) : AndroidViewModel(applicati
             if (created.isSuccess) {
                 inProgress.value = true
                 installationsController.updateInstallations()
-                installationsController.restoreSelection(installationsController.installations.value, null, null)
+                // the created shop becomes the current installation
+                installationsController.restoreSelection(installationsController.installations.value, (created.success as? CloudSignupResponse)?.id, null)
                 inProgress.value = false
             } else {
                 codeError.value = R.string.network_error

@@ -177,19 +177,12 @@ class SpaFragmentTest : AppTest() {
 
         // a photo from the camera: once the permission is there, the camera app gets a file of the
         // cache (where java.io.tmpdir points on a device) through the app's FileProvider
-        val app = RuntimeEnvironment.getApplication()
-        val tmp = System.getProperty("java.io.tmpdir")
-        System.setProperty("java.io.tmpdir", app.cacheDir.path)
-        try {
-            shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
-            js.openCamera()
-            AppStart.await { started.peekNextStartedActivityForResult() != null }
-            val capture = started.nextStartedActivityForResult.intent
-            assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.action)
-            assertEquals("com.ixlavan.shopscript.spa.fileprovider", capture.getParcelableExtra<Uri>(MediaStore.EXTRA_OUTPUT)!!.authority)
-        } finally {
-            System.setProperty("java.io.tmpdir", tmp)
-        }
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA)
+        js.openCamera()
+        AppStart.await { started.peekNextStartedActivityForResult() != null }
+        val capture = started.nextStartedActivityForResult.intent
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.action)
+        assertEquals("com.ixlavan.shopscript.spa.fileprovider", capture.getParcelableExtra<Uri>(MediaStore.EXTRA_OUTPUT)!!.authority)
         assertEquals(listOf<Throwable>(), AppStart.uncaught)
     }
 }

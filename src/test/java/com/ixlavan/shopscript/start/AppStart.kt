@@ -21,6 +21,11 @@ import com.ixlavan.shopscript.R
 import com.ixlavan.shopscript.ShopScriptActivity
 import com.ixlavan.shopscript.auth.IntroActivity
 import java.io.File
+import java.util.UUID
+import androidx.work.WorkInfo
+import androidx.work.WorkManager
+import androidx.work.WorkQuery
+import androidx.work.testing.WorkManagerTestInitHelper
 import java.net.HttpURLConnection
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
@@ -77,10 +82,13 @@ object AppStart {
 
     /**
      * What the system does before the first activity and Robolectric leaves out: creates the
-     * manifest's content providers (WorkManager's and Firebase's start).
+     * manifest's content providers (WorkManager's and Firebase's start), points java.io.tmpdir at
+     * the app's cache as on a device, and runs enqueued work once its constraints are met, as the
+     * system's job scheduler does with a network here (WorkManager's test driver meets them).
      */
     fun startProviders() {
         val app = RuntimeEnvironment.getApplication()
+        System.setProperty("java.io.tmpdir", app.cacheDir.path)
         // as in a new process, no view model factory yet: lifecycle keeps its first one (with the
         // first test's application, whose stores an AndroidViewModel would then use) in a static field
         ViewModelProvider.AndroidViewModelFactory::class.java.getDeclaredField("_instance").apply { isAccessible = true }.set(null, null)
@@ -88,6 +96,12 @@ object AppStart {
         app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PROVIDERS).providers.forEach {
             @Suppress("UNCHECKED_CAST")
             Robolectric.buildContentProvider(Class.forName(it.name) as Class<ContentProvider>).create(it)
+        }
+        WorkManagerTestInitHelper.initializeTestWorkManager(app)
+        val driver = WorkManagerTestInitHelper.getTestDriver(app)!!
+        val driven = mutableSetOf<UUID>()
+        WorkManager.getInstance(app).getWorkInfosLiveData(WorkQuery.fromStates(WorkInfo.State.ENQUEUED)).observeForever { works ->
+            works.filter { driven.add(it.id) }.forEach { driver.setAllConstraintsMet(it.id) }
         }
     }
 
