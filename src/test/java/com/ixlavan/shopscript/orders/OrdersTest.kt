@@ -34,8 +34,7 @@ import org.junit.Assert.assertTrue
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.junit.Test
-import android.os.Looper
-import java.time.Duration
+import androidx.navigation.NavController
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
@@ -79,10 +78,14 @@ class OrdersTest : AppTest() {
 
     private fun OrderListFragment.shown(id: Int) = requireView().findViewById<View>(id).visibility == View.VISIBLE
 
-    /** The right pane slides over the list as the frames of its animation pass (each draw scrolls it on). */
-    private fun OrdersAdaptiveFragment.awaitPaneOpen(open: Boolean) = AppStart.await {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-        requireView().findViewById<SlidingPaneLayout>(R.id.sliding_pane_layout).apply { computeScroll() }.isOpen == open
+    /** Taps the first row of the All tab; the right pane's controller, once it shows the order's page. */
+    private fun OrdersAdaptiveFragment.tapFirstOrder(all: OrderListFragment = ordersFragment().list(0)): NavController {
+        val list = all.requireView().findViewById<RecyclerView>(R.id.order_list)
+        AppStart.await { list.childCount > 0 }
+        list.getChildAt(0).performClick()
+        val right = pane(R.id.orders_right_host).navController
+        AppStart.await { right.currentDestination?.id == R.id.orderDetailsFragment }
+        return right
     }
 
     @Test
@@ -166,11 +169,7 @@ class OrdersTest : AppTest() {
         // a wide screen shows both panes side by side
         assertFalse(adaptive.requireView().findViewById<SlidingPaneLayout>(R.id.sliding_pane_layout).isSlideable)
         val all = adaptive.ordersFragment().list(0)
-        val list = all.requireView().findViewById<RecyclerView>(R.id.order_list)
-        AppStart.await { list.childCount > 0 }
-        list.getChildAt(0).performClick()
-        val right = adaptive.pane(R.id.orders_right_host).navController
-        AppStart.await { right.currentDestination?.id == R.id.orderDetailsFragment }
+        val right = adaptive.tapFirstOrder(all)
         assertEquals(all.rows().first().id.toString(), right.currentBackStackEntry?.arguments?.getString("item_id"))
         assertEquals("order?id=${all.rows().first().id}", right.currentBackStackEntry?.arguments?.getString("path"))
         assertEquals(listOf<Throwable>(), AppStart.uncaught)
@@ -179,16 +178,12 @@ class OrdersTest : AppTest() {
     @Test
     @Config(qualifiers = "w360dp-h640dp")
     fun onAPhoneATappedOrdersPageShowsAndBackReturnsToTheList() {
-        val main = AppStart.signedInMain().get()
-        val adaptive = AppStart.tab<OrdersAdaptiveFragment>(main, R.id.nav_orders)
-        val list = adaptive.ordersFragment().list(0).requireView().findViewById<RecyclerView>(R.id.order_list)
-        AppStart.await { list.childCount > 0 }
-        list.getChildAt(0).performClick()
-        val right = adaptive.pane(R.id.orders_right_host).navController
-        AppStart.await { right.currentDestination?.id == R.id.orderDetailsFragment }
-        adaptive.awaitPaneOpen(true)
+        val adaptive = ordersTab()
+        val main = adaptive.requireActivity()
+        val right = adaptive.tapFirstOrder()
+        AppStart.awaitPaneOpen(adaptive)
         main.onBackPressedDispatcher.onBackPressed()
-        adaptive.awaitPaneOpen(false)
+        AppStart.awaitPaneOpen(adaptive, false)
         assertEquals(R.id.start_destination, right.currentDestination?.id)
         assertFalse(main.isFinishing)
         assertEquals(listOf<Throwable>(), AppStart.uncaught)
@@ -197,8 +192,8 @@ class OrdersTest : AppTest() {
     @Test
     @Config(qualifiers = "w360dp-h640dp")
     fun aSearchIsLeftByItsBackArrowItsCloseButtonAndSystemBack() {
-        val main = AppStart.signedInMain().get()
-        val adaptive = AppStart.tab<OrdersAdaptiveFragment>(main, R.id.nav_orders)
+        val adaptive = ordersTab()
+        val main = adaptive.requireActivity()
         val left = adaptive.pane(R.id.orders_left_host).navController
         fun searchScreen() = adaptive.pane(R.id.orders_left_host).childFragmentManager.primaryNavigationFragment!!.requireView()
         fun backAtTheList() = AppStart.await { left.currentDestination?.id == R.id.ordersFragment }

@@ -70,11 +70,7 @@ class ProductsTest : AppTest() {
         (requireView().findViewById<MaterialToolbar>(R.id.appbar).menu.findItem(R.id.search).actionView as SearchView)
             .setQuery(query, true)
 
-    /** The right pane slides over the list as the frames of its animation pass (each draw scrolls it on). */
-    private fun ProductsFragment.awaitPaneOpen(open: Boolean = true) = AppStart.await {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-        requireView().findViewById<SlidingPaneLayout>(R.id.sliding_pane_layout).apply { computeScroll() }.isOpen == open
-    }
+    private fun ProductsFragment.awaitPaneOpen(open: Boolean = true) = AppStart.awaitPaneOpen(this, open)
 
     private fun shown(id: Int) = main.findViewById<View>(id)?.isShown == true
 

@@ -21,6 +21,8 @@ import com.ixlavan.shopscript.R
 import com.ixlavan.shopscript.ShopScriptActivity
 import com.ixlavan.shopscript.auth.IntroActivity
 import java.io.File
+import java.time.Duration
+import androidx.slidingpanelayout.widget.SlidingPaneLayout
 import java.util.UUID
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
@@ -103,6 +105,12 @@ object AppStart {
         WorkManager.getInstance(app).getWorkInfosLiveData(WorkQuery.fromStates(WorkInfo.State.ENQUEUED)).observeForever { works ->
             works.filter { driven.add(it.id) }.forEach { driver.setAllConstraintsMet(it.id) }
         }
+    }
+
+    /** A two-pane screen's right pane slides in or out as the frames of its animation pass (each draw scrolls it on). */
+    fun awaitPaneOpen(screen: Fragment, open: Boolean = true) = await {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+        screen.requireView().findViewById<SlidingPaneLayout>(R.id.sliding_pane_layout).apply { computeScroll() }.isOpen == open
     }
 
     /** Lets the background work and the frames that follow it finish. */
