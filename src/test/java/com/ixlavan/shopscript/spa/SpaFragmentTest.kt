@@ -19,7 +19,11 @@ import com.ixlavan.shopscript.ShopScriptActivity
 import com.ixlavan.shopscript.ShopScriptApplication
 import com.ixlavan.shopscript.start.AppStart
 import com.ixlavan.shopscript.start.AppTest
+import android.graphics.BitmapFactory
+import java.awt.image.BufferedImage
+import java.io.ByteArrayOutputStream
 import java.io.File
+import javax.imageio.ImageIO
 import java.net.URL
 import java.util.Base64
 import org.junit.Assert.assertEquals
@@ -182,7 +186,17 @@ class SpaFragmentTest : AppTest() {
         AppStart.await { started.peekNextStartedActivityForResult() != null }
         val capture = started.nextStartedActivityForResult.intent
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.action)
-        assertEquals("com.ixlavan.shopscript.spa.fileprovider", capture.getParcelableExtra<Uri>(MediaStore.EXTRA_OUTPUT)!!.authority)
+        val output = capture.getParcelableExtra<Uri>(MediaStore.EXTRA_OUTPUT)!!
+        assertEquals("com.ixlavan.shopscript.spa.fileprovider", output.authority)
+        // the camera app writes its photo there and answers OK: the page gets that photo
+        val photo = ByteArrayOutputStream().also { ImageIO.write(BufferedImage(320, 240, BufferedImage.TYPE_INT_RGB), "jpg", it) }.toByteArray()
+        RuntimeEnvironment.getApplication().contentResolver.openOutputStream(output)!!.use { it.write(photo) }
+        started.receiveResult(capture, Activity.RESULT_OK, null)
+        AppStart.await { page(spa).lastEvaluatedJavascript != script }
+        val taken = page(spa).lastEvaluatedJavascript
+        assertTrue(taken, taken.startsWith("window.mitt.emit(\"environment:sendImages\""))
+        val photoSent = Base64.getDecoder().decode(taken.substringAfter("android.b64toBlob(\"").substringBefore("\")"))
+        assertEquals(320 to 240, BitmapFactory.decodeByteArray(photoSent, 0, photoSent.size).let { it.width to it.height })
         assertEquals(listOf<Throwable>(), AppStart.uncaught)
     }
 }
