@@ -59,6 +59,10 @@ class SpaFragmentTest : AppTest() {
 
     private fun page(spa: SpaFragment): ShadowWebView = shadowOf(spa.requireView().findViewById<WebView>(R.id.webview))
 
+    /** The first picture that a script of the app hands the page (base64 in android.b64toBlob). */
+    private fun firstImage(script: String): ByteArray =
+        Base64.getDecoder().decode(script.substringAfter("android.b64toBlob(\"").substringBefore("\")"))
+
     /** The bridge of the page once it has loaded. */
     private fun loaded(spa: SpaFragment): ShopScriptJS {
         AppStart.await { spa.view != null && page(spa).lastLoadDataWithBaseURL != null && page(spa).getJavascriptInterface("android") != null }
@@ -176,7 +180,7 @@ class SpaFragmentTest : AppTest() {
         AppStart.await { page(spa).lastEvaluatedJavascript?.contains("environment:sendImages") == true }
         // the picture as the code re-encodes it (no EXIF orientation): JPEG bytes, not its address
         val script = page(spa).lastEvaluatedJavascript
-        val sent = Base64.getDecoder().decode(script.substringAfter("android.b64toBlob(\"").substringBefore("\")"))
+        val sent = firstImage(script)
         assertEquals(listOf(0xFF.toByte(), 0xD8.toByte()), sent.take(2))
 
         // a photo from the camera: once the permission is there, the camera app gets a file of the
@@ -195,7 +199,7 @@ class SpaFragmentTest : AppTest() {
         AppStart.await { page(spa).lastEvaluatedJavascript != script }
         val taken = page(spa).lastEvaluatedJavascript
         assertTrue(taken, taken.startsWith("window.mitt.emit(\"environment:sendImages\""))
-        val photoSent = Base64.getDecoder().decode(taken.substringAfter("android.b64toBlob(\"").substringBefore("\")"))
+        val photoSent = firstImage(taken)
         assertEquals(320 to 240, BitmapFactory.decodeByteArray(photoSent, 0, photoSent.size).let { it.width to it.height })
         assertEquals(listOf<Throwable>(), AppStart.uncaught)
     }
