@@ -3,6 +3,7 @@ package com.ixlavan.shopscript.cash
 import android.os.Bundle
 import android.view.View
 import android.widget.ArrayAdapter
+import androidx.activity.addCallback
 import androidx.appcompat.widget.ListPopupWindow
 import androidx.appcompat.widget.SearchView
 import androidx.core.view.ViewCompat
@@ -13,6 +14,7 @@ import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
 import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.slidingpanelayout.widget.SlidingPaneLayout
 import com.ixlavan.shop.Currency
 import com.ixlavan.shop.Order
 import com.ixlavan.shopscript.controller.Navigator
@@ -103,6 +105,27 @@ class CashRegisterFragment : BaseFragment(R.layout.frag_cash_register), CashRegN
         binding.appbar.setOnMenuItemClickListener {
             currencyListener.onMenuItemClick(it) || callbacks.onMenuItemClick(it)
         }
+
+        // The pane's host is not the primary one: system back goes back in it as its arrows do,
+        // on a phone the open cart closes the pane, and back leaves as before where neither can.
+        val paneHost = childFragmentManager.findFragmentById(R.id.nav_host) as NavHostFragment
+        val back = requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner, false) {
+            val pane = paneHost.childFragmentManager.primaryNavigationFragment
+            when {
+                pane is PaymentFragment -> PaymentViewClickListener(0, pane).onClick(pane.requireView())
+                paneNavController.previousBackStackEntry != null -> paneNavController.popBackStack()
+                else -> closePane()
+            }
+        }
+        val backEnabled = {
+            back.isEnabled = paneNavController.previousBackStackEntry != null ||
+                binding.slidingPaneLayout.isSlideable && binding.slidingPaneLayout.isOpen
+        }
+        paneNavController.addOnDestinationChangedListener { _, _, _ -> backEnabled() }
+        binding.slidingPaneLayout.addPanelSlideListener(object : SlidingPaneLayout.SimplePanelSlideListener() {
+            override fun onPanelOpened(panel: View) = backEnabled()
+            override fun onPanelClosed(panel: View) = backEnabled()
+        })
 
         repeatOnLifecycle(Lifecycle.State.STARTED) { launch { observePagingData() }; observeLoadStates() }
         repeatOnLifecycle(Lifecycle.State.STARTED) { collectLoadStates() }

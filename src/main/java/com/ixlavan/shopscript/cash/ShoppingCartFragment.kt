@@ -109,9 +109,7 @@ class ShoppingCartFragment : Fragment(R.layout.frag_shopping_cart) {
         val appbar = binding.appbar
         // In tablet mode the cart has no back navigation, so the icon is removed.
         if (navBarHost?.isTabletMode() != true) {
-            appbar.setNavigationOnClickListener {
-                parentFragmentManager.popBackStack()
-            }
+            appbar.setNavigationOnClickListener(PaymentViewClickListener(2, this))
         } else {
             appbar.setNavigationIcon(null)
         }
@@ -119,7 +117,7 @@ class ShoppingCartFragment : Fragment(R.layout.frag_shopping_cart) {
             when (it.itemId) {
                 R.id.clearShoppingCart -> {
                     viewModel.clearShoppingCart()
-                    parentFragmentManager.popBackStack()
+                    cashRegNavigator?.closePane()
                 }
             }
             // Every menu click is reported as handled.

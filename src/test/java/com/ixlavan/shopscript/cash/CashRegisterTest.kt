@@ -2,6 +2,9 @@ package com.ixlavan.shopscript.cash
 
 import com.ixlavan.shopscript.spa.SpaFragment
 import android.view.View
+import android.widget.ImageButton
+import androidx.core.view.children
+import com.google.android.material.appbar.MaterialToolbar
 import android.view.inputmethod.EditorInfo
 import android.widget.EditText
 import com.ixlavan.shop.ShopScriptApiClient
@@ -178,7 +181,9 @@ class CashRegisterTest : AppTest() {
             (CustomerPagingSource(Dispatchers.IO, client, "7903", "").load(PagingSource.LoadParams.Refresh(null, 30, false))
                 as PagingSource.LoadResult.Page).data.single()
         }
-        cash.popBackStack()
+        // system back leaves the picker for the cart, as its arrow does
+        cash.requireActivity().onBackPressedDispatcher.onBackPressed()
+        assertEquals(R.id.shoppingCartFragment, cash.pane().navController.currentDestination?.id)
 
         runBlocking { model.getCoupons() }
         model.couponAutoCompleteText.value = "NOPE"
@@ -208,6 +213,39 @@ class CashRegisterTest : AppTest() {
         val order = runBlocking { client.getOrders("id/$orderId") }.success.data.single()
         assertEquals(1900.0, order.total.toDouble(), 0.0)
         assertEquals("2", order.contactId)
+        assertEquals(listOf<Throwable>(), AppStart.uncaught)
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    fun onAPhoneTheCartsArrowAndSystemBackGoBackInThePane() {
+        val cash = cashRegister()
+        val main = cash.requireActivity()
+        AppStart.await { cash.names().contains("Gift card") }
+        runBlocking { cash.viewModel.addProductToCart(cash.product("Gift card"), 2.0) }
+        AppStart.await { cash.binding.fab.visibility == View.VISIBLE }
+        cash.binding.fab.performClick()
+        AppStart.awaitPaneOpen(cash)
+        val toolbar = cash.cart().requireView().findViewById<MaterialToolbar>(R.id.appbar)
+        toolbar.children.first { it is ImageButton && it.drawable == toolbar.navigationIcon }.performClick()
+        AppStart.awaitPaneOpen(cash, false)
+        cash.binding.fab.performClick()
+        AppStart.awaitPaneOpen(cash)
+        main.onBackPressedDispatcher.onBackPressed()
+        AppStart.awaitPaneOpen(cash, false)
+
+        cash.binding.fab.performClick()
+        AppStart.awaitPaneOpen(cash)
+        val cart = cash.cart()
+        AppStart.await { cart.viewModel.total.value == 2000.0 }
+        cart.onCreateOrderAndPay(cart.requireView())
+        AppStart.await { cash.pane().navController.currentDestination?.id == R.id.paymentFragment }
+        main.onBackPressedDispatcher.onBackPressed()
+        AppStart.await { cash.pane().navController.currentDestination?.id == R.id.shoppingCartFragment }
+        assertTrue(cash.binding.slidingPaneLayout.isOpen)
+        main.onBackPressedDispatcher.onBackPressed()
+        AppStart.awaitPaneOpen(cash, false)
+        assertFalse(main.isFinishing)
         assertEquals(listOf<Throwable>(), AppStart.uncaught)
     }
 

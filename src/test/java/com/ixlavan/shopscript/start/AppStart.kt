@@ -107,10 +107,16 @@ object AppStart {
         }
     }
 
-    /** A two-pane screen's right pane slides in or out as the frames of its animation pass (each draw scrolls it on). */
-    fun awaitPaneOpen(screen: Fragment, open: Boolean = true) = await {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-        screen.requireView().findViewById<SlidingPaneLayout>(R.id.sliding_pane_layout).apply { computeScroll() }.isOpen == open
+    /**
+     * A two-pane screen's right pane slides in or out as the frames of its animation pass (each
+     * draw scrolls it on); the slide's end, which tells the pane's listeners, is posted after its last frame.
+     */
+    fun awaitPaneOpen(screen: Fragment, open: Boolean = true) {
+        await {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            (screen.requireView() as SlidingPaneLayout).apply { computeScroll() }.isOpen == open
+        }
+        shadowOf(Looper.getMainLooper()).idle()
     }
 
     /** Lets the background work and the frames that follow it finish. */
