@@ -16,6 +16,7 @@ import io.ktor.http.ContentType
 import io.ktor.http.HttpMethod
 import io.ktor.http.contentType
 import kotlin.jvm.internal.Ref
+import kotlinx.coroutines.CancellationException
 
 /**
  * The shop app's API of one installation: `{urlBase}/api.php/<method>`, with the access token of
@@ -161,6 +162,9 @@ class ShopScriptApiClient(
                 block()
             }
             Response.success(response.element.parse(tt))
+        } catch (e: CancellationException) {
+            // a cancelled caller (a screen that is gone) stops here, and is not answered a failure
+            throw e
         } catch (e: Throwable) {
             Response.failure(IxlavanException(DoGetErrorHandler(this, response, e)))
         }
@@ -185,6 +189,8 @@ class ShopScriptApiClient(
         return try {
             response.element = performRequest(block)
             Response.success(read(response.element))
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Throwable) {
             Response.failure(IxlavanException(DoPostErrorHandler(this, response, e)))
         }

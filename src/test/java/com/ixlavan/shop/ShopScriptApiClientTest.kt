@@ -15,6 +15,8 @@ import com.ixlavan.shopscript.model.Installation
 import com.ixlavan.shopscript.model.TokenCacheImpl
 import com.ixlavan.shopscript.products.ProductsRemotePagingSource
 import io.ktor.client.engine.android.Android
+import kotlinx.coroutines.CoroutineStart
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -119,6 +121,13 @@ class ShopScriptApiClientTest {
         val refused = client.getSettings().failureCause as IxlavanException
         assertEquals(401, refused.responseStatusCode)
         assertEquals("invalid_token", refused.ixlavanCode)
+
+        // a caller cancelled while its call is out (a screen left) gets no answer, not a failure
+        var answer: Response<*>? = null
+        val call = launch(start = CoroutineStart.UNDISPATCHED) { answer = client.getPaymentTypes(fields = "1") }
+        call.cancel()
+        call.join()
+        assertNull(answer)
     }
 
     @Test
