@@ -2,8 +2,6 @@ package com.ixlavan.shopscript.cash
 
 import com.ixlavan.shopscript.spa.SpaFragment
 import android.view.View
-import android.widget.ImageButton
-import androidx.core.view.children
 import com.google.android.material.appbar.MaterialToolbar
 import android.view.inputmethod.EditorInfo
 import android.widget.EditText
@@ -227,7 +225,7 @@ class CashRegisterTest : AppTest() {
         cash.binding.fab.performClick()
         AppStart.awaitPaneOpen(cash)
         val toolbar = cash.cart().requireView().findViewById<MaterialToolbar>(R.id.appbar)
-        toolbar.children.first { it is ImageButton && it.drawable == toolbar.navigationIcon }.performClick()
+        AppStart.tapNavigation(toolbar)
         AppStart.awaitPaneOpen(cash, false)
         cash.binding.fab.performClick()
         AppStart.awaitPaneOpen(cash)

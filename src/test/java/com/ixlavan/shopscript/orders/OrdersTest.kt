@@ -3,7 +3,6 @@ package com.ixlavan.shopscript.orders
 import android.content.Intent
 import android.view.View
 import android.widget.EditText
-import android.widget.ImageButton
 import androidx.appcompat.widget.SearchView
 import com.google.android.material.appbar.MaterialToolbar
 import com.ixlavan.shopscript.order_list.OrderListViewModel
@@ -200,8 +199,7 @@ class OrdersTest : AppTest() {
 
         adaptive.search("17")
         val toolbar = searchScreen().findViewById<MaterialToolbar>(R.id.toolbar)
-        (0 until toolbar.childCount).map { toolbar.getChildAt(it) }
-            .first { it is ImageButton && it.drawable == toolbar.navigationIcon }.performClick()
+        AppStart.tapNavigation(toolbar)
         backAtTheList()
         adaptive.search("Anna")
         val item = searchScreen().findViewById<MaterialToolbar>(R.id.toolbar).menu.findItem(R.id.search_menu)

@@ -1,9 +1,7 @@
 package com.ixlavan.shopscript.sales
 
 import android.webkit.WebView
-import android.widget.ImageButton
 import androidx.core.view.GravityCompat
-import androidx.core.view.children
 import androidx.drawerlayout.widget.DrawerLayout
 import androidx.viewpager2.widget.ViewPager2
 import com.google.android.material.appbar.MaterialToolbar
@@ -55,7 +53,7 @@ class SalesFragmentTest : AppTest() {
                 if (newState == DrawerLayout.STATE_SETTLING) opening = true
             }
         })
-        toolbar.children.filterIsInstance<ImageButton>().first().performClick()
+        AppStart.tapNavigation(toolbar)
         AppStart.await { opening || drawer.isDrawerOpen(GravityCompat.START) }
         assertEquals(listOf<Throwable>(), AppStart.uncaught)
     }

@@ -12,6 +12,9 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
 import android.widget.EditText
+import android.widget.ImageButton
+import androidx.appcompat.widget.Toolbar
+import androidx.core.view.children
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import com.google.android.material.navigation.NavigationBarView
@@ -118,6 +121,10 @@ object AppStart {
         }
         shadowOf(Looper.getMainLooper()).idle()
     }
+
+    /** Taps a toolbar's navigation button: its back arrow, or the icon that opens the drawer. */
+    fun tapNavigation(toolbar: Toolbar) =
+        toolbar.children.first { it is ImageButton && it.drawable == toolbar.navigationIcon }.performClick()
 
     /** Lets the background work and the frames that follow it finish. */
     fun settle(millis: Long = 1_500) {
