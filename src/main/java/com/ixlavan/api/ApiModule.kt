@@ -14,6 +14,7 @@ import io.ktor.client.statement.HttpResponse
 import io.ktor.client.statement.readText
 import io.ktor.http.ContentType
 import java.nio.charset.Charset
+import java.util.concurrent.CancellationException
 
 /**
  * ## Base class for all API modules.
@@ -91,6 +92,8 @@ public abstract class ApiModule(
             // urlBase, so it only finds this token when baseUrl equals urlBase.
             tokenCache.set(baseUrl, joinedScope, token)
             return token
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Throwable) {
             throw IxlavanException {
                 withApiModule(this@ApiModule)
@@ -142,7 +145,10 @@ public abstract class ApiModule(
                 tokenCache.setAuthCode(installationId, authCode)
             }
             if (authCode == null) {
-                throw RuntimeException("Failed to obtain authorization code")
+                throw IxlavanException {
+                    withApiModule(this@ApiModule)
+                    ixlavanMessage = "Failed to obtain authorization code"
+                }
             }
         }
 

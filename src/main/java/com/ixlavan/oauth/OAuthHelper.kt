@@ -19,6 +19,7 @@ import io.ktor.client.request.header
 import io.ktor.client.request.post
 import io.ktor.http.HttpHeaders
 import io.ktor.http.Parameters
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -104,6 +105,8 @@ class OAuthHelper(
     override suspend fun <R> withFreshAccessToken(task: AccessTokenTask<R>): R {
         val accessToken = try {
             freshAccessToken()
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Throwable) {
             return task.apply(null, e)
         }
@@ -137,6 +140,8 @@ class OAuthHelper(
     override suspend fun getInstallationApiAuthCodes(installationIds: Set<String>): Response<Map<String, String>> =
         try {
             Response.success(withFreshAccessToken(InstallationCodesTask(this, installationIds)))
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Throwable) {
             Response.failure(IxlavanException(InstallationAuthFailure(this, e)))
         }

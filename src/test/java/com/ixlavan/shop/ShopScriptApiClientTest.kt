@@ -46,7 +46,7 @@ class ShopScriptApiClientTest {
         }
         waidAuthenticator = object : WAIDAuthenticator {
             override suspend fun getInstallationApiAuthCodes(installationIds: Set<String>) =
-                Response.success(installationIds.associateWith { codesAsked++; server.issueAuthCode() })
+                Response.success(installationIds.filter { it != "gone" }.associateWith { codesAsked++; server.issueAuthCode() })
         }
         httpClientEngine = Android.create()
         tokenCache = this@ShopScriptApiClientTest.tokenCache
@@ -65,6 +65,11 @@ class ShopScriptApiClientTest {
 
     @Test
     fun anAuthCodeBecomesACachedTokenThatTheNextCallUses() = runBlocking {
+        // an installation that the account no longer holds gets no code, so no token
+        val gone = (apiClient.getFactory(ShopScriptApiClient::class.java) as ShopScriptApiClientFactory)
+            .instanceForInstallation(installation.copy(id = "gone"))
+        assertNull(gone.getTokenOrNull())
+
         val settings = client.getSettings()
         assertEquals(11, settings.success.version.major)
         assertEquals(1, codesAsked)
