@@ -11,6 +11,7 @@ import io.ktor.http.HttpMethod
 import io.ktor.http.HttpStatusCode
 import io.ktor.http.Parameters
 import io.ktor.http.URLBuilder
+import kotlin.coroutines.cancellation.CancellationException
 
 class InstallerApiClient(
     config: ApiClientConfiguration,
@@ -26,7 +27,7 @@ class InstallerApiClient(
     ): InstallerResponse {
 
         // Any exception raised while building, sending or reading the request is returned as
-        // NetworkError, so this method never throws.
+        // NetworkError; only cancellation is rethrown.
         return try {
             val url = URLBuilder("$urlBase/api.php/installer.product.install")
             // The token travels in the query string, not in a header.
@@ -58,6 +59,8 @@ class InstallerApiClient(
                 InstallerResponse.Success
             }
 
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Throwable) {
             InstallerResponse.NetworkError(e)
         }
