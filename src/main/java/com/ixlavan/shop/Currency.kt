@@ -99,10 +99,10 @@ class Currency(
             value: Double,
             format: DecimalFormat
         ): String {
-            // One fractional zero per digit of precision (0..9), otherwise no fraction part
+            // One fractional zero per digit of precision (1..9), otherwise no fraction part
             format.applyPattern(
                 "#,##0" + if (
-                    this.precision in 0..9
+                    this.precision in 1..9
                 ) "." + (0 until this.precision).fold("") { acc: String, _: Int ->
                     "${acc}0"
                 } else ""
@@ -126,7 +126,7 @@ class Currency(
         ): String {
             format.applyPattern(
                 "#,##0" + if (
-                    this.precision in 0..9
+                    this.precision in 1..9
                 ) "." + (0 until this.precision).fold("") { acc: String, _: Int ->
                     "${acc}0"
                 } else ""
