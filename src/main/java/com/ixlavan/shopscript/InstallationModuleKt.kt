@@ -22,10 +22,11 @@ import kotlinx.coroutines.SupervisorJob
 import org.koin.core.error.DefinitionParameterException
 import org.koin.dsl.module
 import org.koin.ext.getFullName
+import java.util.concurrent.ConcurrentHashMap
 
 // every installation has its own separate datastore, cached by its id
 
-val dataStoreCache = mutableMapOf<String, DataStore<Preferences>>()
+val dataStoreCache: MutableMap<String, DataStore<Preferences>> = ConcurrentHashMap()
 
 fun installationModule(installation: Installation) = module {
 
