@@ -137,9 +137,8 @@ class ShopScriptApplication : Application(), XComponentProvider {
 
                 intent.action = OPEN_ORDER
                 intent.putExtra(INSTALLATION_ID, installationId)
-                // The payload must carry order_id as an int, because getInt throws when it is
-                // absent.
-                intent.putExtra(ORDER_ID, data.getInt(ORDER_ID))
+                // A payload without an int order_id yields 0.
+                intent.putExtra(ORDER_ID, data.optInt(ORDER_ID))
                 intent.putExtra(PUSH_TEXT, it.notification.body)
                 // NEW_TASK is required because the activity is started from the application
                 // context, not from an Activity.
