@@ -82,9 +82,13 @@ class AddIxlavanViewModel(application: Application) : AndroidViewModel(applicati
             addInProgress.value = false
             if (created.isSuccess) {
                 inProgress.value = true
-                installationsController.updateInstallations()
-                // the created shop becomes the current installation
-                installationsController.restoreSelection(installationsController.installations.value, (created.success as? CloudSignupResponse)?.id, null)
+                val update = installationsController.updateInstallations()
+                if (update.isSuccess) {
+                    // the created shop becomes the current installation
+                    installationsController.restoreSelection(installationsController.installations.value, (created.success as? CloudSignupResponse)?.id, null)
+                } else {
+                    codeError.value = R.string.network_error
+                }
                 inProgress.value = false
             } else {
                 codeError.value = R.string.network_error

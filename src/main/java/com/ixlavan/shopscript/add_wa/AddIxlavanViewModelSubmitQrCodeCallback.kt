@@ -1,5 +1,6 @@
 package com.ixlavan.shopscript.add_wa
 
+import com.ixlavan.shopscript.R
 import com.ixlavan.waid.Installation
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.resume
@@ -9,11 +10,15 @@ internal class AddIxlavanViewModelSubmitQrCodeCallback(private val continuation:
                                                         private val viewModel: AddIxlavanViewModel,
                                                         private val installation: Installation) {
     /**
-     * Resumes the caller with Unit even when error is non-null, then selects the installation by
-     * id; the installations list may be null.
+     * Resumes the caller with Unit, then selects the installation by id, or, when the list could
+     * not be updated, shows the network error; the installations list may be null.
      */
     operator fun invoke(installations: List<*>, error: Throwable?) {
         continuation.resume(Unit)
+        if (error != null) {
+            viewModel.codeError.value = R.string.network_error
+            return
+        }
 
         // select the newly connected installation
         viewModel.installationsController.restoreSelection(
