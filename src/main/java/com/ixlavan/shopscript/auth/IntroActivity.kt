@@ -112,7 +112,7 @@ class IntroActivity : AppCompatActivity(), BackClickHandler, IntroNavigator,
 
         // Runs the same intent handling as a later delivery, so a fresh start also gets the
         // IntroFragment reset and the auth helper check.
-        if (intent != null) onNewIntent(intent)
+        if (savedInstanceState == null && intent != null) onNewIntent(intent)
         setContentView(R.layout.activity_intro)
 
         // Once the user is authorized, leave the intro flow for the main screen
