@@ -1,6 +1,8 @@
 package com.ixlavan.shopscript.start
 
+import android.os.Looper
 import android.view.View
+import android.widget.EditText
 import android.widget.TextView
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
@@ -11,6 +13,7 @@ import com.ixlavan.shopscript.WatchSettingsCollector
 import com.ixlavan.shopscript.controller.AccessDenied
 import com.ixlavan.shopscript.controller.AppNotInstalled
 import com.ixlavan.shopscript.controller.AppSettings
+import java.time.Duration
 import java.util.Calendar
 import kotlinx.coroutines.runBlocking
 import com.ixlavan.shopscript.auth.WelcomeFragment
@@ -21,6 +24,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
@@ -38,6 +42,14 @@ class StartTest : AppTest() {
         intro.findViewById<View>(R.id.next).performClick()
         AppStart.await { intro.supportFragmentManager.fragments.any { it is WelcomeFragment && it.isVisible } }
         assertEquals(View.VISIBLE, intro.findViewById<View>(R.id.phoneInput).visibility)
+
+        // the code screen offers to send the code again once its countdown has run out
+        intro.findViewById<EditText>(R.id.phoneInput).setText("+79001234567")
+        intro.findViewById<View>(R.id.button7).performClick()
+        AppStart.await { intro.findViewById<View?>(R.id.button2) != null }
+        assertEquals(View.INVISIBLE, intro.findViewById<View>(R.id.button2).visibility)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61))
+        assertEquals(View.VISIBLE, intro.findViewById<View>(R.id.button2).visibility)
         assertEquals(listOf<Throwable>(), AppStart.uncaught)
     }
 

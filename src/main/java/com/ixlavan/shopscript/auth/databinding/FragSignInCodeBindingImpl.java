@@ -432,8 +432,8 @@ public class FragSignInCodeBindingImpl extends FragSignInCodeBinding {
         }
         if ((dirtyFlags & 0xc1L) != 0) {
 
-            this.mboundView5.setVisibility(viewModelResendButtonEnabledViewGONEViewVISIBLE);
-            this.mboundView4.setVisibility(viewModelResendButtonEnabledViewVISIBLEViewGONE);
+            this.mboundView5.setVisibility(viewModelResendButtonEnabledViewVISIBLEViewGONE);
+            this.mboundView4.setVisibility(viewModelResendButtonEnabledViewGONEViewVISIBLE);
         }
         if ((dirtyFlags & 0xc0L) != 0) {
 

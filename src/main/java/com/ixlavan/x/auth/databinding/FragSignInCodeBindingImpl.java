@@ -256,8 +256,8 @@ public class FragSignInCodeBindingImpl extends FragSignInCodeBinding {
                 // Re-registering slot 0 moves observation to the current model's LiveData. A null
                 // stops observing the previous one.
                 updateLiveDataRegistration(0, resendButtonEnabled);
-                // safeUnbox maps a null value to false, which shows button2 and textView10 and
-                // hides the wait texts.
+                // safeUnbox maps a null value to false, which hides button2 and textView10 and
+                // shows the wait texts.
                 boolean resendButtonEnabledGetValue = ViewDataBinding.safeUnbox(resendButtonEnabled != null ? (Boolean) resendButtonEnabled.getValue() : null);
                 if (resendButtonEnabledGetValue) {
                     // These bits are added only to the local copy and are not tested afterwards.
@@ -267,11 +267,11 @@ public class FragSignInCodeBindingImpl extends FragSignInCodeBinding {
                 }
                 // 4 is View.INVISIBLE, 0 is View.VISIBLE
                 if (resendButtonEnabledGetValue) {
-                    resendButtonVisibility = 4;
-                    codeSendTimeVisibility = 0;
-                } else {
                     resendButtonVisibility = 0;
                     codeSendTimeVisibility = 4;
+                } else {
+                    resendButtonVisibility = 4;
+                    codeSendTimeVisibility = 0;
                 }
             } else {
                 // Placeholders. The visibility calls run only under mask 193, which takes the
