@@ -12,6 +12,7 @@ import com.ixlavan.api.ApiClient
 import com.ixlavan.api.WAIDAuthenticator
 import com.ixlavan.shop.ShopScriptApiClientFactory
 import com.ixlavan.x.installations.InstallationsController
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.map
@@ -62,6 +63,8 @@ class EnableNotifyWorker(val context: Context, parameters: WorkerParameters) : C
                         .instanceForInstallation(it)
                         .enablePushes(clientId)
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Throwable) {
             Log.e("NOTIFYWORK", "Enable notify worker failed", e)
         }
