@@ -88,7 +88,7 @@ internal suspend fun CashRegisterViewModel.loadProductListSize(
                         // Example with criticalCount 2, lowCount 5: count 2 gives 2, count 4 gives
                         // 1, count 6 gives 0.
                         skuCount in 0f.rangeTo(stock.criticalCount.toFloat()) -> 2
-                        skuCount in (stock.criticalCount + 1).rangeTo(stock.lowCount.toFloat()) -> 1
+                        skuCount in stock.criticalCount.toFloat().rangeTo(stock.lowCount.toFloat()) -> 1
                         else -> 0
                     })
                     // Status 2 is the maximum, so further warehouses cannot change it.
