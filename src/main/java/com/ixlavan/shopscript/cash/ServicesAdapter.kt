@@ -53,7 +53,7 @@ class ServicesAdapter(
     inner class ViewHolder(val binding : ViewServiceCheckBoxBinding) {
         fun bind(item: Service?, position: Int) {
             val service = item ?: return
-            val variantsList = service.variants ?: return
+            val variantsList = service.variants ?: emptyList()
             // A service with fewer than two variants is a single checkbox with its price;
             // otherwise its variants are listed for selection.
             if (variantsList.size < 2) {
@@ -77,7 +77,7 @@ class ServicesAdapter(
                 checkBox.isChecked = false
 
                 if ((viewModel.checkedServices.value ?: emptyMap()).isNotEmpty()) {
-                    service.variants?.get(0)?.let {
+                    service.variants?.firstOrNull()?.let {
                         // A row counts as selected when its stored variant has the same id as its
                         // first variant.
                         val value = (viewModel.checkedServices.value ?: emptyMap())[position]
@@ -91,7 +91,7 @@ class ServicesAdapter(
                 checkBox.setOnCheckedChangeListener { _, isChecked ->
                     val map = (viewModel.checkedServices.value ?: emptyMap()).toMutableMap()
                     if (isChecked) {
-                        map[position] = service.variants!![0]
+                        service.variants?.firstOrNull()?.let { map[position] = it }
                     } else {
                         map.remove(position)
                     }
