@@ -25,7 +25,7 @@ internal suspend fun CashRegisterViewModel.onQuantitySubmitedCoroutine(joint: Pr
 
     // Keeps digits and the `dot` separator so unit text doesn't break parsing; unparseable input
     // becomes 0.0.
-    val quantityText = view.text.replace(Regex("[^0-9^${dot}]"), "")
+    val quantityText = view.text.replace(Regex("[^0-9${dot}]"), "")
     val newValue = try {
         CurrencyController.numberFormat.apply { applyPattern("#.##") }.parse(quantityText)
     } catch (e: ParseException) {

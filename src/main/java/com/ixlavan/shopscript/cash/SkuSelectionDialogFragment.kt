@@ -281,7 +281,7 @@ class SkuSelectionDialogFragment : BottomSheetDialogFragment() {
 
                             //получаю введенное с клавиатуры количество
                             val xQuantity = viewModel.quantityStr.value.replace(
-                                regex = Regex("[^0-9^${viewModel.dot}]"),
+                                regex = Regex("[^0-9${viewModel.dot}]"),
                                 replacement = ""
                             ).run {
 

@@ -9,7 +9,7 @@ class CurrencyTextWatcher : TextWatcher {
 
   var editTextWeakReference: WeakReference<EditText>? = null
 
-  val regex = "[^0-9^.]".toRegex()
+  val regex = "[^0-9.]".toRegex()
 
   var leftSymbol = ""
 

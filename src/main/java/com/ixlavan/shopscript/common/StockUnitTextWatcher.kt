@@ -20,7 +20,7 @@ internal class StockUnitTextWatcher(
     private val decimalSep = DecimalFormatSymbols.getInstance().decimalSeparator
 
     private val regexReplace by lazy {
-        Regex("[^0-9^$decimalSep]")
+        Regex("[^0-9$decimalSep]")
     }
 
     private val regex by lazy {
