@@ -46,8 +46,8 @@ final class TeamworkDatabaseImpl_AutoMigration_2_3_Impl extends Migration {
             "ALTER TABLE `_new_product_pages` RENAME TO `product_pages`",
             "CREATE TABLE IF NOT EXISTS `_new_skus` (`id` INTEGER NOT NULL, `installationId` TEXT NOT NULL DEFAULT '', `productKeyId` INTEGER NOT NULL DEFAULT 0, `productId` INTEGER NOT NULL, `sku` TEXT NOT NULL, `sort` INTEGER NOT NULL, `status` INTEGER NOT NULL DEFAULT 0, `name` TEXT NOT NULL, `price` REAL NOT NULL, `primaryPrice` REAL NOT NULL, `count` REAL DEFAULT NULL, `imageId` INTEGER NOT NULL DEFAULT 0, PRIMARY KEY(`id`, `installationId`), FOREIGN KEY(`productKeyId`) REFERENCES `products`(`keyId`) ON UPDATE NO ACTION ON DELETE CASCADE )"
         );
-        // Copied skus take productKeyId 0, status 0 and imageId 0; count stays NULL.
-        database.execSQL("INSERT INTO `_new_skus` (`id`,`productId`,`sku`,`sort`,`name`,`price`,`primaryPrice`) SELECT `id`,`productId`,`sku`,`sort`,`name`,`price`,`primaryPrice` FROM `skus`");
+        // Copied skus take the keyId of their product as productKeyId, status 0 and imageId 0; count stays NULL.
+        database.execSQL("INSERT INTO `_new_skus` (`id`,`productKeyId`,`productId`,`sku`,`sort`,`name`,`price`,`primaryPrice`) SELECT `skus`.`id`,`products`.`keyId`,`skus`.`productId`,`skus`.`sku`,`skus`.`sort`,`skus`.`name`,`skus`.`price`,`skus`.`primaryPrice` FROM `skus` INNER JOIN `products` ON `products`.`id` = `skus`.`productId`");
         database.execSQL("DROP TABLE `skus`");
         database.execSQL("ALTER TABLE `_new_skus` RENAME TO `skus`");
         // The migration fails if any row in skus points to a products.keyId that does not exist.
