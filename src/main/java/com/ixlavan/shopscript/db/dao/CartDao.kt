@@ -39,6 +39,9 @@ abstract class CartDao {
     @Query("UPDATE cart_item SET quantity = :quantity WHERE sku_id = :skuId")
     abstract suspend fun updateCartItem(skuId: Int, quantity: Double): Int?
 
+    @Query("UPDATE cart_item SET quantity = :quantity WHERE sku_id = :skuId AND installation_id = :installationId")
+    protected abstract suspend fun updateCartItemQuantity(skuId: Int, installationId: String?, quantity: Double): Int?
+
     /**
      * A positive quantity overwrites the stored one, and the item is inserted when no row matched.
      * Zero or less removes the item. Returns -1L whenever nothing is inserted.
@@ -47,7 +50,7 @@ abstract class CartDao {
         val quantity = cartItem.quantity
         val skuId = cartItem.skuId
         return if (quantity > 0f) {
-            val updatedRowsCount = updateCartItem(skuId, quantity)
+            val updatedRowsCount = updateCartItemQuantity(skuId, cartItem.installationId, quantity)
             if (updatedRowsCount == 0) {
                 insertCartItem(cartItem = cartItem)
             } else
@@ -59,7 +62,7 @@ abstract class CartDao {
         }
     }
 
-    @Query("SELECT COUNT (*) FROM cart_item WHERE sku_id = :skuId AND installation_id = :name")
+    @Query("SELECT COUNT (*) FROM cart_item WHERE sku_id = :skuId AND installation_id = :installationId")
     abstract suspend fun countCartItem(id: Long, skuId: Int, installationId: String): Int?
 
     /**
@@ -119,20 +122,20 @@ abstract class CartDao {
      * this installation.
      */
     @Query("SELECT item.* FROM cart_item AS item " +
-            "WHERE item.sku_id = :skuId AND item.installation_id = :installationId " +
+            "WHERE item.sku_id = :productId AND item.installation_id = :installationId " +
             "ORDER BY item.id DESC LIMIT 1")
     abstract suspend fun getLastCartItemByProduct(productId: Int, installationId: String?) : CartItem?
 
     @Transaction
     @Query("SELECT item.* FROM cart_item AS item " +
-            "WHERE item.sku_id = :skuId AND item.installation_id = :installationId " +
+            "WHERE item.sku_id = :productId AND item.installation_id = :installationId " +
             "ORDER BY item.id DESC LIMIT 1")
     abstract suspend fun getLastCartItemJointByProduct(productId: Int, installationId: String): CartItemJoint?
 
-    @Query("SELECT quantity FROM cart_item WHERE sku_id = :skuId AND installation_id = :installationId ORDER BY id DESC LIMIT 1")
+    @Query("SELECT quantity FROM cart_item WHERE sku_id = :productKeyId AND installation_id = :installationId ORDER BY id DESC LIMIT 1")
     abstract fun getSkuCartQuantity(productKeyId: Long, installationId: String) : ArrayList<SkuCartQuantity>
 
-    @Query("UPDATE cart_item SET sku_id = :skuId, size_id = :variantId WHERE id = :id AND installation_id = :installationId")
+    @Query("UPDATE cart_item SET sku_id = :skuId, quantity = :quantity WHERE id = :id AND installation_id = :installationId")
     abstract suspend fun replaceCartItem(id: Long, skuId: Int, installationId: String?, quantity: Double): Int?
 
     /**
@@ -158,7 +161,7 @@ abstract class CartDao {
             if (newQuantity < minimalQuantity)
                 deleteCartItem(skuId = itemId, installationId = lastItem.installationId)
             else {
-                updateCartItem(skuId = itemId, quantity = newQuantity)
+                updateCartItemQuantity(skuId = itemId, installationId = lastItem.installationId, quantity = newQuantity)
             }
         }
     }

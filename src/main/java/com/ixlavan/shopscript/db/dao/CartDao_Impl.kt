@@ -43,6 +43,8 @@ public class CartDao_Impl(
 
   public val __preparedStmtOfUpdateCartItem: SharedSQLiteStatement
 
+  public val __preparedStmtOfUpdateCartItemQuantity: SharedSQLiteStatement
+
   public val __preparedStmtOfAddCartItem: SharedSQLiteStatement
 
   public val __preparedStmtOfReplaceCartItem: SharedSQLiteStatement
@@ -117,6 +119,10 @@ public class CartDao_Impl(
     this.__preparedStmtOfUpdateCartItem = object : SharedSQLiteStatement(__db) {
       public override fun createQuery(): String =
           "UPDATE cart SET quantity = ? WHERE skuId = ?"
+    }
+    this.__preparedStmtOfUpdateCartItemQuantity = object : SharedSQLiteStatement(__db) {
+      public override fun createQuery(): String =
+          "UPDATE cart SET quantity = ? WHERE skuId = ? AND installationId = ?"
     }
     this.__preparedStmtOfAddCartItem = object : SharedSQLiteStatement(__db) {
       public override fun createQuery(): String =
@@ -366,6 +372,38 @@ public class CartDao_Impl(
         }
       } finally {
         __preparedStmtOfUpdateCartItem.release(_stmt)
+      }
+    }
+  })
+
+  protected override suspend fun updateCartItemQuantity(
+    skuId: Int,
+    installationId: String?,
+    quantity: Double,
+  ): Int? = CoroutinesRoom.execute(__db, true, object : Callable<Int?> {
+    public override fun call(): Int? {
+      val _stmt: SupportSQLiteStatement = __preparedStmtOfUpdateCartItemQuantity.acquire()
+      var _argIndex: Int = 1
+      _stmt.bindDouble(_argIndex, quantity)
+      _argIndex = 2
+      _stmt.bindLong(_argIndex, skuId.toLong())
+      _argIndex = 3
+      if (installationId == null) {
+        _stmt.bindNull(_argIndex)
+      } else {
+        _stmt.bindString(_argIndex, installationId)
+      }
+      try {
+        __db.beginTransaction()
+        try {
+          val _result: Int = _stmt.executeUpdateDelete()
+          __db.setTransactionSuccessful()
+          return _result
+        } finally {
+          __db.endTransaction()
+        }
+      } finally {
+        __preparedStmtOfUpdateCartItemQuantity.release(_stmt)
       }
     }
   })

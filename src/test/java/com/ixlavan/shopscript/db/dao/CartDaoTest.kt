@@ -26,4 +26,17 @@ class CartDaoTest {
         cart.decreaseLastCartProduct(7, "i1", 1.0, 1.0)
         assertEquals(emptyMap<Any, Any>(), cart.getCartItems("i1").first())
     }
+
+    @Test
+    fun aQuantitySetInOneShopsCartLeavesTheSameSkuInAnotherShopsCart() = runBlocking {
+        val db = appDatabase()
+        val cart = db.cartDao()
+        for (shop in listOf("i1", "i2")) {
+            db.productDao().upsertProducts("all", 0, listOf(productWithSku(7, shop)), shop, true)
+            cart.addCartItem(CartItem(7, shop, 1.0))
+        }
+        cart.updateCartItem(CartItem(7, "i1", 5.0))
+        assertEquals(listOf(5.0), cart.getCartItems("i1").first().keys.map { it.quantity })
+        assertEquals(listOf(1.0), cart.getCartItems("i2").first().keys.map { it.quantity })
+    }
 }
