@@ -41,7 +41,8 @@ abstract class ProductDao {
     @Query("SELECT * FROM products WHERE installation_id = :installationId AND product_id = :productId")
     abstract fun getProduct(productId: Int, installationId: String?): ProductJoint?
 
-    suspend fun upsertProducts(
+    @Transaction
+    open suspend fun upsertProducts(
         hash: String,
         queryPageNum: Int,
         productsChunk: List<ProductJoint>,

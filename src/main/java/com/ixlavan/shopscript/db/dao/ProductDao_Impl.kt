@@ -16,6 +16,7 @@ import androidx.room.util.getColumnIndex
 import androidx.room.util.getColumnIndexOrThrow
 import androidx.room.util.query
 import androidx.room.util.recursiveFetchLongSparseArray
+import androidx.room.withTransaction
 import androidx.sqlite.db.SupportSQLiteStatement
 import com.ixlavan.shopscript.db.entity.Product
 import com.ixlavan.shopscript.db.entity.ProductImage
@@ -1035,5 +1036,19 @@ public class ProductDao_Impl(
     } finally {
       _cursor.close()
     }
+  }
+
+  /**
+   * Runs the base implementation inside one suspending transaction, so a page is replaced whole or
+   * not at all.
+   */
+  public override suspend fun upsertProducts(
+    hash: String,
+    queryPageNum: Int,
+    productsChunk: List<ProductJoint>,
+    installationId: String,
+    reset: Boolean,
+  ): Unit = __db.withTransaction {
+    super.upsertProducts(hash, queryPageNum, productsChunk, installationId, reset)
   }
 }
