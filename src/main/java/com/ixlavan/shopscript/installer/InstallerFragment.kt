@@ -184,8 +184,11 @@ class InstallerFragment : BaseFragment(R.layout.frag_installer) {
                         binding.konfetti.start(party)
                         // Gives the confetti 2.5 s to play before the dialog closes and the app
                         // moves on.
-                        delay(2500)
-                        alertDialog.dismiss()
+                        try {
+                            delay(2500)
+                        } finally {
+                            alertDialog.dismiss()
+                        }
                         navigator.toShopScriptRoot()
                     }
                 } finally {
