@@ -14,10 +14,13 @@ class AuthModel(val authHelper: OAuthHelper) {
 
     /**
      * Seeded with the current state so value is right at once; Eagerly starts collecting
-     * immediately.
+     * on the first call, and that one flow is shared by every later call.
      */
-    fun isAuthorized(): StateFlow<Boolean> =
+    fun isAuthorized(): StateFlow<Boolean> = authorized
+
+    private val authorized: StateFlow<Boolean> by lazy {
         authHelper.authStateFlow
             .map { it.isAuthorized }
             .stateIn(GlobalScope, SharingStarted.Eagerly, authHelper.authStateFlow.value.isAuthorized)
+    }
 }
