@@ -116,7 +116,7 @@ class OrderSearchFragment : Fragment(R.layout.frag_order_search_result), OrdersN
     }
 
     override fun toOrder(order: Order, openExpanded: Boolean) {
-        (parentFragment as? OrdersNavigator)?.toOrder(order, openExpanded)
+        ordersNavigator?.toOrder(order, openExpanded)
     }
 
     override fun toProduct(productId: Int) {
