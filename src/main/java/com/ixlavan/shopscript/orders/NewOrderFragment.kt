@@ -158,6 +158,7 @@ internal class NewOrderFragment : Fragment(R.layout.frag_new_order) {
                 binding.createOrder,
                 binding.addProduct
             )
+            val progressBar = binding.progresBar
 
             try {
                 // Inputs are disabled while the requests run, and the finally block re-enables
@@ -176,7 +177,16 @@ internal class NewOrderFragment : Fragment(R.layout.frag_new_order) {
                     comment = binding.comment.text.toString()
                 )
 
-                if (!response.isSuccess) return@launch
+                if (!response.isSuccess) {
+                    val message = response.failureCause.message.toString()
+                    recordNonFatalException(message, response.failureCause, "installation", null)
+                    Snackbar.make(
+                        binding.rootView,
+                        message,
+                        Snackbar.LENGTH_SHORT
+                    ).show()
+                    return@launch
+                }
 
                 val orderId = (response.success as Order).id
 
@@ -198,6 +208,7 @@ internal class NewOrderFragment : Fragment(R.layout.frag_new_order) {
                 }
             } finally {
                 views.forEach { it.isEnabled = true }
+                progressBar.visibility = View.GONE
             }
         }
     }
