@@ -91,6 +91,11 @@ class OrdersFragment : BaseFragment(R.layout.frag_orders), ListInvalidator {
         ordersNavigator = parentFragment?.parentFragment as? OrdersNavigator
     }
 
+    override fun onDestroy() {
+        getKoin().unloadModules(listOf(invalidatorModule))
+        super.onDestroy()
+    }
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 

@@ -92,6 +92,11 @@ class ProductsFragment : BaseFragment(R.layout.frag_products), ListInvalidator, 
         navBarHost = parentFragment?.parentFragment as? NavBarHost
     }
 
+    override fun onDestroy() {
+        getKoin().unloadModules(listOf(invalidatorModule))
+        super.onDestroy()
+    }
+
     override fun onDestroyView() {
         super.onDestroyView()
         // The host may outlive this view, so the listener is detached here.
