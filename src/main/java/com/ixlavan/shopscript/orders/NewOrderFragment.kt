@@ -127,11 +127,13 @@ internal class NewOrderFragment : Fragment(R.layout.frag_new_order) {
                 .flowOn(Dispatchers.Default)
                 .collect { currencies ->
                     if (currencies.size > 1) {
-                        // The dropdown exists only for two or more currencies; otherwise
-                        // currencyAdapter stays null and the currency sent with the invoice is "".
+                        // The dropdown opens only for two or more currencies; a single currency
+                        // still gets the adapter, so its sign is placed and its code is sent.
                         currencyAdapter = CurrencySpinnerAdapter(requireContext(), currencies)
                         binding.currencySpinner.setAdapter(currencyAdapter)
                     } else {
+                        currencyAdapter = CurrencySpinnerAdapter(requireContext(), currencies)
+                        binding.currencySpinner.setAdapter(currencyAdapter)
                         binding.currencyLayout.endIconMode = TextInputLayout.END_ICON_NONE
                     }
 

@@ -100,6 +100,7 @@ class NewProductFragment : Fragment() {
                         // adapter.
                         binding.currencySpinner.setAdapter(CurrencySpinnerAdapter(requireContext(), currencies))
                     } else {
+                        binding.currencySpinner.setAdapter(CurrencySpinnerAdapter(requireContext(), currencies))
                         binding.currencyLayout.setEndIconMode(TextInputLayout.END_ICON_NONE)
                     }
 
