@@ -53,10 +53,10 @@ class NewProductViewModel : ViewModel() {
 
     suspend fun onCreateProduct(): Response<Product> {
         mInProcess.set(true)
-        // Keeps only digits, '.' and '^'. For example, "$ 1,234.50" becomes "1234.50", and null
+        // Keeps only digits and '.'. For example, "$ 1,234.50" becomes "1234.50", and null
         // becomes "".
-        val price = mPrice.get()?.replace("[^0-9^.]".toRegex(), "") ?: ""
-        val response = withContext(dispatcherIO) {
+        val price = mPrice.get()?.replace("[^0-9.]".toRegex(), "") ?: ""
+        val response = try { withContext(dispatcherIO) {
             apiClient.createDummyProduct(
                 name = mName.get() ?: "",
                 typeId = typeIds.random(),
@@ -64,9 +64,10 @@ class NewProductViewModel : ViewModel() {
                 price = price,
                 publish = if (mPublish.get() == true) "1" else "0"
             )
+        } } finally {
+            // Runs whether the call returns, throws or is cancelled.
+            mInProcess.set(false)
         }
-        // Reached only when the call returns. An exception leaves mInProcess set to true.
-        mInProcess.set(false)
         return response
     }
 
