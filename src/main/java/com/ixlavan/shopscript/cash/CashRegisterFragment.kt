@@ -9,6 +9,7 @@ import androidx.appcompat.widget.SearchView
 import androidx.core.view.ViewCompat
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
@@ -121,7 +122,11 @@ class CashRegisterFragment : BaseFragment(R.layout.frag_cash_register), CashRegN
             back.isEnabled = paneNavController.previousBackStackEntry != null ||
                 binding.slidingPaneLayout.isSlideable && binding.slidingPaneLayout.isOpen
         }
-        paneNavController.addOnDestinationChangedListener { _, _, _ -> backEnabled() }
+        val paneListener = NavController.OnDestinationChangedListener { _, _, _ -> backEnabled() }
+        paneNavController.addOnDestinationChangedListener(paneListener)
+        viewLifecycleOwner.lifecycle.addObserver(LifecycleEventObserver { _, event ->
+            if (event == Lifecycle.Event.ON_DESTROY) paneNavController.removeOnDestinationChangedListener(paneListener)
+        })
         binding.slidingPaneLayout.addPanelSlideListener(object : SlidingPaneLayout.SimplePanelSlideListener() {
             override fun onPanelOpened(panel: View) = backEnabled()
             override fun onPanelClosed(panel: View) = backEnabled()

@@ -5,6 +5,8 @@ import android.view.View
 import android.view.ViewTreeObserver
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.lifecycleScope
 import androidx.activity.addCallback
 import androidx.navigation.ActionOnlyNavDirections
@@ -92,7 +94,7 @@ class OrdersAdaptiveFragment : Fragment(R.layout.frag_orders_adaptive), OrdersNa
         val rightHostFragment = childFragmentManager.findFragmentById(R.id.orders_right_host)
         val navController = (rightHostFragment as NavHostFragment).navController
         ordersRightNavController = navController as NavHostController
-        navController.addOnDestinationChangedListener { _, destination, _ ->
+        val paneListener = NavController.OnDestinationChangedListener { _, destination, _ ->
             val isDetail = destination.id != R.id.start_destination
             // The pane and nav bar change only when the pane state differs from the destination,
             // so repeated destinations cause no extra calls. openPane() shows the right pane.
@@ -104,6 +106,7 @@ class OrdersAdaptiveFragment : Fragment(R.layout.frag_orders_adaptive), OrdersNa
                 navBarHost?.setNavBarVisibility(true)
             }
         }
+        navController.addOnDestinationChangedListener(paneListener)
         ordersLeftNavController =
             (childFragmentManager.findFragmentById(R.id.orders_left_host) as NavHostFragment).navController as NavHostController
         // Neither pane's host is the primary one: system back goes back in the pane that can
@@ -116,6 +119,12 @@ class OrdersAdaptiveFragment : Fragment(R.layout.frag_orders_adaptive), OrdersNa
         }
         ordersRightNavController.addOnDestinationChangedListener(backEnabled)
         ordersLeftNavController.addOnDestinationChangedListener(backEnabled)
+        viewLifecycleOwner.lifecycle.addObserver(LifecycleEventObserver { _, event ->
+            if (event != Lifecycle.Event.ON_DESTROY) return@LifecycleEventObserver
+            navController.removeOnDestinationChangedListener(paneListener)
+            ordersRightNavController.removeOnDestinationChangedListener(backEnabled)
+            ordersLeftNavController.removeOnDestinationChangedListener(backEnabled)
+        })
         navBarHost?.setFabOnClickListener(newOrderClickListener)
     }
 

@@ -5,6 +5,7 @@ import android.view.View
 import android.widget.ImageButton
 import android.widget.ImageView
 import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.NavOptions
@@ -87,7 +88,11 @@ class ShopScriptRoot : BaseFragment(R.layout.frag_root), NavBarHost {
             true
         }
 
-        navController.addOnDestinationChangedListener(ShopScriptRootDestinationListener(this))
+        val destinationListener = ShopScriptRootDestinationListener(this)
+        navController.addOnDestinationChangedListener(destinationListener)
+        viewLifecycleOwner.lifecycle.addObserver(LifecycleEventObserver { _, event ->
+            if (event == Lifecycle.Event.ON_DESTROY) navController.removeOnDestinationChangedListener(destinationListener)
+        })
 
         // The search icon exists only in the wide layout and is refreshed every time the fragment
         // starts.
