@@ -49,7 +49,7 @@ class ProductsRemotePagingSource(
                                     count in 0.0F..stock.criticalCount -> {
                                         2
                                     }
-                                    count in (stock.criticalCount + 1)..stock.lowCount -> {
+                                    count > stock.criticalCount && count <= stock.lowCount -> {
                                         1
                                     }
                                     else -> {
