@@ -334,7 +334,7 @@ class FragNewProductBindingImpl private constructor(
                 viewModelMName = viewModel.mName
             }
             updateRegistration(2, viewModelMName)
-            val nameValue: CharSequence? = viewModelMName!!.get()
+            val nameValue: CharSequence? = viewModelMName?.get()
             viewModelMNameIsNotEmpty = !nameValue.isNullOrEmpty()
         }
         // the form inputs are enabled only while nothing is in process
