@@ -113,8 +113,9 @@ class ShopScriptRoot : BaseFragment(R.layout.frag_root), NavBarHost {
         // Apply rights passed in arguments at once, before the settings flow delivers any.
         rights?.let(::implementRights)
 
-        // The flag lives on the fragment instance, not the view, so a recreated view does not jump
-        // to the shop tab again.
+        // The flag lives on the fragment instance and its saved state, not the view, so a recreated
+        // view does not jump to the shop tab again.
+        shopWithCheckListShown = shopWithCheckListShown || savedInstanceState?.getBoolean("shopWithCheckListShown") == true
         if (tab?.startsWith("shop") == true && !shopWithCheckListShown) {
             shopWithCheckListShown = true
             // Popping the shop graph inclusively replaces any existing shop stack with this path.
@@ -145,6 +146,11 @@ class ShopScriptRoot : BaseFragment(R.layout.frag_root), NavBarHost {
                     implementRights(rights)
                 }
         }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putBoolean("shopWithCheckListShown", shopWithCheckListShown)
     }
 
     fun implementRights(rights: Rights) {
