@@ -194,7 +194,7 @@ class ShopScriptJS(
 			context?.let {
 				// The "geo:0,0?q=" form asks the map app to search for the text rather than open
 				// coordinates.
-				val gmmIntentUri = Uri.parse("geo:0,0?q=$query")
+				val gmmIntentUri = Uri.parse("geo:0,0?q=${Uri.encode(query)}")
 				val mapIntent = Intent(Intent.ACTION_VIEW, gmmIntentUri)
 				it.startActivity(mapIntent)
 			}
