@@ -23,6 +23,7 @@ class ShopScriptWebChromeClient : WebChromeClient() {
 				result.cancel()
 				dialog.dismiss()
 			}
+			setOnCancelListener { result.cancel() }
 		}
 		dialog.show()
 		return true
