@@ -584,11 +584,21 @@ class SpaFragment : BaseFragment(R.layout.frag_spa), ShopScriptJS.NotificationSw
             when {
                 eligible -> pickImagesForSpa()
                 ActivityCompat.shouldShowRequestPermissionRationale(requireActivity(), Manifest.permission.READ_EXTERNAL_STORAGE) -> {
-                    showRequestExplainDialog(requestPermissionLauncher::launch)
+                    showRequestExplainDialog { }
+                    pickImagesAfterStoragePermission()
                 }
-                else -> Unit
+                else -> pickImagesAfterStoragePermission()
             }
         }
+    }
+
+    // The answer comes back through requestPermissionLauncher, which resumes mCont.
+    private suspend fun pickImagesAfterStoragePermission() {
+        val granted = suspendCoroutine { continuation ->
+            mCont = continuation
+            requestPermissionLauncher.launch(Manifest.permission.READ_EXTERNAL_STORAGE)
+        }
+        if (granted) pickImagesForSpa()
     }
 
     // Resumes only when the positive button is pressed, and always passes READ_MEDIA_IMAGES to
