@@ -36,6 +36,7 @@ internal suspend fun SpaFragment.observeSoftPosState(view: View) {
                 4 -> {
                     refresh(true)
                     viewModel.softPosState.value = 0
+                    dialog?.dismiss()
                     dialog = MaterialAlertDialogBuilder(view.context)
                         .setMessage(getString(R.string.soft_pos_not_approve))
                         .setPositiveButton(R.string.retry) { dialogInterface, _ ->
