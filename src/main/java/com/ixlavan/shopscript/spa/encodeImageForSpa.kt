@@ -52,5 +52,5 @@ internal fun SpaFragment.encodeImageForSpa(uri: Uri): String {
         }
     }
 
-    return Base64.encodeToString(bytes, Base64.NO_WRAP)
+    return Base64.encodeToString(bytes ?: return "", Base64.NO_WRAP)
 }
