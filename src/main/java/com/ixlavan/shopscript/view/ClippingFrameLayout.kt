@@ -18,7 +18,7 @@ class ClippingFrameLayout(
 ) : FrameLayout(context, attrs) {
 
     /**
-     * Set by setBackground so the path is rebuilt on the next draw, when width and height are
+     * Set by setBackground and on resize so the path is rebuilt on the next draw, when width and height are
      * known.
      */
     private var requireInit = false
@@ -49,12 +49,17 @@ class ClippingFrameLayout(
             }
             requireInit = false
         }
-        canvas.clipPath(clipPath)
+        if (!clipPath.isEmpty) canvas.clipPath(clipPath)
         super.dispatchDraw(canvas)
     }
 
     override fun setBackground(background: Drawable?) {
         super.setBackground(background)
+        requireInit = true
+    }
+
+    override fun onSizeChanged(w: Int, h: Int, oldw: Int, oldh: Int) {
+        super.onSizeChanged(w, h, oldw, oldh)
         requireInit = true
     }
 }
