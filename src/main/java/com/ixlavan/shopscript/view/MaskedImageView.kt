@@ -74,7 +74,7 @@ class MaskedImageView(
     }
 
     override fun setImageDrawable(drawable: Drawable?) {
-        tmpCanvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR)
+        if (::tmpCanvas.isInitialized) tmpCanvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR)
         super.setImageDrawable(drawable)
     }
 
