@@ -17,7 +17,7 @@ open class IntroActivity : AppIntro(), IxlavanAuthStateStore.Observer {
 
     private val authState by lazy { IxlavanAuthStateStore.getInstance(this) }
 
-    override val layoutId: Int = 0
+    override val layoutId: Int get() = super.layoutId
 
     /**
      * Once authorized, opens the main screen with the post-intro action, reusing an existing
