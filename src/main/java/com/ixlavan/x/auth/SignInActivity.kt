@@ -31,6 +31,8 @@ class SignInActivity : AppCompatActivity(), SignInViewModel.Navigator {
     }
 
     override fun navigateFromPhoneInputToCodeInput() {
+        // A resend from the code screen calls this again: the one code screen stays.
+        if (supportFragmentManager.findFragmentById(R.id.fcv_fragment_container) is CodeInputFragment) return
         supportFragmentManager.beginTransaction()
             .replace(R.id.fcv_fragment_container, CodeInputFragment())
             .addToBackStack(null)
