@@ -34,7 +34,7 @@ class InstallationIconDrawable(context: Context, val icon: Installation.Icon) : 
     override fun draw(canvas: Canvas) {
         canvas.save()
         // Only the circle uses the rotation matrix. The restore below keeps the text upright.
-        canvas.setMatrix(iconMatrix)
+        canvas.concat(iconMatrix)
         canvas.drawCircle(cx, cy, r, gradientPaint)
         canvas.restore()
         val icon = this.icon
@@ -151,7 +151,7 @@ class InstallationIconDrawable(context: Context, val icon: Installation.Icon) : 
     }
 
     override fun getOpacity(): Int {
-        return PixelFormat.TRANSPARENT
+        return PixelFormat.TRANSLUCENT
     }
 
     private var intrinsicSize = 16
