@@ -115,7 +115,7 @@ class ModulkassaPos(mContext: Context, private val mSettingsPref: PosPreferences
             moneyPositions = listOf(
                 MoneyPosition(
                     positionPaymentType = paymentType,
-                    amount = BigDecimal(payment.sumTotal.toDouble()).setScale(2, RoundingMode.DOWN)
+                    amount = BigDecimal.valueOf(payment.sumTotal.toDouble()).setScale(2, RoundingMode.HALF_UP)
                 )
             ),
             cashierName = settings?.cashierName.orEmpty(),
@@ -211,7 +211,7 @@ class ModulkassaPos(mContext: Context, private val mSettingsPref: PosPreferences
         }
 
         val settings = payment.posSettings ?: this.settings
-        val sum = BigDecimal(payment.sumTotal.toDouble()).setScale(2, RoundingMode.DOWN)
+        val sum = BigDecimal.valueOf(payment.sumTotal.toDouble()).setScale(2, RoundingMode.HALF_UP)
 
         val paymentInfo = payment.paymentInfo
         val moneyPosition = if (paymentInfo is PosInfo.Bundle) {
@@ -326,8 +326,8 @@ class ModulkassaPos(mContext: Context, private val mSettingsPref: PosPreferences
             val newInventPosition = InventPosition(
                 article = id,
                 positionName = name,
-                priceWithCurrency = BigDecimal(price.toDouble()).setScale(2, RoundingMode.DOWN),
-                quantity = BigDecimal(quantity.toDouble()).setScale(3, RoundingMode.DOWN),
+                priceWithCurrency = BigDecimal.valueOf(price.toDouble()).setScale(2, RoundingMode.HALF_UP),
+                quantity = BigDecimal.valueOf(quantity.toDouble()).setScale(3, RoundingMode.HALF_UP),
                 vatTag = VatTag.TAG_1103,
                 measure = Measure.PCS,
                 nomenclatureCode = id,
