@@ -15,6 +15,7 @@ import com.ixlavan.x.pos.PosSettings
 
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
+import kotlin.math.roundToLong
 
 import ru.tinkoff.posterminal.p2psdk.Callback
 import ru.tinkoff.posterminal.p2psdk.SoftposInfo
@@ -58,11 +59,11 @@ class TinkoffSoftPos(mContext: Context, private val mSettingsPref: PosPreference
         )
 
     /**
-     * The amount is sumTotal scaled by 100 with any fraction dropped, so 12.345 becomes 1234.
+     * The amount is sumTotal scaled by 100 and rounded to the nearest unit, so 12.34 becomes 1234.
      */
     override suspend fun payment(context: Context, payment: PosPayment): PosResult =
         suspendCoroutine { continuation ->
-            val amount = (payment.sumTotal * 100).toLong()
+            val amount = (payment.sumTotal * 100).roundToLong()
             // Each branch resumes the continuation exactly once. A second resume from
             // suspendCoroutine throws IllegalStateException.
             val callback = object : Callback {
@@ -118,7 +119,7 @@ class TinkoffSoftPos(mContext: Context, private val mSettingsPref: PosPreference
         suspendCoroutine { continuation ->
             val paymentInfo = payment.paymentInfo
             if (paymentInfo != null) {
-                val amount = (payment.sumTotal * 100).toLong()
+                val amount = (payment.sumTotal * 100).roundToLong()
                 val callback = object : Callback {
                     override fun onSuccess(result: SoftposResult) {
                         Log.d("CASH", "payToPhone refund onSuccess: ${result}")
