@@ -31,7 +31,7 @@ class UserInfoStoreImpl(
         scope.launch(Dispatchers.IO) {
             // If nothing has been stored yet, the value stays null.
             val json = prefs.getString(KEY, null) ?: return@launch
-            _userInfo.value = gson.fromJson(json, UserInfo::class.java)
+            _userInfo.compareAndSet(null, gson.fromJson(json, UserInfo::class.java))
         }
     }
 
