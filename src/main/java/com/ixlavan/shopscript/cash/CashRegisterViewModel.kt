@@ -43,8 +43,8 @@ class CashRegisterViewModel : ViewModel() {
     /**
      * Stays null until the installation module has loaded.
      */
-    val cashPref: StateFlow<CashRegPreferences?> = CashRegisterViewModelSpecialInlinedMap1(
-        CashRegisterViewModelSpecialInlinedFilter3(installationModuleState.isLoaded)
+    val cashPref: StateFlow<CashRegPreferences?> = CashRegisterPreferencesFlow(
+        CashRegisterLoadedFlow(installationModuleState.isLoaded)
     ).stateIn(viewModelScope, SharingStarted.Eagerly, null)
 
     internal val db: IxlavanDatabase by KoinJavaComponent.inject(IxlavanDatabase::class.java)
@@ -57,21 +57,21 @@ class CashRegisterViewModel : ViewModel() {
     val viewModelEvent: MutableStateFlow<PresentationEvent?> = MutableStateFlow(null)
 
     /** The cart's subtotal in the selected currency and its number of lines. */
-    val subtotalStr: StateFlow<Pair<String, Int>> = CashRegisterViewModelSpecialInlinedMap2(
+    val subtotalStr: StateFlow<Pair<String, Int>> = CashRegisterSubtotalStringFlow(
         combine(
-            CashRegisterViewModelSpecialInlinedFilter2(installationModuleState.isLoaded)
-                .transformLatest(CashRegisterViewModelSpecialInlinedFlatMapLatest1(this)),
+            CashRegisterTotalsLoadedFlow(installationModuleState.isLoaded)
+                .transformLatest(CashRegisterCartTotalsTransform(this)),
             CurrencyController.selectedCurrency,
-            CashRegisterSubtotalStrLambda()
+            CashRegisterSubtotalCombiner()
         ).filterNotNull()
     ).stateIn(viewModelScope, SharingStarted.Eagerly, "0.0" to 0)
 
     internal val apiClient: Flow<ShopScriptApiClient?> =
-        CashRegisterSpecialMapFlow(CashRegisterViewModelSpecialInlinedFilter3(installationModuleState.isLoaded))
+        CashRegisterApiClientFlow(CashRegisterLoadedFlow(installationModuleState.isLoaded))
 
     @OptIn(ExperimentalPagingApi::class)
     val pagerFlow: Flow<PagingData<ProductJoint>> = apiClient.filterNotNull()
-        .transformLatest(CashRegisterViewModelSpecialInlinedFlatMapLatest2(this))
+        .transformLatest(CashRegisterProductPagingTransform(this))
         .cachedIn(viewModelScope)
 
     fun onRemoveProduct(joint: ProductJoint, min: Double, step: Double) {

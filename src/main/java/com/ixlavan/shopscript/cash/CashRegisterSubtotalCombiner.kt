@@ -4,7 +4,7 @@ import com.ixlavan.shop.Currency
 import com.ixlavan.shopscript.db.entity.CartServicePrice
 import com.ixlavan.shopscript.db.entity.CartTotal
 
-internal class CashRegisterSubtotalStrLambda :
+internal class CashRegisterSubtotalCombiner :
         suspend (Map<CartTotal, List<CartServicePrice>>?, Currency?) -> Map<CartTotal, List<CartServicePrice>>?
 {
     /**

@@ -4,13 +4,13 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
 /** Special version of filter with inlined content for "CashRegisterViewModel" */
-internal class CashRegisterViewModelSpecialInlinedFilter2(private val upstream: Flow<Boolean>)
+internal class CashRegisterLoadedFlow(private val upstream: Flow<Boolean>)
   : Flow<Boolean> {
 
     /** Specialized [collect] function with inlined content of [filter]. */
     override suspend fun collect(collector: FlowCollector<Boolean>) {
-        // A new wrapper is made for every collect call, so separate collectors never share one
-        // downstream.
-        upstream.collect(CashRegisterViewModelSpecialInlinedFilter32(collector))
+        // Values pass through CashRegisterLoadedCollector, so false never reaches
+        // the given collector.
+        upstream.collect(CashRegisterLoadedCollector(collector))
     }
 }

@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.emitAll
 
 /** Special version of "invoke" with inlined content for "CashRegisterViewModel" */
-internal class CashRegisterViewModelSpecialInlinedFlatMapLatest1(private val model: CashRegisterViewModel)
+internal class CashRegisterCartTotalsTransform(private val model: CashRegisterViewModel)
   : suspend (FlowCollector<Map<CartTotal, List<CartServicePrice>>>, Boolean) -> Unit {
 
     /** Specialized [invoke] function with inlined content of [flatMapLatest]. */

@@ -6,7 +6,7 @@ import org.koin.core.error.NoBeanDefFoundException
 import org.koin.java.KoinJavaComponent
 
 /** Special version of map with inlined content for "CashRegisterViewModel" */
-internal class CashRegisterViewModelSpecialInlinedMap12(private val downstream: FlowCollector<CashRegPreferences?>)
+internal class CashRegisterPreferencesCollector(private val downstream: FlowCollector<CashRegPreferences?>)
   : FlowCollector<Boolean> {
 
     /** Specialized [emit] function with inlined content of [map]. */

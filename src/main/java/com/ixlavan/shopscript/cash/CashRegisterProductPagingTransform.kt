@@ -11,7 +11,7 @@ import kotlinx.coroutines.flow.emitAll
 
 /** Special version of "invoke" with inlined content for "CashRegisterViewModel" */
 @OptIn(ExperimentalPagingApi::class)
-internal class CashRegisterViewModelSpecialInlinedFlatMapLatest2(private val model: CashRegisterViewModel)
+internal class CashRegisterProductPagingTransform(private val model: CashRegisterViewModel)
   : suspend (FlowCollector<PagingData<ProductJoint>>, ShopScriptApiClient) -> Unit {
 
     /** Specialized [invoke] function with inlined content of [flatMapLatest]. */

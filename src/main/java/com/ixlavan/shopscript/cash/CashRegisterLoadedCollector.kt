@@ -3,7 +3,7 @@ package com.ixlavan.shopscript.cash
 import kotlinx.coroutines.flow.FlowCollector
 
 /** Special version of filter with inlined content for "CashRegisterViewModel" */
-internal class CashRegisterViewModelSpecialInlinedFilter32(private val downstream: FlowCollector<Boolean>)
+internal class CashRegisterLoadedCollector(private val downstream: FlowCollector<Boolean>)
   : FlowCollector<Boolean> {
 
     /** Specialized [emit] function with inlined content of [filter]. */

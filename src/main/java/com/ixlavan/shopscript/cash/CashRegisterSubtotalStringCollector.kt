@@ -5,7 +5,7 @@ import com.ixlavan.shopscript.db.entity.CartTotal
 import kotlinx.coroutines.flow.FlowCollector
 
 /** Special version of map with inlined content for "CashRegisterViewModel" */
-internal class CashRegisterViewModelSpecialInlinedMap22(private val downstream: FlowCollector<Pair<String, Int>>)
+internal class CashRegisterSubtotalStringCollector(private val downstream: FlowCollector<Pair<String, Int>>)
   : FlowCollector<Map<CartTotal, List<CartServicePrice>>> {
 
     /** Specialized [emit] function with inlined content of [map]. */

@@ -7,7 +7,7 @@ import org.koin.core.error.NoBeanDefFoundException
 import org.koin.java.KoinJavaComponent
 
 /** Special version of map with inlined content for "CashRegisterViewModel" */
-internal class CashRegisterViewModelSpecialInlinedMap32(private val downstream: FlowCollector<ShopScriptApiClient?>)
+internal class CashRegisterApiClientCollector(private val downstream: FlowCollector<ShopScriptApiClient?>)
   : FlowCollector<Boolean> {
 
     /** Specialized [emit] function with inlined content of [map]. */
