@@ -55,7 +55,7 @@ class ShoppingCartViewModel(
     val connectivityController: ConnectivityController by inject(ConnectivityController::class.java)
     val currencyController: CurrencyController by inject(CurrencyController::class.java)
     val apiClient: Flow<ShopScriptApiClient?> =
-        ShoppingCartViewModelSpecialMap1(ShoppingCartFilterFlow2(installationModuleState.isLoaded))
+        ShoppingCartApiClientFlow(ShoppingCartClientLoadedFlow(installationModuleState.isLoaded))
     val db: IxlavanDatabase by inject(IxlavanDatabase::class.java)
     val context: Context by inject(Context::class.java)
     val posRepo: PosRepository by inject(PosRepository::class.java)
@@ -65,29 +65,29 @@ class ShoppingCartViewModel(
      * then.
      */
     val cashPref: StateFlow<CashRegPreferences?> =
-        ShoppingCartViewModelSpecialMap2(ShoppingCartFilterFlow3(installationModuleState.isLoaded))
+        ShoppingCartPreferencesFlow(ShoppingCartPreferencesLoadedFlow(installationModuleState.isLoaded))
             .stateIn(viewModelScope, SharingStarted.Eagerly, null)
 
     val viewModelEvent = MutableStateFlow<PresentationEvent?>(null)
 
     /** The cart's rows, each with its services; the first, last or only row gets its view type. */
-    val cartFlow: Flow<List<CartItemJoint>> = ShoppingCartViewModelSpecialMap3(
-        ShoppingCartFilterFlow4(installationModuleState.isLoaded)
+    val cartFlow: Flow<List<CartItemJoint>> = ShoppingCartItemsFlow(
+        ShoppingCartItemsLoadedFlow(installationModuleState.isLoaded)
             .transformLatest { ShoppingCartCartItemsTransform(this@ShoppingCartViewModel)(this, it) }
             .onEach { assignViewTypes(it) }
     )
 
     val totals: StateFlow<Map<CartTotal, List<CartServicePrice>>> =
-        ShoppingCartViewModelSpecialFilter(installationModuleState.isLoaded)
+        ShoppingCartTotalsLoadedFlow(installationModuleState.isLoaded)
             .transformLatest { ShoppingCartCartTotalsTransform(this@ShoppingCartViewModel)(this, it) }
             .stateIn(viewModelScope, SharingStarted.Eagerly, emptyMap())
 
     // (sum in the selected currency, number of positions)
-    val subtotal: StateFlow<Pair<Double, Int>> = ShoppingCartViewModelSpecialMap4(
+    val subtotal: StateFlow<Pair<Double, Int>> = ShoppingCartSubtotalFlow(
         combine(totals, CurrencyController.selectedCurrency.filterNotNull()) { map, currency -> SubtotalCombiner()(map, currency) }
     ).stateIn(viewModelScope, SharingStarted.Eagerly, 0.0 to 0)
 
-    val subtotalStr = ShoppingCartViewModelSpecialMap5(subtotal).stateIn(viewModelScope, SharingStarted.Eagerly, "")
+    val subtotalStr = ShoppingCartSubtotalStringFlow(subtotal).stateIn(viewModelScope, SharingStarted.Eagerly, "")
     val customer = MutableStateFlow<Customer?>(null)
     val getPaymentsInProgress = MutableStateFlow(true)
     val coupon = MutableStateFlow<Coupon?>(null)
@@ -132,7 +132,7 @@ class ShoppingCartViewModel(
     ).stateIn(viewModelScope, SharingStarted.Eagerly, "0.0")
 
     val order = MutableStateFlow<Order?>(null)
-    val orderId = ShoppingCartViewModelSpecialMap10(order)
+    val orderId = ShoppingCartOrderIdFlow(order)
         .stateIn(viewModelScope, SharingStarted.Eagerly, "-")
 
     /**

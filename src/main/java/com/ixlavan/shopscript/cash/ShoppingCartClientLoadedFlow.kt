@@ -6,8 +6,8 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * Passes through only true values from upstream and drops every false value.
  */
-internal class ShoppingCartFilterFlow4(private val upstream: Flow<Boolean>) : Flow<Boolean> {
+internal class ShoppingCartClientLoadedFlow(private val upstream: Flow<Boolean>) : Flow<Boolean> {
     override suspend fun collect(downstream: FlowCollector<Boolean>) {
-        upstream.collect(ShoppingCartFilterCollector4(downstream))
+        upstream.collect(ShoppingCartClientLoadedCollector(downstream))
     }
 }

@@ -4,7 +4,7 @@ import com.ixlavan.shopscript.db.entity.CartItemJoint
 import com.ixlavan.shopscript.db.entity.CartServiceJoint
 import kotlinx.coroutines.flow.FlowCollector
 
-class ShoppingCartViewModelSpecialMap3Collector<T>(
+class ShoppingCartItemsCollector<T>(
     private val downstream: FlowCollector<List<CartItemJoint>>
 ) : FlowCollector<T> {
     override suspend fun emit(value: T) {

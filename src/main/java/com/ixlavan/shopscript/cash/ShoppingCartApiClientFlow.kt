@@ -4,7 +4,7 @@ import com.ixlavan.shop.ShopScriptApiClient
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
-class ShoppingCartViewModelSpecialMap1(
+class ShoppingCartApiClientFlow(
     private val upstream: Flow<Boolean>
 ) : Flow<ShopScriptApiClient?> {
     override suspend fun collect(collector: FlowCollector<ShopScriptApiClient?>) {

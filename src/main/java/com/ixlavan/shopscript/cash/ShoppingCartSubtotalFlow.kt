@@ -8,10 +8,10 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * Emits one (total, entry count) pair for each upstream map of cart totals to service prices.
  */
-class ShoppingCartViewModelSpecialMap4(
+class ShoppingCartSubtotalFlow(
     private val upstream: Flow<Map<CartTotal, List<CartServicePrice>>>
 ) : Flow<Pair<Double, Int>> {
     override suspend fun collect(collector: FlowCollector<Pair<Double, Int>>) {
-        upstream.collect(ShoppingCartViewModelSpecialMap4Collector(collector))
+        upstream.collect(ShoppingCartSubtotalCollector(collector))
     }
 }

@@ -6,10 +6,10 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * Maps each total pair to exactly one money string.
  */
-class ShoppingCartViewModelSpecialMap5(
+class ShoppingCartSubtotalStringFlow(
     private val upstream: Flow<Pair<Double, Int>>
 ) : Flow<String> {
     override suspend fun collect(collector: FlowCollector<String>) {
-        upstream.collect(ShoppingCartViewModelSpecialMap5Collector(collector))
+        upstream.collect(ShoppingCartSubtotalStringCollector(collector))
     }
 }

@@ -8,10 +8,10 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * Turns the item-to-services map into a list of items that each carry their own services.
  */
-class ShoppingCartViewModelSpecialMap3(
+class ShoppingCartItemsFlow(
     private val upstream: Flow<Map<CartItemJoint, List<CartServiceJoint>>>
 ) : Flow<List<CartItemJoint>> {
     override suspend fun collect(collector: FlowCollector<List<CartItemJoint>>) {
-        upstream.collect(ShoppingCartViewModelSpecialMap3Collector(collector))
+        upstream.collect(ShoppingCartItemsCollector(collector))
     }
 }

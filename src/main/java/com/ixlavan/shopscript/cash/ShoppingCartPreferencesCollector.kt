@@ -4,7 +4,7 @@ import kotlinx.coroutines.flow.FlowCollector
 import org.koin.core.error.NoBeanDefFoundException
 import org.koin.java.KoinJavaComponent
 
-class ShoppingCartViewModelSpecialMap2Collector<T>(
+class ShoppingCartPreferencesCollector<T>(
     private val downstream: FlowCollector<CashRegPreferences?>
 ) : FlowCollector<T> {
     override suspend fun emit(value: T) {

@@ -4,7 +4,7 @@ import com.ixlavan.shopscript.db.entity.CartServicePrice
 import com.ixlavan.shopscript.db.entity.CartTotal
 import kotlinx.coroutines.flow.FlowCollector
 
-class ShoppingCartViewModelSpecialMap4Collector<T>(
+class ShoppingCartSubtotalCollector<T>(
     private val downstream: FlowCollector<Pair<Double, Int>>
 ) : FlowCollector<T> {
     override suspend fun emit(value: T) {

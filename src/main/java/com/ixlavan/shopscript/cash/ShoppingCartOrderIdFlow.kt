@@ -7,10 +7,10 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * Maps each order, or null, to one encoded id string.
  */
-class ShoppingCartViewModelSpecialMap10(
+class ShoppingCartOrderIdFlow(
     private val upstream: Flow<Order?>
 ) : Flow<String> {
     override suspend fun collect(collector: FlowCollector<String>) {
-        upstream.collect(ShoppingCartViewModelSpecialMap10Collector(collector))
+        upstream.collect(ShoppingCartOrderIdCollector(collector))
     }
 }

@@ -6,8 +6,8 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * Passes through only true values from upstream and drops every false value.
  */
-internal class ShoppingCartFilterFlow2(private val upstream: Flow<Boolean>) : Flow<Boolean> {
+internal class ShoppingCartPreferencesLoadedFlow(private val upstream: Flow<Boolean>) : Flow<Boolean> {
     override suspend fun collect(downstream: FlowCollector<Boolean>) {
-        upstream.collect(ShoppingCartFilterCollector2(downstream))
+        upstream.collect(ShoppingCartPreferencesLoadedCollector(downstream))
     }
 }

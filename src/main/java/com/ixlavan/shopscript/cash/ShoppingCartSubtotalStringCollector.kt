@@ -2,7 +2,7 @@ package com.ixlavan.shopscript.cash
 
 import kotlinx.coroutines.flow.FlowCollector
 
-class ShoppingCartViewModelSpecialMap5Collector<T>(
+class ShoppingCartSubtotalStringCollector<T>(
     private val downstream: FlowCollector<String>
 ) : FlowCollector<T> {
     override suspend fun emit(value: T) {

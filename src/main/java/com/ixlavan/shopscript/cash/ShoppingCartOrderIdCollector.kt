@@ -3,7 +3,7 @@ package com.ixlavan.shopscript.cash
 import com.ixlavan.shop.Order
 import kotlinx.coroutines.flow.FlowCollector
 
-class ShoppingCartViewModelSpecialMap10Collector<T>(
+class ShoppingCartOrderIdCollector<T>(
     private val downstream: FlowCollector<String>
 ) : FlowCollector<T> {
     override suspend fun emit(value: T) {

@@ -4,5 +4,5 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.filter
 
 // Passes on only the true values of the upstream flow
-class ShoppingCartViewModelSpecialFilter(upstream: Flow<Boolean>) : Flow<Boolean> by upstream
+class ShoppingCartTotalsLoadedFlow(upstream: Flow<Boolean>) : Flow<Boolean> by upstream
     .filter({ it })

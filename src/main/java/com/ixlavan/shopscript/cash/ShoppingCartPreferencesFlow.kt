@@ -6,10 +6,10 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * Each Boolean from upstream causes one emission of the current preferences or null.
  */
-class ShoppingCartViewModelSpecialMap2(
+class ShoppingCartPreferencesFlow(
     private val upstream: Flow<Boolean>
 ) : Flow<CashRegPreferences?> {
     override suspend fun collect(collector: FlowCollector<CashRegPreferences?>) {
-        upstream.collect(ShoppingCartViewModelSpecialMap2Collector(collector))
+        upstream.collect(ShoppingCartPreferencesCollector(collector))
     }
 }
