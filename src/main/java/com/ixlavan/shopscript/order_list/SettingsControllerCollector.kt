@@ -11,7 +11,7 @@ import org.koin.core.error.NoBeanDefFoundException
  * FlowCollector that emits the SettingsController from the fragment's Koin scope,
  * or null when no definition for it is available
  */
-internal class OrderListFragmentSpecialInlinedMap2(
+internal class SettingsControllerCollector(
     private val collector: FlowCollector<SettingsController?>,
     private val fragment: OrderListFragment
 ) : FlowCollector<Boolean> {

@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * Maps every upstream signal to the SettingsController resolved from the fragment's Koin scope
  */
-internal class OrderListFragmentSpecialInlinedMap1(
+internal class SettingsControllerFlow(
     private val upstream: Flow<Boolean>,
     private val fragment: OrderListFragment
 ) : Flow<SettingsController?> {
@@ -18,7 +18,7 @@ internal class OrderListFragmentSpecialInlinedMap1(
      */
     override suspend fun collect(collector: FlowCollector<SettingsController?>) {
         upstream.collect(
-            OrderListFragmentSpecialInlinedMap2(
+            SettingsControllerCollector(
                 collector,
                 fragment
             )

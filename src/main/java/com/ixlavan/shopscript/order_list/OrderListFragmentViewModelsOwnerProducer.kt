@@ -2,7 +2,7 @@ package com.ixlavan.shopscript.order_list
 
 import androidx.fragment.app.Fragment
 
-class OrderListFragmentSpecialInlinedViewModelsDefault5(
+class OrderListFragmentViewModelsOwnerProducer(
     private val fragment: Fragment
 ) : () -> Fragment {
     /**

@@ -6,14 +6,14 @@ import androidx.lifecycle.viewmodel.CreationExtras
 
 import kotlin.Lazy
 
-class OrderListFragmentSpecialInlinedViewModelsDefault8(
+class OrderListFragmentQueryViewModelsExtrasProducer(
     private val ownerDelegate: Lazy<ViewModelStoreOwner>
 ) : () -> CreationExtras {
     private val extrasProducer: (() -> CreationExtras?)? = null
 
     /**
-     * Tries extrasProducer, which is null here, then the owner's default extras, else
-     * CreationExtras.Empty.
+     * Tries extrasProducer, which is null here, then the owner's default extras if it offers them,
+     * else CreationExtras.Empty.
      */
     override fun invoke(): CreationExtras =
         extrasProducer?.invoke()

@@ -6,14 +6,14 @@ import androidx.lifecycle.viewmodel.CreationExtras
 
 import kotlin.Lazy
 
-class OrderListFragmentSpecialInlinedViewModelsDefault3(
+class OrderListFragmentViewModelsExtrasProducer(
     private val ownerDelegate: Lazy<ViewModelStoreOwner>
 ) : () -> CreationExtras {
     private val extrasProducer: (() -> CreationExtras?)? = null
 
     /**
-     * Tries extrasProducer, which is null here, then the owner's default extras if it offers them,
-     * else CreationExtras.Empty.
+     * Tries extrasProducer, which is null here, then the owner's default extras, else
+     * CreationExtras.Empty.
      */
     override fun invoke(): CreationExtras =
         extrasProducer?.invoke()

@@ -3,11 +3,11 @@ package com.ixlavan.shopscript.order_list
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelStoreOwner
 
-class OrderListFragmentSpecialInlinedViewModelsDefault1(
+class OrderListFragmentViewModelsStoreOwnerProducer(
     private val ownerProducer: () -> Fragment
 ) : () -> ViewModelStoreOwner {
     /**
-     * Calls ownerProducer on every invoke; the fragment is not cached here.
+     * Calls ownerProducer on every invoke; nothing is cached here.
      */
     override fun invoke(): ViewModelStoreOwner = ownerProducer()
 }
