@@ -458,7 +458,7 @@ class ShopScriptActivity : AppCompatActivity(), AuthInterface, NavDrawerControll
 
     private fun filterLoaded(isLoaded: Flow<Boolean>): Flow<Boolean> = BooleanFilterFlow(isLoaded)
 
-    private fun Flow<Boolean>.cashPreference(activity: ShopScriptActivity) = ShopScriptActivitySpecialMapFlow(this, activity)
+    private fun Flow<Boolean>.cashPreference(activity: ShopScriptActivity) = ShopScriptActivityCashPreferencesMap(this, activity)
 
     private fun viewModelFactory() = ShopScriptActivityViewModelFactory()
 

@@ -18,7 +18,7 @@ suspend fun WAIDClient.cloudSignUpRequest(
   builder.body = EmptyContent
   builder.url.takeFrom("$host/id/api/v1/cloud/signup/")
   // This block also sets the JSON content type on the builder.
-  builder.headers(CloudSignUpHeaders1(builder, accessToken))
+  builder.headers(CloudSignUpRequestHeaders(builder, accessToken))
   // The response is completed once the body has been received.
   return HttpStatement(builder, http).receive()
 }

@@ -6,7 +6,7 @@ import io.ktor.http.HeadersBuilder
 import io.ktor.http.HttpHeaders
 import io.ktor.http.contentType
 
-internal class CloudSignUpHeaders1(
+internal class CloudSignUpRequestHeaders(
   private val requestBuilder: HttpRequestBuilder,
   private val accessToken: String
 ) : (HeadersBuilder) -> Unit {

@@ -5,7 +5,7 @@ import kotlinx.coroutines.flow.FlowCollector
 import org.koin.android.ext.android.getKoinScope
 import org.koin.core.error.NoBeanDefFoundException
 
-class ShopScriptActivitySpecialMapCollector<T>(
+class ShopScriptActivityCashPreferencesMapCollector<T>(
     private val unsafeFlow: FlowCollector<CashRegPreferences?>,
     private val activity: ShopScriptActivity
 ): FlowCollector<Boolean> {

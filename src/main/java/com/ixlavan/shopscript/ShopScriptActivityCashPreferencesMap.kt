@@ -4,7 +4,7 @@ import com.ixlavan.shopscript.cash.CashRegPreferences
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
-class ShopScriptActivitySpecialMapFlow(
+class ShopScriptActivityCashPreferencesMap(
     private val source: Flow<Boolean>,
     private val activity: ShopScriptActivity
 ): Flow<CashRegPreferences?> {
@@ -13,6 +13,6 @@ class ShopScriptActivitySpecialMapFlow(
      * Each collect starts a new collection of source through a fresh mapping collector.
      */
     override suspend fun collect(collector: FlowCollector<CashRegPreferences?>) {
-        source.collect(ShopScriptActivitySpecialMapCollector<Boolean>(collector, activity))
+        source.collect(ShopScriptActivityCashPreferencesMapCollector<Boolean>(collector, activity))
     }
 }
