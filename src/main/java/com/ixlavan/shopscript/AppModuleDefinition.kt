@@ -61,4 +61,4 @@ class AppModuleDefinition(private val application: ShopScriptApplication) : (Mod
 }
 
 /** KoinStartConfig's entry for the database, installations, tracking and controllers. */
-internal fun koinModule4(application: ShopScriptApplication): ModuleDeclaration = AppModuleDefinition(application)
+internal fun appModuleDeclaration(application: ShopScriptApplication): ModuleDeclaration = AppModuleDefinition(application)

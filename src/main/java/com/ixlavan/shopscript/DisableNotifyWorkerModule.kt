@@ -30,4 +30,4 @@ val DisableNotifyWorkerModule = module {
 }
 
 /** KoinStartConfig's entry for the push-disabling work request. */
-internal val koinModule12: ModuleDeclaration = { includes(DisableNotifyWorkerModule) }
+internal val disableNotifyWorkerModuleDeclaration: ModuleDeclaration = { includes(DisableNotifyWorkerModule) }

@@ -43,4 +43,4 @@ class HttpEngineModule(private val app: ShopScriptApplication) {
 }
 
 /** KoinStartConfig's entry for the HTTP engine, client and preferences. */
-internal fun koinModule6(application: ShopScriptApplication): ModuleDeclaration = { includes(HttpEngineModule(application).module) }
+internal fun httpEngineModuleDeclaration(application: ShopScriptApplication): ModuleDeclaration = { includes(HttpEngineModule(application).module) }

@@ -14,4 +14,4 @@ internal object ImageLoaderModule : Function1<Module, Unit> {
 }
 
 /** KoinStartConfig's entry for the image loader. */
-internal val koinModule1: ModuleDeclaration = ImageLoaderModule
+internal val imageLoaderModuleDeclaration: ModuleDeclaration = ImageLoaderModule

@@ -15,4 +15,4 @@ val InstallationModuleModule = module {
 }
 
 /** KoinStartConfig's entry for the installation module state. */
-internal val koinModule3: ModuleDeclaration = { includes(InstallationModuleModule) }
+internal val installationModuleModuleDeclaration: ModuleDeclaration = { includes(InstallationModuleModule) }

@@ -13,20 +13,20 @@ import org.koin.dsl.module
 internal class KoinStartConfig(private val shopScriptApplication:ShopScriptApplication):Function1<KoinApplication,Unit> {
     override operator fun invoke(application:KoinApplication) {
         val modules = arrayOf(
-            module(moduleDeclaration = koinModule1),
-            module(moduleDeclaration = koinModule2(shopScriptApplication)),
+            module(moduleDeclaration = imageLoaderModuleDeclaration),
+            module(moduleDeclaration = shopScriptModuleDeclaration(shopScriptApplication)),
             playReviewModule,
             gsonModule,
-            module(moduleDeclaration = koinModule3),
-            module(moduleDeclaration = koinModule4(shopScriptApplication)),
-            module(moduleDeclaration = koinModule5(shopScriptApplication)),
-            module(moduleDeclaration = koinModule6(shopScriptApplication)),
+            module(moduleDeclaration = installationModuleModuleDeclaration),
+            module(moduleDeclaration = appModuleDeclaration(shopScriptApplication)),
+            module(moduleDeclaration = oAuthModuleDeclaration(shopScriptApplication)),
+            module(moduleDeclaration = httpEngineModuleDeclaration(shopScriptApplication)),
             module(moduleDeclaration = AuthModelModule),
             module(moduleDeclaration = OneSignalUserIdModule),
             module(moduleDeclaration = BillingModule),
-            module(moduleDeclaration = koinModule10),
-            module(moduleDeclaration = koinModule11),
-            module(moduleDeclaration = koinModule12),
+            module(moduleDeclaration = pinCodeStoreModuleDeclaration),
+            module(moduleDeclaration = systemServicesModuleDeclaration),
+            module(moduleDeclaration = disableNotifyWorkerModuleDeclaration),
             PosRepository.module
         )
 

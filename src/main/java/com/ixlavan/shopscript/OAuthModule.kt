@@ -15,4 +15,4 @@ internal class OAuthModule(private val application: ShopScriptApplication) : Fun
 }
 
 /** KoinStartConfig's entry for the OAuth helper. */
-internal fun koinModule5(application: ShopScriptApplication): ModuleDeclaration = OAuthModule(application)
+internal fun oAuthModuleDeclaration(application: ShopScriptApplication): ModuleDeclaration = OAuthModule(application)

@@ -14,4 +14,4 @@ val PinCodeStoreModule = module {
 }
 
 /** KoinStartConfig's entry for the pin code store. */
-internal val koinModule10: ModuleDeclaration = { includes(PinCodeStoreModule) }
+internal val pinCodeStoreModuleDeclaration: ModuleDeclaration = { includes(PinCodeStoreModule) }

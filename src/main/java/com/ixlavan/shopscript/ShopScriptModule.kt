@@ -88,4 +88,4 @@ internal class ShopScriptModule(private val application: ShopScriptApplication) 
 }
 
 /** KoinStartConfig's entry for the account, API and store singles. */
-internal fun koinModule2(application: ShopScriptApplication): ModuleDeclaration = ShopScriptModule(application)
+internal fun shopScriptModuleDeclaration(application: ShopScriptApplication): ModuleDeclaration = ShopScriptModule(application)

@@ -28,4 +28,4 @@ val SystemServicesModule = module {
 }
 
 /** KoinStartConfig's entry for the system services. */
-internal val koinModule11: ModuleDeclaration = { includes(SystemServicesModule) }
+internal val systemServicesModuleDeclaration: ModuleDeclaration = { includes(SystemServicesModule) }
