@@ -15,8 +15,8 @@ class SettingsWatcher(private val activity: ShopScriptActivity) {
             .watchSettingsFilter()
             .watchSettingsMap(activity)
             .filterNotNull()
-            .flatMapConcat(watchSettings4())
+            .flatMapConcat(watchSettingsFlatMap())
             .distinctUntilChanged()
-            .collect(watchSettings5(activity))
+            .collect(watchSettingsNavigation(activity))
     }
 }

@@ -8,8 +8,8 @@ import kotlinx.coroutines.flow.Flow
  * This always passes false to getSettings, so callers cannot choose the other mode.
  */
 /** SettingsWatcher's third step: each controller's settings. */
-internal fun watchSettings4(): suspend (SettingsController) -> Flow<Settings> = ::watchSettingsLambda
+internal fun watchSettingsFlatMap(): suspend (SettingsController) -> Flow<Settings> = ::settingsOf
 
-internal suspend fun watchSettingsLambda(controller: SettingsController): Flow<Settings> {
+internal suspend fun settingsOf(controller: SettingsController): Flow<Settings> {
     return controller.getSettings(false)
 }

@@ -21,7 +21,7 @@ import kotlinx.coroutines.flow.FlowCollector
  * the "settings_info" key in crash reports.
  */
 /** SettingsWatcher's last step: the navigation that each settings value decides. */
-fun watchSettings5(activity: ShopScriptActivity) = WatchSettingsCollector(activity)
+fun watchSettingsNavigation(activity: ShopScriptActivity) = WatchSettingsCollector(activity)
 
 class WatchSettingsCollector(
     val activity: ShopScriptActivity
