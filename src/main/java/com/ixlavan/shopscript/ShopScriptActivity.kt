@@ -338,7 +338,7 @@ class ShopScriptActivity : AppCompatActivity(), AuthInterface, NavDrawerControll
         }
 
         // Runs only on a fresh creation, not on restore from saved state.
-        if (savedInstanceState == null) lifecycleScope.launch { onCreateStart11() }
+        if (savedInstanceState == null) lifecycleScope.launch { launchLifetimeWatchers() }
     }
 
     override fun onDestroy() {
@@ -483,7 +483,7 @@ class ShopScriptActivity : AppCompatActivity(), AuthInterface, NavDrawerControll
     }
 
     /** The watchers that run for the activity's whole life, started once on a fresh creation. */
-    private suspend fun onCreateStart11() = coroutineScope {
+    private suspend fun launchLifetimeWatchers() = coroutineScope {
         launch { observeInstallations() }
         launch { observeEmptyInstallations() }
         launch { observeUserInfo() }

@@ -13,20 +13,20 @@ internal fun SpaFragment.encodeImageForSpa(uri: Uri): String {
     val bytes = requireContext().contentResolver.openInputStream(uri)?.use {
         // The stream is read once into memory so that the EXIF reader and the decoder can each
         // read their own copy.
-        val bytes2 = it.readBytes()
+        val sourceBytes = it.readBytes()
 
         // Apply the EXIF orientation to the pixels before passing the image on
-        val ei = ExifInterface(ByteArrayInputStream(bytes2))
+        val ei = ExifInterface(ByteArrayInputStream(sourceBytes))
         val orientation: Int = ei.getAttributeInt(
             ExifInterface.TAG_ORIENTATION,
             ExifInterface.ORIENTATION_NORMAL
         )
 
         // An image with normal orientation passes through byte for byte, with no re-encoding.
-        if (orientation == ExifInterface.ORIENTATION_NORMAL) bytes2
+        if (orientation == ExifInterface.ORIENTATION_NORMAL) sourceBytes
         else {
             val bitmap =
-                BitmapFactory.decodeStream(ByteArrayInputStream(bytes2), null, BitmapFactory.Options())
+                BitmapFactory.decodeStream(ByteArrayInputStream(sourceBytes), null, BitmapFactory.Options())
                     ?: return@use null
             // Flipped or transposed orientations fall through unrotated and are only re-encoded.
             val rotatedBitmap = when (orientation) {
