@@ -291,7 +291,7 @@ class ShopScriptActivity : AppCompatActivity(), AuthInterface, NavDrawerControll
             insets
         }
         ViewCompat.setOnApplyWindowInsetsListener(binding!!.navigation) { v, insets ->
-            val systemBarInsets = if (Build.VERSION.SDK_INT >= 30) {
+            val systemBarInsets = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                 insets.getInsets(WindowInsetsCompat.Type.navigationBars())
             } else {
                 insets.getInsets(WindowInsetsCompat.Type.systemBars())

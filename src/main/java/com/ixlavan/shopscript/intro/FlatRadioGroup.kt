@@ -25,8 +25,7 @@ class FlatRadioGroup(context: Context, attrs: AttributeSet?) : ConstraintHelper(
 
         if (checked) {
             val checkedId = buttonView.id
-            // -1 is View.NO_ID, meaning nothing has been selected yet.
-            if (selectedButtonId != -1 && selectedButtonId != checkedId) {
+            if (selectedButtonId != View.NO_ID && selectedButtonId != checkedId) {
                 skipRecursiveCheck = true
                 (radioButtons.find { it is RadioButton && it.id == selectedButtonId } as RadioButton?)?.isChecked =
                     false

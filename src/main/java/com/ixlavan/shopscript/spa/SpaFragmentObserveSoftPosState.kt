@@ -13,12 +13,12 @@ internal suspend fun SpaFragment.observeSoftPosState(view: View) {
     viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
         viewModel.softPosState.collect {
             when (it) {
-                2 -> {
+                PaymentUseCase.PAYMENT_SUCCESS -> {
                     refresh(true)
                     viewModel.softPosState.value = 0
                 }
 
-                3 -> {
+                PaymentUseCase.PAYMENT_ERROR -> {
 
                     // Close any dialog still showing before the field is replaced, so it is not
                     // left open without a reference.
@@ -33,7 +33,7 @@ internal suspend fun SpaFragment.observeSoftPosState(view: View) {
                         .show()
                 }
 
-                4 -> {
+                PaymentUseCase.PAYMENT_ERROR_PARTIAL -> {
                     refresh(true)
                     viewModel.softPosState.value = 0
                     dialog?.dismiss()
@@ -50,7 +50,7 @@ internal suspend fun SpaFragment.observeSoftPosState(view: View) {
                 else -> return@collect
             }
 
-            // Reached only for states 2, 3 and 4; other values return early.
+            // Reached only for the three payment outcomes; other values return early.
             recordNonFatalException(viewModel.softPosMessage.value, null, "installation", null)
 
             Log.d("CASH", viewModel.softPosMessage.value.toString())

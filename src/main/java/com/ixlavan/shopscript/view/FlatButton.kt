@@ -42,19 +42,18 @@ class FlatButton(
 
         val iconView = ImageView(context)
 
-        // Attributes are read by styleable index: 0 ripple colour, 1 icon, 2 text, 3 tint.
         context.obtainStyledAttributes(
             attrs,
             R.styleable.FlatButton,
             0,
             0
         ).run {
-            icon = getDrawable(1)
-            text = getText(2) ?: ""
+            icon = getDrawable(R.styleable.FlatButton_flatButtonIcon)
+            text = getText(R.styleable.FlatButton_flatButtonText) ?: ""
             // Red and blue are fallbacks when the tint or ripple attribute is missing.
-            tint = getColorStateList(3)
+            tint = getColorStateList(R.styleable.FlatButton_flatButtonTint)
                 ?: ColorStateList.valueOf(Color.RED)
-            val rippleClr = getColorStateList(0)
+            val rippleClr = getColorStateList(R.styleable.FlatButton_flatButtonRippleColor)
                 ?: ColorStateList.valueOf(Color.BLUE)
 
             // Every value is copied out first, because the typed array must not be used after
