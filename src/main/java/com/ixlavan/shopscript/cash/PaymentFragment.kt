@@ -31,6 +31,7 @@ import com.ixlavan.shop.InitPayResponse
 import com.ixlavan.shopscript.cash.databinding.FragQrBinding
 import com.ixlavan.shopscript.cash.databinding.FragPaymentBinding
 import com.ixlavan.shopscript.common.recordNonFatalException
+import com.ixlavan.shopscript.spa.PaymentUseCase
 import com.ixlavan.shopscript.view.common.CashRegNavigator
 import com.ixlavan.shopscript.view.common.NavBarHost
 import com.ixlavan.shopscript.view.common.repeatOnLifecycle
@@ -174,7 +175,7 @@ class PaymentFragment : Fragment(R.layout.frag_payment) {
                         paymentInProgress.value = false
                         viewModel.selectedPaymentType.value?.paymentInProgress?.value = false
                     }
-                    2 -> {
+                    PaymentUseCase.PAYMENT_SUCCESS -> {
                         // Each handled state is reset to 0 first, so it is not handled again when
                         // collection restarts; the 0 branch then clears the in-progress flags.
                         viewModel.softPosState.value = 0
@@ -183,7 +184,7 @@ class PaymentFragment : Fragment(R.layout.frag_payment) {
                             viewModel.softPosMessage.value, null, "installation", null
                         )
                     }
-                    3 -> {
+                    PaymentUseCase.PAYMENT_ERROR -> {
                         viewModel.softPosState.value = 0
                         MaterialAlertDialogBuilder(view.context)
                             .setMessage(getString(R.string.reg_soft_pos_error_terminal_not_found))
@@ -196,7 +197,7 @@ class PaymentFragment : Fragment(R.layout.frag_payment) {
                             viewModel.softPosMessage.value, null, "installation", null
                         )
                     }
-                    4 -> {
+                    PaymentUseCase.PAYMENT_ERROR_PARTIAL -> {
                         viewModel.softPosState.value = 0
                         MaterialAlertDialogBuilder(view.context)
                             .setMessage(getString(R.string.reg_soft_pos_error_from_server))
@@ -259,8 +260,7 @@ class PaymentFragment : Fragment(R.layout.frag_payment) {
             // Открываем локальный диалог платежей
             paymentInProgress.value = true
             viewModel.order.value?.let {
-                // total is read as a Number and handed to the cash dialog as a Double.
-                val total = (viewModel.total.value as Number).toDouble()
+                val total = viewModel.total.value
                 val cashDialog = CashInputDialogFragment().apply {
                     this.total = total
                     orderId = it.id
