@@ -81,11 +81,10 @@ class Currency(
          * before rounding: value 100, rate 0.5, rounding 1 gives 200.
          */
         fun Currency.convertFromPrimary(value: Double): Double {
-            val double = value.toDouble()
             return if (this.isPrimary) {
-                roundWithCurrency(double)
+                roundWithCurrency(value)
             } else {
-                val rint = rint(double / this.rate / this.rounding)
+                val rint = rint(value / this.rate / this.rounding)
                 rint * this.rounding
             }
         }

@@ -29,9 +29,9 @@ internal suspend fun SkuSelectionViewModel.addToCart(context: Context) : Boolean
         }
         // Drops the services of the item's old SKU before the item is switched to the new one.
         db.cartDao().deleteCartServices(initCartItem!!.skuId, installationId)
-        db.cartDao().replaceCartItem(initCartItem!!.id, skuId, installationId, quantity.value.toDouble())
+        db.cartDao().replaceCartItem(initCartItem!!.id, skuId, installationId, quantity.value)
     } else {
-        db.cartDao().addCartItem(CartItem(skuId, installationId, quantity.value.toDouble()))
+        db.cartDao().addCartItem(CartItem(skuId, installationId, quantity.value))
     }
 
     val servicesToBeAdded = checkedServices.value.values.filter { it.service != null }
@@ -49,7 +49,7 @@ internal suspend fun SkuSelectionViewModel.addToCart(context: Context) : Boolean
 
     // Adds a row for every checked variant, including those skipped above, at the item's quantity.
     db.cartDao().addCartServices(checkedServices.value.values.map {
-        CartService(skuId, it.id, installationId, quantity.value.toDouble())
+        CartService(skuId, it.id, installationId, quantity.value)
     })
 
     return true

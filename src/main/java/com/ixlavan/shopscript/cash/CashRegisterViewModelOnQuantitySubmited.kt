@@ -44,7 +44,7 @@ internal suspend fun CashRegisterViewModel.onQuantitySubmitedCoroutine(joint: Pr
     newQuantity = CurrencyController.roundQuantity(newQuantity)
 
     val stockUnit = joint.getStockUnitName()
-    val minVal = joint.product.orderCountMin.toDouble()
+    val minVal = joint.product.orderCountMin
     // A negative quantity means the cart item is left unchanged
     if (stock < minVal && newQuantity > 0) {
         viewModelEvent.value = PresentationEvent.ShowSnackbar(msg = context.resources.getString(R.string.less_than_stock, "$stock $stockUnit", "$minVal $stockUnit"))

@@ -21,9 +21,9 @@ class CurrencyChangeCollector(private val model: ShoppingCartViewModel) : FlowCo
                         // A primary-currency discount passes through unchanged. Otherwise it is
                         // multiplied by the old rate, e.g. 10 at rate 2 gives 20.
                         if (oldSelectedCurrency.value!!.isPrimary) {
-                            discount.toDouble()
+                            discount
                         } else {
-                            discount.toDouble() * oldSelectedCurrency.value!!.rate
+                            discount * oldSelectedCurrency.value!!.rate
                         }
                     } else {
                         0.0

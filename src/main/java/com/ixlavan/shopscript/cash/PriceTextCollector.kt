@@ -7,7 +7,6 @@ class PriceTextCollector<T : Double>(private val downstream: FlowCollector<Strin
 
     override suspend fun emit(value: T) {
         // Formatting happens at emit time, so each price uses CurrencyController's current state.
-        val price = CurrencyController.toMoneyString(value.toDouble())
-        downstream.emit(price)
+        downstream.emit(CurrencyController.toMoneyString(value))
     }
 }

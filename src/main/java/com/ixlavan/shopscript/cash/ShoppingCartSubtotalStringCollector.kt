@@ -8,8 +8,6 @@ class ShoppingCartSubtotalStringCollector<T>(
     override suspend fun emit(value: T) {
         // Only the total is formatted, and the entry count in the pair is ignored.
         val first: Double = (value as Pair<Double, Int>).first
-        val money: String =
-            CurrencyController.toMoneyString(primaryCurrency = first.toDouble())
-        downstream.emit(money)
+        downstream.emit(CurrencyController.toMoneyString(primaryCurrency = first))
     }
 }

@@ -358,7 +358,7 @@ class SkuSelectionDialogFragment : BottomSheetDialogFragment() {
                                             //возвращаем в строку ввода текущее количество
                                             viewModel.quantityStr.value =
                                                 CurrencyController.quantityToString(
-                                                    (quantityStream.value as Number).toDouble()
+                                                    quantityStream.value
                                                 )
 
                                             return@setOnEditorActionListener true
@@ -409,7 +409,7 @@ class SkuSelectionDialogFragment : BottomSheetDialogFragment() {
                                                 //возвращаем в строку ввода текущее количество
                                                 viewModel.quantityStr.value =
                                                     CurrencyController.quantityToString(
-                                                        (quantityStream.value as Number).toDouble()
+                                                        quantityStream.value
                                                     )
 
                                                 return@setOnEditorActionListener true

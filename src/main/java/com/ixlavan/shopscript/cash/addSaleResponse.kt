@@ -17,6 +17,6 @@ suspend fun addSaleResponse(model: ShoppingCartViewModel, items: List<OrderItemT
         items,
         null,
         model.coupon.value?.id,
-        model.discountComputed.value.toDouble(),
+        model.discountComputed.value,
     )
 }

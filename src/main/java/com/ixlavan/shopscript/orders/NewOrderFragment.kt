@@ -12,7 +12,6 @@ import androidx.lifecycle.lifecycleScope
 import com.google.android.material.snackbar.Snackbar
 import com.google.android.material.textfield.TextInputLayout
 import com.ixlavan.shop.Currency
-import com.ixlavan.shop.Order
 import com.ixlavan.shop.ShopScriptApiClient
 import com.ixlavan.shop.toSign
 import com.ixlavan.shopscript.common.recordNonFatalException
@@ -190,7 +189,7 @@ internal class NewOrderFragment : Fragment(R.layout.frag_new_order) {
                     return@launch
                 }
 
-                val orderId = (response.success as Order).id
+                val orderId = response.success.id
 
                 // The new order is fetched by its id before navigation to the order screen.
                 val orderResponse = apiClient.getOrders(

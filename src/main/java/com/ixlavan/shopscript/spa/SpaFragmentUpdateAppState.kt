@@ -1,6 +1,5 @@
 package com.ixlavan.shopscript.spa
 
-import com.ixlavan.shop.ApiResponse
 import com.ixlavan.shop.Order
 import com.ixlavan.shop.Product
 import kotlinx.coroutines.CoroutineScope
@@ -13,14 +12,13 @@ private fun loadProductDetails(spa: SpaFragment, product: Product) = SpaFragment
 // The changed order's pay and refund items; refreshContent then reloads the page with it.
 private fun loadOrderDetails(spa: SpaFragment) = SpaFragmentConfigurePaymentCoroutine(spa).execute()
 
-@Suppress("UNCHECKED_CAST")
 internal suspend fun CoroutineScope.updateAppState(spa: SpaFragment) {
     // An order takes priority over a product, and with neither set nothing is fetched.
     if (spa.order.isNullOrEmpty()) {
         if (spa.product.isNullOrEmpty()) return
         val response = spa.apiClient.getProducts("id/${spa.itemId}")
         if (response.isSuccess()) {
-            val data = response.getSuccess() as ApiResponse<Product>
+            val data = response.getSuccess()
             val result: Product? = data.data.firstOrNull()
             if (result != null) {
                 val raw = result.raw
@@ -41,7 +39,7 @@ internal suspend fun CoroutineScope.updateAppState(spa: SpaFragment) {
     }
     val response = spa.apiClient.getOrders("id/${spa.itemId}")
     if (response.isSuccess()) {
-        val data = response.getSuccess() as ApiResponse<Order>
+        val data = response.getSuccess()
         val result: Order? = data.data.firstOrNull()
         if (result != null) {
             val rawOrder = spa.parseOrder(result.raw)
