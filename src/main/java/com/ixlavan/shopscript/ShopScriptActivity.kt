@@ -282,9 +282,9 @@ class ShopScriptActivity : AppCompatActivity(), AuthInterface, NavDrawerControll
         binding!!.drawerLayout.addView(WindowSizeView(this))
         ViewCompat.setOnApplyWindowInsetsListener(binding!!.drawerLayout) { v, insets ->
             val sysBars = insets.getInsets(WindowInsetsCompat.Type.systemBars())
-            val textView = v.findViewById<View>(R.id.fragment_container_view)
+            val fragmentContainer = v.findViewById<View>(R.id.fragment_container_view)
 
-            textView.updateLayoutParams<ViewGroup.MarginLayoutParams> {
+            fragmentContainer.updateLayoutParams<ViewGroup.MarginLayoutParams> {
                 topMargin = sysBars.top
                 rightMargin = sysBars.right
             }

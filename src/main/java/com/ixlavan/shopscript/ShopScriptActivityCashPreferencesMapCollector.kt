@@ -6,7 +6,7 @@ import org.koin.android.ext.android.getKoinScope
 import org.koin.core.error.NoBeanDefFoundException
 
 class ShopScriptActivityCashPreferencesMapCollector<T>(
-    private val unsafeFlow: FlowCollector<CashRegPreferences?>,
+    private val downstream: FlowCollector<CashRegPreferences?>,
     private val activity: ShopScriptActivity
 ): FlowCollector<Boolean> {
 
@@ -17,6 +17,6 @@ class ShopScriptActivityCashPreferencesMapCollector<T>(
     override suspend fun emit(value: Boolean) {
         val obj = (try { activity.getKoinScope().get<CashRegPreferences>() }
         catch (e: NoBeanDefFoundException) { null })
-        unsafeFlow.emit(obj)
+        downstream.emit(obj)
     }
 }

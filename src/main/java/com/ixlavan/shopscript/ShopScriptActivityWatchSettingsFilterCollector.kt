@@ -3,7 +3,7 @@ package com.ixlavan.shopscript
 import kotlinx.coroutines.flow.FlowCollector
 
 class ShopScriptActivityWatchSettingsFilterCollector(
-    private val unsafeFlow: FlowCollector<Boolean>
+    private val downstream: FlowCollector<Boolean>
 ): FlowCollector<Boolean> {
 
     /**
@@ -11,7 +11,7 @@ class ShopScriptActivityWatchSettingsFilterCollector(
      */
     override suspend fun emit(value: Boolean) {
         if (value) {
-            unsafeFlow.emit(value)
+            downstream.emit(value)
         }
     }
 }

@@ -6,7 +6,7 @@ import org.koin.android.ext.android.getKoinScope
 import org.koin.core.error.NoBeanDefFoundException
 
 class ShopScriptActivityWatchSettingsMapCollector(
-    private val unsafeFlow: FlowCollector<SettingsController?>,
+    private val downstream: FlowCollector<SettingsController?>,
     private val activity: ShopScriptActivity
 ): FlowCollector<Boolean> {
 
@@ -17,6 +17,6 @@ class ShopScriptActivityWatchSettingsMapCollector(
     override suspend fun emit(value: Boolean) {
         val obj = (try { activity.getKoinScope().get<SettingsController>(); }
         catch (e: NoBeanDefFoundException) { null })
-        unsafeFlow.emit(obj)
+        downstream.emit(obj)
     }
 }

@@ -270,9 +270,9 @@ class ProductsFragment : BaseFragment(R.layout.frag_products), ListInvalidator, 
                         && loadStates.append.endOfPaginationReached
                         && adapter.itemCount < 1
                 val errorRefreshStatus = (loadStates.source.refresh as? LoadState.Error)
-                val errorWebastystExep = errorRefreshStatus?.error as? IxlavanException
-                val responseCode = errorWebastystExep?.responseStatusCode
-                val rootCause = errorWebastystExep?.cause as? IxlavanException
+                val refreshException = errorRefreshStatus?.error as? IxlavanException
+                val responseCode = refreshException?.responseStatusCode
+                val rootCause = refreshException?.cause as? IxlavanException
                 val rootResponseCode = rootCause?.responseStatusCode
                 // Any status from 400 through 404 counts as unavailable, on the exception itself
                 // or on a IxlavanException cause. For example, a 403 wrapped inside another
