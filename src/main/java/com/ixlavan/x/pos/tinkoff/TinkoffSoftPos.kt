@@ -147,17 +147,13 @@ class TinkoffSoftPos(mContext: Context, private val mSettingsPref: PosPreference
                 val softposInfo =
                     when (paymentInfo) {
                         is PosInfo.Qr -> {
-                            val paymentMethod = ru.tinkoff.posterminal.p2psdk.PaymentMethod.NFC
                             SoftposInfo.Qr(0L)
                         }
                         is PosInfo.Card -> {
-                            val paymentMethod = ru.tinkoff.posterminal.p2psdk.PaymentMethod.NFC
                             val rrn: String? = null
                             SoftposInfo.Nfc(rrn)
                         }
                         is PosInfo.Bundle -> {
-                            val paymentMethod = ru.tinkoff.posterminal.p2psdk.PaymentMethod.NFC
-
                             // A present "rrn" takes precedence over "payment_id". A missing or
                             // non-numeric payment_id gives 0, so "42" gives 42 and "abc" gives 0.
                             fun getSoftposInfoFromBundle(): SoftposInfo {
