@@ -9,7 +9,6 @@ import androidx.appcompat.widget.SearchView
 import androidx.core.view.ViewCompat
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.Lifecycle
-import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
@@ -23,6 +22,7 @@ import com.ixlavan.shopscript.db.entity.ProductJoint
 import com.ixlavan.shopscript.view.common.BaseFragment
 import com.ixlavan.shopscript.view.common.CashRegNavigator
 import com.ixlavan.shopscript.view.common.NavBarHost
+import com.ixlavan.shopscript.view.common.addViewOnDestinationChangedListener
 import com.ixlavan.shopscript.view.common.repeatOnLifecycle
 import com.ixlavan.shopscript.view.common.viewBinding
 import kotlinx.coroutines.flow.Flow
@@ -122,11 +122,7 @@ class CashRegisterFragment : BaseFragment(R.layout.frag_cash_register), CashRegN
             back.isEnabled = paneNavController.previousBackStackEntry != null ||
                 binding.slidingPaneLayout.isSlideable && binding.slidingPaneLayout.isOpen
         }
-        val paneListener = NavController.OnDestinationChangedListener { _, _, _ -> backEnabled() }
-        paneNavController.addOnDestinationChangedListener(paneListener)
-        viewLifecycleOwner.lifecycle.addObserver(LifecycleEventObserver { _, event ->
-            if (event == Lifecycle.Event.ON_DESTROY) paneNavController.removeOnDestinationChangedListener(paneListener)
-        })
+        addViewOnDestinationChangedListener(paneNavController) { _, _, _ -> backEnabled() }
         binding.slidingPaneLayout.addPanelSlideListener(object : SlidingPaneLayout.SimplePanelSlideListener() {
             override fun onPanelOpened(panel: View) = backEnabled()
             override fun onPanelClosed(panel: View) = backEnabled()

@@ -5,8 +5,6 @@ import android.view.View
 import android.view.ViewTreeObserver
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
-import androidx.lifecycle.Lifecycle
-import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.lifecycleScope
 import androidx.activity.addCallback
 import androidx.navigation.ActionOnlyNavDirections
@@ -23,6 +21,7 @@ import com.ixlavan.shopscript.orders.databinding.FragOrdersAdaptiveBinding
 import com.ixlavan.shopscript.spa.SpaFragmentDirections
 import com.ixlavan.shopscript.view.common.NavBarHost
 import com.ixlavan.shopscript.view.common.OrdersNavigator
+import com.ixlavan.shopscript.view.common.addViewOnDestinationChangedListener
 import com.ixlavan.shopscript.view.common.viewBinding
 import kotlinx.coroutines.launch
 
@@ -94,7 +93,7 @@ class OrdersAdaptiveFragment : Fragment(R.layout.frag_orders_adaptive), OrdersNa
         val rightHostFragment = childFragmentManager.findFragmentById(R.id.orders_right_host)
         val navController = (rightHostFragment as NavHostFragment).navController
         ordersRightNavController = navController as NavHostController
-        val paneListener = NavController.OnDestinationChangedListener { _, destination, _ ->
+        addViewOnDestinationChangedListener(navController) { _, destination, _ ->
             val isDetail = destination.id != R.id.start_destination
             // The pane and nav bar change only when the pane state differs from the destination,
             // so repeated destinations cause no extra calls. openPane() shows the right pane.
@@ -106,7 +105,6 @@ class OrdersAdaptiveFragment : Fragment(R.layout.frag_orders_adaptive), OrdersNa
                 navBarHost?.setNavBarVisibility(true)
             }
         }
-        navController.addOnDestinationChangedListener(paneListener)
         ordersLeftNavController =
             (childFragmentManager.findFragmentById(R.id.orders_left_host) as NavHostFragment).navController as NavHostController
         // Neither pane's host is the primary one: system back goes back in the pane that can
@@ -117,14 +115,8 @@ class OrdersAdaptiveFragment : Fragment(R.layout.frag_orders_adaptive), OrdersNa
         val backEnabled = NavController.OnDestinationChangedListener { _, _, _ ->
             back.isEnabled = ordersRightNavController.previousBackStackEntry != null || ordersLeftNavController.previousBackStackEntry != null
         }
-        ordersRightNavController.addOnDestinationChangedListener(backEnabled)
-        ordersLeftNavController.addOnDestinationChangedListener(backEnabled)
-        viewLifecycleOwner.lifecycle.addObserver(LifecycleEventObserver { _, event ->
-            if (event != Lifecycle.Event.ON_DESTROY) return@LifecycleEventObserver
-            navController.removeOnDestinationChangedListener(paneListener)
-            ordersRightNavController.removeOnDestinationChangedListener(backEnabled)
-            ordersLeftNavController.removeOnDestinationChangedListener(backEnabled)
-        })
+        addViewOnDestinationChangedListener(ordersRightNavController, backEnabled)
+        addViewOnDestinationChangedListener(ordersLeftNavController, backEnabled)
         navBarHost?.setFabOnClickListener(newOrderClickListener)
     }
 

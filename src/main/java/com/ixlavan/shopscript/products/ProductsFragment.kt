@@ -17,9 +17,7 @@ import androidx.core.view.updateLayoutParams
 import androidx.core.view.updatePadding
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.Lifecycle
-import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.lifecycleScope
-import androidx.navigation.NavController
 import androidx.navigation.NavHostController
 import androidx.navigation.fragment.NavHostFragment
 import androidx.paging.LoadState
@@ -45,6 +43,7 @@ import com.ixlavan.shopscript.view.common.BaseFragment
 import com.ixlavan.shopscript.view.common.NavBarHost
 import com.ixlavan.shopscript.view.common.ProductsNavigator
 import com.ixlavan.shopscript.view.common.ThreeStepsTrigger
+import com.ixlavan.shopscript.view.common.addViewOnDestinationChangedListener
 import com.ixlavan.shopscript.view.common.repeatOnLifecycle
 import com.ixlavan.shopscript.view.common.setTint
 import com.ixlavan.shopscript.view.common.viewBinding
@@ -169,7 +168,7 @@ class ProductsFragment : BaseFragment(R.layout.frag_products), ListInvalidator, 
         val back = requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner, false) {
             productsRightNavController.popBackStack()
         }
-        val destinationListener = NavController.OnDestinationChangedListener { _, destination, _ ->
+        addViewOnDestinationChangedListener(productsRightNavController) { _, destination, _ ->
             back.isEnabled = productsRightNavController.previousBackStackEntry != null
             // One pane at a time: the right one shows whatever is not the empty screen.
             if (destination.id == R.id.emptyProductFragment) binding.slidingPaneLayout.closePane()
@@ -180,10 +179,6 @@ class ProductsFragment : BaseFragment(R.layout.frag_products), ListInvalidator, 
                 updateList("")
             }
         }
-        productsRightNavController.addOnDestinationChangedListener(destinationListener)
-        viewLifecycleOwner.lifecycle.addObserver(LifecycleEventObserver { _, event ->
-            if (event == Lifecycle.Event.ON_DESTROY) productsRightNavController.removeOnDestinationChangedListener(destinationListener)
-        })
 
         val rootView = binding.rootView
         val toolbar = ViewBindings.findChildViewById<MaterialToolbar>(rootView, R.id.appbar)

@@ -5,7 +5,6 @@ import android.view.View
 import android.widget.ImageButton
 import android.widget.ImageView
 import androidx.lifecycle.Lifecycle
-import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.NavOptions
@@ -22,6 +21,7 @@ import com.ixlavan.shopscript.root.databinding.FragRootBinding
 import com.ixlavan.shopscript.view.common.AdaptedActivityViewModel
 import com.ixlavan.shopscript.view.common.BaseFragment
 import com.ixlavan.shopscript.view.common.NavBarHost
+import com.ixlavan.shopscript.view.common.addViewOnDestinationChangedListener
 import com.ixlavan.shopscript.view.common.repeatOnLifecycle
 import com.ixlavan.shopscript.view.common.viewBinding
 import kotlinx.coroutines.flow.SharingStarted
@@ -88,11 +88,7 @@ class ShopScriptRoot : BaseFragment(R.layout.frag_root), NavBarHost {
             true
         }
 
-        val destinationListener = ShopScriptRootDestinationListener(this)
-        navController.addOnDestinationChangedListener(destinationListener)
-        viewLifecycleOwner.lifecycle.addObserver(LifecycleEventObserver { _, event ->
-            if (event == Lifecycle.Event.ON_DESTROY) navController.removeOnDestinationChangedListener(destinationListener)
-        })
+        addViewOnDestinationChangedListener(navController, ShopScriptRootDestinationListener(this))
 
         // The search icon exists only in the wide layout and is refreshed every time the fragment
         // starts.
