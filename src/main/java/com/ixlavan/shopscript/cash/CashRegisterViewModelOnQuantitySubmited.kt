@@ -3,7 +3,6 @@ package com.ixlavan.shopscript.cash
 import android.widget.EditText
 import com.ixlavan.shopscript.R
 import com.ixlavan.shopscript.common.PresentationEvent
-import com.ixlavan.shopscript.db.entity.CartItem
 import com.ixlavan.shopscript.db.entity.ProductJoint
 import java.math.BigDecimal
 import java.text.ParseException
@@ -80,6 +79,6 @@ internal suspend fun CashRegisterViewModel.onQuantitySubmitedCoroutine(joint: Pr
     if (newQuantity == 0.0) {
         dao.deleteCartItem(skuId, currentInstId)
     } else {
-        dao.updateCartItem(CartItem(skuId, currentInstId, newQuantity))
+        dao.updateCartItem(skuId, currentInstId, newQuantity)
     }
 }

@@ -36,11 +36,8 @@ abstract class CartDao {
     @Upsert
     abstract suspend fun insertCartItem(cartItem: CartItem): Long?
 
-    @Query("UPDATE cart_item SET quantity = :quantity WHERE sku_id = :skuId")
-    abstract suspend fun updateCartItem(skuId: Int, quantity: Double): Int?
-
     @Query("UPDATE cart_item SET quantity = :quantity WHERE sku_id = :skuId AND installation_id = :installationId")
-    protected abstract suspend fun updateCartItemQuantity(skuId: Int, installationId: String?, quantity: Double): Int?
+    abstract suspend fun updateCartItem(skuId: Int, installationId: String?, quantity: Double): Int?
 
     /**
      * A positive quantity overwrites the stored one, and the item is inserted when no row matched.
@@ -50,7 +47,7 @@ abstract class CartDao {
         val quantity = cartItem.quantity
         val skuId = cartItem.skuId
         return if (quantity > 0f) {
-            val updatedRowsCount = updateCartItemQuantity(skuId, cartItem.installationId, quantity)
+            val updatedRowsCount = updateCartItem(skuId, cartItem.installationId, quantity)
             if (updatedRowsCount == 0) {
                 insertCartItem(cartItem = cartItem)
             } else
@@ -161,7 +158,7 @@ abstract class CartDao {
             if (newQuantity < minimalQuantity)
                 deleteCartItem(skuId = itemId, installationId = lastItem.installationId)
             else {
-                updateCartItemQuantity(skuId = itemId, installationId = lastItem.installationId, quantity = newQuantity)
+                updateCartItem(skuId = itemId, installationId = lastItem.installationId, quantity = newQuantity)
             }
         }
     }

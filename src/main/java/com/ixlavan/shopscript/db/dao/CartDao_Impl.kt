@@ -28,8 +28,7 @@ import kotlinx.coroutines.flow.Flow
 
 /**
  * Implements CartDao over Room. Every cart query is filtered by installationId, so carts of
- * different installations share tables but never mix. The one exception is updateCartItem, which
- * matches on skuId alone.
+ * different installations share tables but never mix.
  */
 @Suppress("CAST_NEVER_SUCCEEDS", "UNCHECKED_CAST")
 public class CartDao_Impl(
@@ -42,8 +41,6 @@ public class CartDao_Impl(
   public val __insertionAdapterOfCartService: EntityInsertionAdapter<CartService>
 
   public val __preparedStmtOfUpdateCartItem: SharedSQLiteStatement
-
-  public val __preparedStmtOfUpdateCartItemQuantity: SharedSQLiteStatement
 
   public val __preparedStmtOfAddCartItem: SharedSQLiteStatement
 
@@ -117,10 +114,6 @@ public class CartDao_Impl(
       }
     }
     this.__preparedStmtOfUpdateCartItem = object : SharedSQLiteStatement(__db) {
-      public override fun createQuery(): String =
-          "UPDATE cart SET quantity = ? WHERE skuId = ?"
-    }
-    this.__preparedStmtOfUpdateCartItemQuantity = object : SharedSQLiteStatement(__db) {
       public override fun createQuery(): String =
           "UPDATE cart SET quantity = ? WHERE skuId = ? AND installationId = ?"
     }
@@ -349,40 +342,15 @@ public class CartDao_Impl(
     }
   })
 
-  public override suspend fun updateCartItem(skuId: Int, quantity: Double): Int? =
-      CoroutinesRoom.execute(__db, true, object : Callable<Int?> {
-    public override fun call(): Int? {
-      // The statement is bound before the transaction opens. The outer finally returns it to the
-      // shared pool even if the update throws.
-      val _stmt: SupportSQLiteStatement = __preparedStmtOfUpdateCartItem.acquire()
-      var _argIndex: Int = 1
-      _stmt.bindDouble(_argIndex, quantity)
-      _argIndex = 2
-      _stmt.bindLong(_argIndex, skuId.toLong())
-      try {
-        __db.beginTransaction()
-        try {
-          // The result is the number of rows changed. 0 means no row had this skuId.
-          val _result: Int = _stmt.executeUpdateDelete()
-          // Without setTransactionSuccessful, endTransaction rolls the change back.
-          __db.setTransactionSuccessful()
-          return _result
-        } finally {
-          __db.endTransaction()
-        }
-      } finally {
-        __preparedStmtOfUpdateCartItem.release(_stmt)
-      }
-    }
-  })
-
-  protected override suspend fun updateCartItemQuantity(
+  public override suspend fun updateCartItem(
     skuId: Int,
     installationId: String?,
     quantity: Double,
   ): Int? = CoroutinesRoom.execute(__db, true, object : Callable<Int?> {
     public override fun call(): Int? {
-      val _stmt: SupportSQLiteStatement = __preparedStmtOfUpdateCartItemQuantity.acquire()
+      // The statement is bound before the transaction opens. The outer finally returns it to the
+      // shared pool even if the update throws.
+      val _stmt: SupportSQLiteStatement = __preparedStmtOfUpdateCartItem.acquire()
       var _argIndex: Int = 1
       _stmt.bindDouble(_argIndex, quantity)
       _argIndex = 2
@@ -396,14 +364,17 @@ public class CartDao_Impl(
       try {
         __db.beginTransaction()
         try {
+          // The result is the number of rows changed. 0 means no row had this skuId in this
+          // installation.
           val _result: Int = _stmt.executeUpdateDelete()
+          // Without setTransactionSuccessful, endTransaction rolls the change back.
           __db.setTransactionSuccessful()
           return _result
         } finally {
           __db.endTransaction()
         }
       } finally {
-        __preparedStmtOfUpdateCartItemQuantity.release(_stmt)
+        __preparedStmtOfUpdateCartItem.release(_stmt)
       }
     }
   })
