@@ -179,13 +179,7 @@ internal class NewOrderFragment : Fragment(R.layout.frag_new_order) {
                 )
 
                 if (!response.isSuccess) {
-                    val message = response.failureCause.message.toString()
-                    recordNonFatalException(message, response.failureCause, "installation", null)
-                    Snackbar.make(
-                        binding.rootView,
-                        message,
-                        Snackbar.LENGTH_SHORT
-                    ).show()
+                    showFailure(response.failureCause)
                     return@launch
                 }
 
@@ -199,18 +193,23 @@ internal class NewOrderFragment : Fragment(R.layout.frag_new_order) {
                 if (orderResponse.isSuccess) {
                     ordersNavigator?.toOrder(orderResponse.success!!.data.first(), true)
                 } else {
-                    val message = orderResponse.failureCause.message.toString()
-                    recordNonFatalException(message, orderResponse.failureCause, "installation", null)
-                    Snackbar.make(
-                        binding.rootView,
-                        message,
-                        Snackbar.LENGTH_SHORT
-                    ).show()
+                    showFailure(orderResponse.failureCause)
                 }
             } finally {
                 views.forEach { it.isEnabled = true }
                 progressBar.visibility = View.GONE
             }
         }
+    }
+
+    /** A refused request is recorded and its message shown. */
+    private fun showFailure(cause: Throwable) {
+        val message = cause.message.toString()
+        recordNonFatalException(message, cause, "installation", null)
+        Snackbar.make(
+            binding.rootView,
+            message,
+            Snackbar.LENGTH_SHORT
+        ).show()
     }
 }
