@@ -2,6 +2,7 @@ package com.ixlavan.shopscript.order_list
 
 import android.os.Bundle
 import android.view.View
+import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.Lifecycle
@@ -30,9 +31,17 @@ import kotlinx.coroutines.launch
 import org.koin.android.ext.android.getKoin
 import org.koin.android.ext.android.inject
 
-class OrderListFragment(val query: String = "") :
+class OrderListFragment(query: String = "") :
     Fragment(R.layout.frag_order_list)
 {
+    init {
+        // The fragment manager hands the saved arguments to the copy that it rebuilds through the
+        // no-argument constructor, so the query outlives a recreation.
+        arguments = bundleOf("query" to query)
+    }
+
+    val query: String
+        get() = requireArguments().getString("query", "")
 
     private val installationModuleState: InstallationModuleState by inject()
 

@@ -104,6 +104,16 @@ class OrdersTest : AppTest() {
     }
 
     @Test
+    fun aRecreatedScreenKeepsEachTabsQuery() {
+        val main = AppStart.signedInMain()
+        AppStart.tab<OrdersAdaptiveFragment>(main.get(), R.id.nav_orders).ordersFragment().list(1)
+        main.recreate()
+        val paid = AppStart.tab<OrdersAdaptiveFragment>(main.get(), R.id.nav_orders).ordersFragment().list(1)
+        assertEquals(OrdersTabAdapter.HASHES[1], paid.query)
+        assertEquals(listOf<Throwable>(), AppStart.uncaught)
+    }
+
+    @Test
     fun aCourierSeesOneListOfTheOrdersToDeliverWithoutTabs() {
         // the shop's rights for this user: orders as a courier
         val data = ShopServer::class.java.getDeclaredField("data").apply { isAccessible = true }.get(AppStart.shop) as JsonObject
