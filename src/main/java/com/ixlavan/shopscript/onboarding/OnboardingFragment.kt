@@ -13,7 +13,9 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.ixlavan.shopscript.common.getLocale
+import com.ixlavan.shopscript.common.recordNonFatalException
 import com.ixlavan.shopscript.controller.AppSettings
 import com.ixlavan.shopscript.controller.Navigator
 import com.ixlavan.shopscript.controller.SettingsController
@@ -27,6 +29,7 @@ import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.filterIsInstance
 import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.receiveAsFlow
 import org.koin.android.ext.android.inject
 
 class OnboardingFragment : Fragment(R.layout.frag_onboarding) {
@@ -73,7 +76,7 @@ class OnboardingFragment : Fragment(R.layout.frag_onboarding) {
             rbCosmetics.isVisible = ruLocale
         }
 
-        binding.configuration.begin.setOnClickListener { begin ->
+        binding.configuration.begin.setOnClickListener {
             val currencyCode =
                 currencyAdapter?.get(binding.configuration.currencySpinner.text.toString())?.code.orEmpty()
             val countryIso3 =
@@ -89,7 +92,7 @@ class OnboardingFragment : Fragment(R.layout.frag_onboarding) {
                 binding.configuration.rbCosmetics.isChecked -> 5
                 else -> 0
             }
-            viewModel.configure(currencyCode, countryIso3, markType, begin)
+            viewModel.configure(currencyCode, countryIso3, markType)
         }
 
         binding.configuration.hintButton.setOnClickListener {
@@ -141,6 +144,17 @@ class OnboardingFragment : Fragment(R.layout.frag_onboarding) {
                     }
                     else -> {}
                 }
+            }
+        }
+
+        repeatOnLifecycle(Lifecycle.State.STARTED) {
+            viewModel.failures.receiveAsFlow().collect { cause ->
+                MaterialAlertDialogBuilder(requireContext()).apply {
+                    val errorMessage = getString(R.string.common_error)
+                    recordNonFatalException(errorMessage, cause, "installation", null)
+                    setMessage(errorMessage)
+                    setPositiveButton(2131951743) { dialog, _ -> dialog.dismiss() }
+                }.show()
             }
         }
 

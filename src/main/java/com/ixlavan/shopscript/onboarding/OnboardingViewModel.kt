@@ -1,13 +1,11 @@
 package com.ixlavan.shopscript.onboarding
 
-import android.view.View
 import androidx.annotation.StringRes
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.ixlavan.shop.ShopScriptApiClient
 import com.ixlavan.shopscript.R
-import com.ixlavan.shopscript.common.recordNonFatalException
+import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
@@ -21,7 +19,13 @@ internal class OnboardingViewModel : ViewModel() {
     private val _state = MutableStateFlow<State>(State.Configuration)
     val state: StateFlow<State> = _state
 
-    fun configure(currency: String, country: String, demoDb: Int, view: View) {
+    /**
+     * Each refused install, kept until a screen takes it, so that its error shows on the screen
+     * that is there when the answer comes, after a rotation too.
+     */
+    val failures = Channel<Throwable>(Channel.BUFFERED)
+
+    fun configure(currency: String, country: String, demoDb: Int) {
         viewModelScope.launch {
 
             // Both child loops write these locals, and the finishing animation resumes from the
@@ -83,12 +87,7 @@ internal class OnboardingViewModel : ViewModel() {
                 // Returning to Configuration lets the form be submitted again.
                 _state.value = State.Configuration
 
-                MaterialAlertDialogBuilder(view.context).apply {
-                    val errorMessage = view.context.getString(R.string.common_error)
-                    recordNonFatalException(errorMessage, result.failureCause, "installation", null)
-                    setMessage(errorMessage)
-                    setPositiveButton(2131951743) { dialog, _ -> dialog.dismiss() }
-                }.show()
+                failures.send(result.failureCause)
             }
         }
     }
