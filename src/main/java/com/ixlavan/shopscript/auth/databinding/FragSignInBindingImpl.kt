@@ -37,10 +37,10 @@ class FragSignInBindingImpl private constructor(
     bindings[0] as LinearLayout,
     bindings[2] as TextInputEditText,
     bindings[1] as TextInputLayout,
-    bindings[8] as MaterialToolbar
+    bindings[13] as MaterialToolbar
 ) {
     /**
-     * 13 is the length of the bindings array, indices 0 through 12.
+     * 14 is the length of the bindings array, indices 0 through 13.
      */
     constructor(bindingComponent: DataBindingComponent?, root: View) : this(
         bindingComponent,
@@ -48,7 +48,7 @@ class FragSignInBindingImpl private constructor(
         ViewDataBinding.mapBindings(
             bindingComponent,
             root,
-            13,
+            14,
             null,
             sViewsWithIds
         )
@@ -300,7 +300,7 @@ class FragSignInBindingImpl private constructor(
 
     companion object {
         /**
-         * Maps views that have ids but no binding expressions to slots 8–12 of the bindings array.
+         * Maps views that have ids but no binding expressions to slots 8–13 of the bindings array.
          * Slots 0–7 are found through their layout tags.
          */
         val sViewsWithIds = SparseIntArray()
@@ -311,6 +311,7 @@ class FragSignInBindingImpl private constructor(
             sViewsWithIds.put(R.id.country_codes_drop_down_list, 10)
             sViewsWithIds.put(R.id.titleTextView, 11)
             sViewsWithIds.put(R.id.subtitleTextView, 12)
+            sViewsWithIds.put(R.id.toolbar, 13)
         }
     }
 

@@ -35,6 +35,7 @@ public class FragmentResponseViewBindingImpl extends FragmentResponseViewBinding
     sViewsWithIds.put(R.id.editTextTextMultiLine3, 11);
     sViewsWithIds.put(R.id.progressBar, 12);
     sViewsWithIds.put(R.id.webView, 13);
+    sViewsWithIds.put(R.id.toolbar, 14);
   }
   // views
   @NonNull
@@ -48,15 +49,15 @@ public class FragmentResponseViewBindingImpl extends FragmentResponseViewBinding
   public long mDirtyFlags = -1L;
 
   public FragmentResponseViewBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-      // The array has 14 slots, indexed 0 to 13, and the highest used id slot is 13.
-      this(bindingComponent, root, mapBindings(bindingComponent, root, 14, null, sViewsWithIds));
+      // The array has 15 slots, indexed 0 to 14, and the highest used id slot is 14.
+      this(bindingComponent, root, mapBindings(bindingComponent, root, 15, null, sViewsWithIds));
   }
   private FragmentResponseViewBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
       super(bindingComponent, root
       , (ConstraintLayout) bindings[0]
       , (TextView) bindings[1]
       , (TextView) bindings[4]
-      , (MaterialToolbar) bindings[5]
+      , (MaterialToolbar) bindings[14]
       , (WebView) bindings[13]
       );
       this.layout.setTag(null);
