@@ -5,15 +5,15 @@ import androidx.room.Relation
 
 /**
  * Room fills product from the row's own columns and each relation by matching the parent column
- * against the child's keyId or productKeyId.
+ * against the child's id (a stock unit's) or productKeyId (a sku's).
  */
 class ProductJoint(
     @Embedded
     val product: Product,
     val quantity: Double = 0.0,
-    @Relation(parentColumn = "stockUnitKeyId", entityColumn = "keyId")
+    @Relation(parentColumn = "stockUnitKeyId", entityColumn = "id")
     val stockUnit: StockUnit? = null,
-    @Relation(parentColumn = "baseUnitKeyId", entityColumn = "keyId")
+    @Relation(parentColumn = "baseUnitKeyId", entityColumn = "id")
     val baseUnit: StockUnit? = null,
     @Relation(parentColumn = "keyId", entityColumn = "productKeyId", entity = Sku::class)
     val skus: List<Sku>?
