@@ -56,6 +56,13 @@ object AppStart {
      */
     val uncaught = mutableListOf<Throwable>()
 
+    /**
+     * The activities that the start opened in this test. AppTest closes them after it, as the
+     * system ends a task's activities, so that none of their lists or watchers runs on into the
+     * next test and its Koin.
+     */
+    val opened = mutableListOf<ActivityController<*>>()
+
     fun startServers() {
         Thread.setDefaultUncaughtExceptionHandler { _, e -> synchronized(uncaught) { uncaught += e } }
         shop = ShopServer().start()
@@ -138,7 +145,7 @@ object AppStart {
     /** The launcher's start of the main activity. */
     fun launchMain(intent: Intent? = null): ActivityController<ShopScriptActivity> =
         (if (intent == null) Robolectric.buildActivity(ShopScriptActivity::class.java)
-        else Robolectric.buildActivity(ShopScriptActivity::class.java, intent)).setup()
+        else Robolectric.buildActivity(ShopScriptActivity::class.java, intent)).also { opened += it }.setup()
 
     /** The launcher's start, signed out: the main activity hands over to the intro. */
     fun intro(): IntroActivity {
@@ -181,7 +188,7 @@ object AppStart {
     fun <T : Activity> follow(from: Activity, type: Class<T>): ActivityController<T> {
         val started = shadowOf(from).nextStartedActivity
         check(started?.component?.className == type.name) { "started: $started" }
-        return Robolectric.buildActivity(type, started).setup().also { if (type == ShopScriptActivity::class.java) settled() }
+        return Robolectric.buildActivity(type, started).also { opened += it }.setup().also { if (type == ShopScriptActivity::class.java) settled() }
     }
 
     /** The signed-in start routes by the installation, then again by its settings once they arrive. */

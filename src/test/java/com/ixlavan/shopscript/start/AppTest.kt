@@ -8,7 +8,8 @@ import org.koin.core.context.stopKoin
 
 /**
  * A test of the app on the account and shop stand-ins: the servers run for the test class, and
- * each test starts the app's providers afresh and stops its Koin after it.
+ * each test starts the app's providers afresh, and closes its activities and stops its Koin after
+ * it.
  */
 abstract class AppTest {
     companion object {
@@ -23,5 +24,8 @@ abstract class AppTest {
     }
 
     @After
-    fun stopKoinContext() = stopKoin()
+    fun stopKoinContext() {
+        AppStart.opened.onEach { it.close() }.clear()
+        stopKoin()
+    }
 }

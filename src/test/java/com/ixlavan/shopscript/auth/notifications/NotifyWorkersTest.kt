@@ -45,7 +45,7 @@ class NotifyWorkersTest : AppTest() {
         // the shop forgets the device; the next start registers it again before any page shows
         runBlocking { KoinJavaComponent.get<ShopScriptApiClient>(ShopScriptApiClient::class.java).disablePushes("push-user-1") }
         first.pause().stop().destroy()
-        val next = Robolectric.buildActivity(ShopScriptActivity::class.java).create().get()
+        val next = Robolectric.buildActivity(ShopScriptActivity::class.java).also { AppStart.opened += it }.create().get()
         AppStart.await { "push-user-1" in AppStart.shop.pushClients() }
 
         next.waSignOut()
