@@ -5,11 +5,13 @@ import android.content.ContextWrapper
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
+import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
 import com.ixlavan.shopscript.R
 import com.ixlavan.shopscript.ShopScriptActivity
 import com.ixlavan.shopscript.ShopScriptApplication
+import com.ixlavan.shopscript.onboarding.OnboardingFragment
 import com.google.gson.JsonObject
 import com.google.gson.JsonPrimitive
 import stubs.shop.ShopServer
@@ -44,8 +46,14 @@ class InstallerTest : AppTest() {
         AppStart.await { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); condition() }
 
     private fun ShopScriptActivity.shown() = navController.currentDestination?.id
-    private fun ShopScriptActivity.screen(): View = supportFragmentManager.findFragmentById(R.id.nav_root)!!
-        .childFragmentManager.primaryNavigationFragment!!.requireView()
+    private fun ShopScriptActivity.screenFragment() =
+        supportFragmentManager.findFragmentById(R.id.nav_root)?.childFragmentManager?.primaryNavigationFragment
+
+    /** The view of the screen that shows, once it is a [T]: its fragment follows the destination. */
+    private inline fun <reified T : Fragment> ShopScriptActivity.screen(): View {
+        AppStart.await { (screenFragment() as? T)?.view != null }
+        return screenFragment()!!.requireView()
+    }
 
     /** From the signed-in start to the new shop's onboarding form, once it shows the shop's currency. */
     private fun onboardingForm(main: ShopScriptActivity): View {
@@ -55,11 +63,11 @@ class InstallerTest : AppTest() {
             .first { it.findViewById<TextView>(R.id.hostView).text.toString() == "Yarn shop" }.performClick()
         AppStart.await { main.shown() == R.id.destination_wa_transparent_loading }
 
-        main.screen().findViewById<View>(R.id.button).performClick()
+        main.screen<InstallerFragment>().findViewById<View>(R.id.button).performClick()
         awaitRunning { main.shown() == R.id.fragmentOnBoarding }
 
         // the form: the shop's currency, the country of the locale, and demo data
-        val form = main.screen()
+        val form = main.screen<OnboardingFragment>()
         AppStart.await { form.findViewById<TextView>(R.id.currencySpinner).text.toString() == "Russian ruble" }
         return form
     }
