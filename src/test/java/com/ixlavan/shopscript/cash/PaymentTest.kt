@@ -77,7 +77,7 @@ class PaymentTest : AppTest() {
 
     private fun PaymentFragment.types(): List<String> {
         val list = binding.paymentTypesList
-        AppStart.await { list.childCount == list.adapter?.itemCount }
+        AppStart.await { list.childCount > 0 && list.childCount == list.adapter?.itemCount }
         return (0 until list.childCount).map { button(it).text.toString() }
     }
 
